@@ -1,0 +1,111 @@
+package com.vallador.podenglish;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Message;
+
+import java.io.BufferedInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+
+/**
+ * Downloads an episode mp3 to Main.hiddenStoragePath/<id>.mp3 with a percentage dialog. It then
+ * asks the activity handler to load it. args[0] is the id, args[1] the file URL.
+ */
+final class AudioDownloadTask extends AsyncTask
+{
+    private String episodeId;
+    final StudyMainActivity activity;
+    private ProgressDialog progressDialog;
+
+    public AudioDownloadTask(StudyMainActivity studymainactivity, Activity activity1)
+    {
+        super();
+        activity = studymainactivity;
+        progressDialog = new ProgressDialog(activity1);
+    }
+
+    private String downloadFile(String args[])
+    {
+        // Kept in a field because onPostExecute builds the handler message from it.
+        episodeId = args[0];
+        try
+        {
+            URL url = new URL(args[1]);
+            URLConnection urlconnection = url.openConnection();
+            urlconnection.connect();
+            int lenghtOfFile = urlconnection.getContentLength();
+            InputStream inputstream = new BufferedInputStream(url.openStream());
+            OutputStream outputstream = new FileOutputStream((new StringBuilder(String.valueOf(Main.hiddenStoragePath))).append("/").append(episodeId).append(".mp3").toString());
+            // 1 KB buffer; progress is published after every read.
+            byte data[] = new byte[1024];
+            long total = 0L;
+            int count;
+            while((count = inputstream.read(data)) != -1) 
+            {
+                total += count;
+                // Percent is 100*total/length, e.g. 512000 of 2048000 bytes gives 25. The long
+                // product avoids int overflow on files above about 21 MB.
+                publishProgress(new String[] {
+                    (new StringBuilder()).append((int)((100L * total) / lenghtOfFile)).toString()
+                });
+                outputstream.write(data, 0, count);
+            }
+            outputstream.flush();
+            outputstream.close();
+            inputstream.close();
+        }
+        catch(MalformedURLException malformedurlexception)
+        {
+            malformedurlexception.printStackTrace();
+        }
+        catch(IOException ioexception)
+        {
+            ioexception.printStackTrace();
+        }
+        return null;
+    }
+
+    protected final Object doInBackground(Object args[])
+    {
+        return downloadFile((String[])args);
+    }
+
+    protected final void onPostExecute(Object obj)
+    {
+        super.onPostExecute((String)obj);
+        progressDialog.dismiss();
+        Message msg = new  Message();
+        // The episode id must be numeric to fit arg1.
+        msg.arg1 = Integer.valueOf(episodeId);
+        // arg2 0 tells MainHandler to load the episode audio.
+        msg.arg2 = 0;
+        // Sent even when the download threw, since errors are only printed.
+        activity.handler.sendMessage(msg);
+    }
+
+    protected final void onPreExecute()
+    {
+        super.onPreExecute();
+        progressDialog.setMessage("Downloading file. Please wait...");
+        progressDialog.setIndeterminate(false);
+        progressDialog.setMax(100);
+        // 1 is STYLE_HORIZONTAL; with max 100 the progress values are percentages.
+        progressDialog.setProgressStyle(1);
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+    }
+
+    protected final void onProgressUpdate(Object aobj[])
+    {
+        String args[] = (String[])aobj;
+        super.onProgressUpdate(args);
+        progressDialog.setProgress(Integer.parseInt(args[0]));
+    }
+}

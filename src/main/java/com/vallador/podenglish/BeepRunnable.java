@@ -1,0 +1,20 @@
+package com.vallador.podenglish;
+
+import android.media.ToneGenerator;
+
+final class BeepRunnable implements Runnable {
+
+    final ScriptStudyActvity activity;
+
+    BeepRunnable(ScriptStudyActvity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        if (this.activity.stopped) return;
+        // A new generator is made for each beep at volume 100; the tone lasts 100 ms.
+        ToneGenerator toneGenerator = new ToneGenerator(3, 100);
+        toneGenerator.startTone(93, 100);
+    }
+}

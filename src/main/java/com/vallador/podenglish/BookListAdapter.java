@@ -1,0 +1,45 @@
+package com.vallador.podenglish;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.squareup.picasso.Picasso;
+
+/**
+ * Adapter over the fragment's sites list, read directly on every call, so the list must not change
+ * without notifying the adapter.
+ */
+public final class BookListAdapter extends RecyclerView.Adapter
+{
+    final SiteListFragment fragment;
+
+    public final int getItemCount()
+    {
+        return this.fragment.sites.size();
+    }
+
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos)
+    {
+        SiteViewHolder2 holder2 = (SiteViewHolder2)holder;
+        holder2.titleView.setText(this.fragment.sites.get(pos).title);
+        holder2.authorView.setText(this.fragment.sites.get(pos).author);
+        // Picasso loads the cover asynchronously into the recycled ImageView, using the fragment's
+        // context.
+        Picasso.with(this.fragment.context).load(this.fragment.sites.get(pos).imageUrl).into(holder2.coverView);
+    }
+
+    /**
+     * The second argument is the view type; every row uses book_list_item.
+     */
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int pos)
+    {
+        return new SiteViewHolder2(this.fragment, LayoutInflater.from(this.fragment.context).inflate(R.layout.book_list_item, parent, false));
+    }
+
+    public BookListAdapter(SiteListFragment fragment)
+    {
+        super();
+        this.fragment = fragment;
+    }
+}

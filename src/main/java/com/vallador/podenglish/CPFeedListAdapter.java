@@ -1,0 +1,53 @@
+package com.vallador.podenglish;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+import com.vallador.podenglish.episode.Sentence;
+
+/**
+ * Adapter over the fragment's feedList, bound through FeedViewHolder2.
+ */
+public final class CPFeedListAdapter extends RecyclerView.Adapter {
+    final CPFeedListFragment fragment;
+
+    public final int getItemCount() {
+        return this.fragment.feedList.size();
+    }
+
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        FeedViewHolder2 holder = (FeedViewHolder2)viewHolder;
+        Sentence item = this.fragment.feedList.get(i);
+        // The item's phonetic field is loaded as the thumbnail image URL.
+        Picasso.with(this.fragment.context).load(item.phonetic).into(holder.thumbnail);
+        holder.title.setText(item.word);
+        // startPos fills the count label.
+        holder.feedCount.setText("방송 " + item.startPos + "개");
+        holder.latelyFeedTitle.setText(item.translation);
+        TextView newCountView;
+        String newLabel;
+        // Any positive endPos shows "New". Zero or below clears the label, which recycled holders
+        // need.
+        if (item.endPos > 0) {
+            newCountView = holder.newFeedCount;
+            newLabel = "New";
+        } else {
+            newCountView = holder.newFeedCount;
+            newLabel = "";
+        }
+
+        newCountView.setText(newLabel);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new FeedViewHolder2(this.fragment, LayoutInflater.from(this.fragment.context).inflate(R.layout.topfeedlistitem, viewGroup, false));
+    }
+
+    public CPFeedListAdapter(CPFeedListFragment fragment) {
+        this.fragment = fragment;
+    }
+}

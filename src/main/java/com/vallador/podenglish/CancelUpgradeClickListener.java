@@ -1,0 +1,17 @@
+package com.vallador.podenglish;
+
+import android.content.DialogInterface;
+
+final class CancelUpgradeClickListener implements DialogInterface.OnClickListener {
+    final WordTalkSender parent;
+
+    CancelUpgradeClickListener(WordTalkSender parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int id) {
+        // Only closes the dialog; the word is not sent.
+        dialog.cancel();
+    }
+}

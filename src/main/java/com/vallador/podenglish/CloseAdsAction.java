@@ -1,0 +1,19 @@
+package com.vallador.podenglish;
+
+/**
+ * Forwards the bound click to activity.closeAds(); binding is held but not read.
+ */
+final class CloseAdsAction extends butterknife.a.a_2 {
+    final FullAdsActivity_ViewBinding binding;
+    final FullAdsActivity activity;
+
+    CloseAdsAction(FullAdsActivity_ViewBinding binding, FullAdsActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        activity.closeAds();
+    }
+}

@@ -1,0 +1,20 @@
+package com.vallador.podenglish;
+
+/**
+ * Overrides a() to call copySubtitle() on the held activity. The binding field is stored but never
+ * read here.
+ */
+final class CopySubtitleClickListener extends butterknife.a.a_2 {
+    final StudyMemoActivity_ViewBinding binding;
+    final StudyMemoActivity activity;
+
+    CopySubtitleClickListener(StudyMemoActivity_ViewBinding binding, StudyMemoActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a() {
+        activity.copySubtitle();
+    }
+}

@@ -1,0 +1,68 @@
+package com.vallador.podenglish;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.vallador.podenglish.episode.Sentence;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * OkHttp callback that appends feeds from the "data" array to the fragment's feeds list.
+ */
+final class CpFeedCallback implements Callback {
+    final CPFeedListFragment fragment;
+
+    CpFeedCallback(CPFeedListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+
+    public final void onFailure(Call call, IOException e) {
+        new Handler(Looper.getMainLooper()).post(new NetworkErrorTask(this));
+    }
+
+    public final void onResponse(Call call, Response response) throws IOException {
+        if (!response.isSuccessful()) {
+            // A non-2xx status throws before parsing, so no feeds are added.
+            throw new IOException("Unexpected code " + response);
+        }
+        try {
+            String responseData = response.body().string();
+            JSONObject rootJson = new JSONObject(responseData);
+            JSONArray dataJsonArr = rootJson.getJSONArray("data");
+
+            // An empty array adds nothing.
+            if (dataJsonArr.length() > 0) {
+                for (int i = 0; i < dataJsonArr.length(); i++) {
+                    JSONObject feedJson = dataJsonArr.getJSONObject(i);
+                    Sentence feed = new Sentence(feedJson.getInt("feed_id"), feedJson.getString("feed_title"), feedJson.getString("feed_key"), feedJson.getString("thumbnail"));
+                    // The feed counts and latest title are stored in Sentence fields that
+                    // TopFeedAdapter reads back: startPos, endPos and translation.
+                    feed.startPos = feedJson.getInt("feed_cnt");
+                    feed.endPos = feedJson.getInt("feed_new_cnt");
+                    feed.translation = feedJson.getString("lately_feed_title");
+                    fragment.feeds.add(feed);
+
+                }
+            }
+        } catch (JSONException e) {
+            // A missing key stops the loop, and the feeds already added stay in the list.
+            Log.d(fragment.tag, "JSONException " + e.getMessage());
+            e.printStackTrace();
+            if (fragment.progressDialog != null) fragment.progressDialog.dismiss();
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (fragment.progressDialog != null) fragment.progressDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.vallador.podenglish;
+
+import android.widget.Toast;
+
+/**
+ * Runnable that shows the exception's message in a toast; duration 1 is Toast.LENGTH_LONG.
+ */
+final class ErrorToastRunnable2 implements Runnable {
+    final Exception error;
+    final MainActivity2 host;
+
+    ErrorToastRunnable2(MainActivity2 host, Exception error) {
+        this.host = host;
+        this.error = error;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        Toast.makeText(this.host.activity.context, this.error.getMessage(), 1).show();
+    }
+}

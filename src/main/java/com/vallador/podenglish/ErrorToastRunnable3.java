@@ -1,0 +1,20 @@
+package com.vallador.podenglish;
+
+import android.widget.Toast;
+
+/**
+ * Shows the exception's own message as a long toast. Run it on the UI thread.
+ */
+final class ErrorToastRunnable3 implements Runnable {
+     final Exception error;
+     final SubtitleCallback2 owner;
+
+    ErrorToastRunnable3(SubtitleCallback2 callback, Exception error) {
+        this.owner = callback;
+        this.error = error;
+    }
+
+    public final void run() {
+        Toast.makeText(this.owner.player.context, this.error.getMessage(), Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,20 @@
+package com.vallador.podenglish;
+
+import android.view.View;
+
+final class FeedItemClickListener implements View.OnClickListener {
+    final FeedViewHolder2 holder;
+    final CPFeedListFragment fragment;
+
+    FeedItemClickListener(FeedViewHolder2 holder, CPFeedListFragment fragment) {
+        this.holder = holder;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The position is read at click time, so it follows moves. It is -1 once the holder is no
+        // longer bound.
+        CPFeedListFragment.access$2900(holder.fragment, holder.getAdapterPosition());
+    }
+}

@@ -1,0 +1,19 @@
+package com.vallador.podenglish;
+
+/**
+ * Butterknife click binding. a() is the click callback and calls goWebDic().
+ */
+final class GoWebDicClick extends butterknife.a.a_2 {
+    final StudyMemoActivity activity;
+    final StudyMemoActivity_ViewBinding binding;
+
+    GoWebDicClick(StudyMemoActivity_ViewBinding binding, StudyMemoActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a() {
+        activity.goWebDic();
+    }
+}

@@ -1,0 +1,17 @@
+package com.vallador.podenglish;
+
+import com.google.gson.reflect.TypeToken;
+import com.vallador.podenglish.model.ModelJobResult;
+
+import java.util.ArrayList;
+
+/**
+ * Subclassed so that Gson keeps the element type ModelJobResult; owner is never read.
+ */
+final class JobResultListTypeToken2 extends TypeToken<ArrayList<ModelJobResult>> {
+    final RegLikeCallback owner;
+
+    JobResultListTypeToken2(RegLikeCallback owner) {
+        this.owner = owner;
+    }
+}

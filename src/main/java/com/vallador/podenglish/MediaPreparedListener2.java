@@ -1,0 +1,19 @@
+package com.vallador.podenglish;
+
+import android.media.MediaPlayer;
+
+final class MediaPreparedListener2 implements MediaPlayer.OnPreparedListener {
+    final ValladorYouTubePlayer player;
+
+    MediaPreparedListener2(ValladorYouTubePlayer player) {
+        this.player = player;
+    }
+
+    /**
+     * Starts only after prepare completes; starting a MediaPlayer earlier throws
+     * IllegalStateException.
+     */
+    public final void onPrepared(MediaPlayer mp) {
+        this.player.mediaPlayer.start();
+    }
+}

@@ -1,0 +1,25 @@
+package com.vallador.podenglish;
+
+import android.view.View;
+
+/**
+ * Hides the word info when the memo field gains focus; losing focus does nothing.
+ */
+final class MemoFocusListener
+    implements android.view.View.OnFocusChangeListener
+{
+
+    final StudyMemoActivity activity;
+
+    public final void onFocusChange(View view, boolean flag)
+    {
+        if(flag)
+            activity.hideWordInfo();
+    }
+
+    MemoFocusListener(StudyMemoActivity studymemoactivity)
+    {
+        super();
+        activity = studymemoactivity;
+    }
+}

@@ -1,0 +1,66 @@
+package com.vallador.podenglish;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+/**
+ * OkHttp callback for loading memos. It runs off the UI thread, so every view change is posted to
+ * the main looper.
+ */
+final class MemoListCallback
+    implements Callback
+{
+
+    public final void onFailure(Call call, IOException ioexception)
+    {
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new NetworkErrorRunnable(this));
+    }
+
+    public final void onResponse(Call call, Response response)
+        throws IOException
+    {
+        Handler handler = new Handler(Looper.getMainLooper());
+        // Progress is hidden for any response. A non-successful response leaves memoList and the
+        // fields untouched.
+        handler.post(new HideProgressRunnable(this));
+        if(!response.isSuccessful())
+            return;
+        // string() reads the whole body and may be called only once.
+        String jsonData = response.body().string();
+        try
+        {
+            Gson gson = (new GsonBuilder()).create();
+            // The type token makes Gson build ModelMemo elements. memoList is set on this thread
+            // before FillMemoRunnable reads it.
+            activity.memoList = (ArrayList)gson.fromJson(jsonData, (new MemoListTypeToken(this)).getType());
+            Handler handler1 = new Handler(Looper.getMainLooper());
+            handler1.post(new FillMemoRunnable(this));
+        }
+        catch(Exception exception)
+        {
+            Handler handler2 = new Handler(Looper.getMainLooper());
+            // Any parse failure shows the exception message as a toast.
+            handler2.post(new ErrorToastRunnable(this, exception));
+            exception.printStackTrace();
+        }
+    }
+
+    final StudyMemoActivity activity;
+
+    MemoListCallback(StudyMemoActivity studymemoactivity)
+    {
+        super();
+        activity = studymemoactivity;
+    }
+}

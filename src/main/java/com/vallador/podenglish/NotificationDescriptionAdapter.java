@@ -1,0 +1,69 @@
+package com.vallador.podenglish;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerNotificationManager;
+import com.squareup.picasso.Picasso;
+
+final class NotificationDescriptionAdapter implements PlayerNotificationManager.MediaDescriptionAdapter {
+  final ExoService service;
+
+  NotificationDescriptionAdapter(ExoService service) {
+    this.service = service;
+  }
+
+  @Override public final String getCurrentContentTitle(Player player) {
+    // If the window index is past the queue, it falls back to MediaQueue.currentPosition so a
+    // title still resolves.
+    int index = player.getCurrentWindowIndex();
+    if (index >= MediaQueue.mediaItems.length) {
+      index = MediaQueue.currentPosition;
+    }
+    return MediaQueue.mediaItems[index].title;
+  }
+
+  @Override public final PendingIntent createCurrentContentIntent(Player player) {
+    // Tapping the notification reopens Main's sliding player with this item's media and script
+    // extras.
+    MediaItem mediaItem = MediaQueue.mediaItems[player.getCurrentWindowIndex()];
+    Intent intent = new Intent(service.context, Main.class);
+    intent.putExtra("key_open_actvity", "ACTION_OPEN_SLIDING_PLAYER");
+    intent.putExtra("KEY_VIDEO_PATH", mediaItem.uri.toString());
+    intent.putExtra("KEY_VIDEO_TITLE", mediaItem.title);
+    intent.putExtra("KEY_SCRIPT_ID", mediaItem.scriptId);
+    intent.putExtra("KEY_SCRIPT_YN", mediaItem.scriptYn);
+    intent.putExtra("KEY_SCRIPT_URL", mediaItem.scriptUrl);
+    intent.putExtra("KEY_ALBUMART_URL", mediaItem.albumArtUrl);
+
+    // Request code 0 with FLAG_UPDATE_CURRENT gives one shared PendingIntent whose extras are
+    // replaced on each call.
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    return PendingIntent.getActivity(service.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+  }
+
+  @Override public final String getCurrentContentText(Player player) {
+    String description = null;
+    try {
+      description = MediaQueue.mediaItems[player.getCurrentWindowIndex()].description;
+    } catch (ArrayIndexOutOfBoundsException e) {
+      Log.e("ExoService", e.getMessage());
+      e.printStackTrace();
+    }
+    return description;
+  }
+
+  @Override public final Bitmap getCurrentLargeIcon(Player player, PlayerNotificationManager.BitmapCallback callback) {
+    String runtimeClass = MediaQueue.mediaItems[player.getCurrentWindowIndex()].albumArtUrl;
+
+    Picasso.with(service.context)
+        .load(runtimeClass)
+        .into(new AlbumArtTarget(this, callback));
+
+    // Returns null for now. The bitmap arrives later through AlbumArtTarget and the callback.
+    return null;
+  }
+}

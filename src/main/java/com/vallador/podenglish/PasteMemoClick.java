@@ -1,0 +1,20 @@
+package com.vallador.podenglish;
+
+/**
+ * Butterknife click binding. a() is the click callback and calls pasteMemo() on the activity.
+ */
+final class PasteMemoClick extends butterknife.a.a_2 {
+    final StudyMemoActivity activity;
+
+    final StudyMemoActivity_ViewBinding binding;
+
+    PasteMemoClick(StudyMemoActivity_ViewBinding studyMemoActivity_ViewBinding, StudyMemoActivity studyMemoActivity) {
+        this.binding = studyMemoActivity_ViewBinding;
+        this.activity = studyMemoActivity;
+    }
+
+    @Override
+    public final void a() {
+        this.activity.pasteMemo();
+    }
+}

@@ -1,0 +1,21 @@
+package com.vallador.podenglish;
+
+/**
+ * Overrides a() to call pasteTranslation() on the held activity. The binding field is stored but
+ * never read here.
+ */
+final class PasteTranslationClickListener extends butterknife.a.a_2 {
+
+    final StudyMemoActivity_ViewBinding binding;
+    final StudyMemoActivity activity;
+
+    PasteTranslationClickListener(StudyMemoActivity_ViewBinding binding, StudyMemoActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a() {
+        activity.pasteTranslation();
+    }
+}

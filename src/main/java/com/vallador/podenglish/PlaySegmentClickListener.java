@@ -1,0 +1,27 @@
+package com.vallador.podenglish;
+
+import android.view.View;
+
+final class PlaySegmentClickListener implements View.OnClickListener {
+    final SubtitleViewHolder2 holder;
+    final SubtitleAdapter2 adapter;
+
+    PlaySegmentClickListener(SubtitleViewHolder2 holder, SubtitleAdapter2 adapter) {
+        this.holder = holder;
+        this.adapter = adapter;
+    }
+
+    public final void onClick(View view) {
+        this.holder.adapter.player.subtitleCursor = this.holder.adapter.player.parsedSubtitles.get(this.holder.getLayoutPosition()).startTime;
+        // Setting lastSyncTime to -1 and autoPlayPending to false keeps the sync timer from
+        // pausing, so playback continues past this line.
+        this.holder.adapter.player.lastSyncTime = -1;
+        this.holder.adapter.player.autoPlayPending = false;
+        this.holder.adapter.player.youTubePlayer.seekToMillis(this.holder.adapter.player.subtitleCursor);
+        if (!this.holder.adapter.player.youTubePlayer.isPlaying()) {
+            this.holder.adapter.player.playState = 0;
+            this.holder.adapter.player.youTubePlayer.play();
+        }
+
+    }
+}

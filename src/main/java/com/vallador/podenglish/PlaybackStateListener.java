@@ -1,0 +1,40 @@
+package com.vallador.podenglish;
+
+import com.google.android.youtube.player.YouTubePlayer;
+
+/**
+ * The subtitle sync timer runs only while video is playing. Pause and stop cancel it; buffering
+ * and seeks leave it as it is.
+ */
+final class PlaybackStateListener implements YouTubePlayer.PlaybackEventListener {
+     final ValladorYouTubePlayer player;
+
+    private PlaybackStateListener(ValladorYouTubePlayer player) {
+        this.player = player;
+    }
+
+    public final void onBuffering(boolean isBuffering) {
+    }
+
+    public final void onPaused() {
+        this.player.cancelSyncTimer();
+    }
+
+    public final void onPlaying() {
+        this.player.startSyncTimer();
+    }
+
+    public final void onSeekTo(int newPositionMillis) {
+    }
+
+    public final void onStopped() {
+        this.player.cancelSyncTimer();
+    }
+
+    /**
+     * The byte argument is ignored; it only reaches the private constructor.
+     */
+    PlaybackStateListener(ValladorYouTubePlayer player, byte unused) {
+        this(player);
+    }
+}

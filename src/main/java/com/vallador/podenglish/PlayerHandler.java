@@ -1,0 +1,22 @@
+package com.vallador.podenglish;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the activity weakly so queued messages don't keep it alive, which means
+ * handlePlayerMessage may receive null.
+ */
+final class PlayerHandler extends Handler {
+  private final WeakReference<ExoPlayer> player;
+
+  public PlayerHandler (ExoPlayer activity) {
+    player = new WeakReference<>(activity);
+  }
+
+  @Override public final void handleMessage(Message msg) {
+    ExoPlayer.handlePlayerMessage(player.get(), msg);
+  }
+}

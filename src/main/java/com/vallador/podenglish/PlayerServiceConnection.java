@@ -1,0 +1,38 @@
+package com.vallador.podenglish;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+final class PlayerServiceConnection implements ServiceConnection {
+    final ExoPlayer player;
+
+    PlayerServiceConnection(ExoPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public final void onServiceConnected(ComponentName name, IBinder service) {
+        // The cast requires the bound service to return an ExoServiceBinder.
+        ExoServiceBinder binder = (ExoServiceBinder) service;
+        player.exoService = binder.service;
+        // Views are wired only when playerView exists. Without it, only exoService and mediaReady
+        // are set.
+        if (player.playerView != null) {
+            player.exoPlayer = player.exoService.getExoPlayer();
+            player.playerView.setPlayer(player.exoService.getExoPlayer());
+            player.exoService.setListener(player);
+            player.playerControlView.setPlayer(player.exoPlayer);
+            player.refreshEpisode();
+            // Brings the UI to the index the service is already playing.
+            player.onIndexChanged(player.exoService.getCurrentIndex());
+        }
+        // Set after the wiring above; cleared again on disconnect.
+        player.mediaReady = true;
+    }
+
+    @Override
+    public final void onServiceDisconnected(ComponentName name) {
+        player.mediaReady = false;
+    }
+}

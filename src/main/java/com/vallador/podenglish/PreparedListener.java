@@ -1,0 +1,24 @@
+package com.vallador.podenglish;
+
+import android.media.MediaPlayer;
+
+/**
+ * Starts the activity's MediaPlayer as soon as it has finished preparing.
+ */
+final class PreparedListener
+    implements android.media.MediaPlayer.OnPreparedListener
+{
+
+    final StudyMemoActivity activity;
+
+    public final void onPrepared(MediaPlayer mediaplayer)
+    {
+        activity.mediaPlayer.start();
+    }
+
+    PreparedListener(StudyMemoActivity studymemoactivity)
+    {
+        super();
+        activity = studymemoactivity;
+    }
+}

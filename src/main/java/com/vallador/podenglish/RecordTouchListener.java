@@ -1,0 +1,33 @@
+package com.vallador.podenglish;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class RecordTouchListener implements View.OnTouchListener {
+
+    final ScriptStudyActvity activity;
+
+    RecordTouchListener(ScriptStudyActvity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        // Meanings show only while pressed. ACTION_CANCEL falls to default and leaves them
+        // visible.
+        switch(event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                this.activity.setVisibileAllMean(true);
+                break;
+            case MotionEvent.ACTION_UP:
+                this.activity.setVisibileAllMean(false);
+                break;
+            default:
+                break;
+        }
+
+        // Consumes every event so that ACTION_UP reaches this listener.
+        return true;
+    }
+
+}

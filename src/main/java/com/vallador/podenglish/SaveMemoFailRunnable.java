@@ -1,0 +1,19 @@
+package com.vallador.podenglish;
+
+import android.widget.Toast;
+
+/**
+ * Shows the network-check toast on the main thread after a transport failure.
+ */
+final class SaveMemoFailRunnable implements Runnable {
+    final SaveMemoCallback2 callback;
+
+    SaveMemoFailRunnable(SaveMemoCallback2 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        Toast.makeText(callback.listActivity.context, R.string.msg_check_network, Toast.LENGTH_LONG).show();
+    }
+}

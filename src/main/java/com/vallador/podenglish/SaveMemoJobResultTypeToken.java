@@ -1,0 +1,17 @@
+package com.vallador.podenglish;
+
+import com.google.gson.reflect.TypeToken;
+import com.vallador.podenglish.model.ModelJobResult;
+
+import java.util.ArrayList;
+
+/**
+ * Subclassed so that Gson keeps the element type ModelJobResult; owner is never read.
+ */
+final class SaveMemoJobResultTypeToken extends TypeToken<ArrayList<ModelJobResult>> {
+    final SaveMemoCallback2 owner;
+
+    SaveMemoJobResultTypeToken(SaveMemoCallback2 owner) {
+        this.owner = owner;
+    }
+}

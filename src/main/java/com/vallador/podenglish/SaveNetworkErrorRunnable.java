@@ -1,0 +1,24 @@
+package com.vallador.podenglish;
+
+import android.widget.Toast;
+
+/**
+ * Shown on transport failure as a long toast; no progress bars are touched here.
+ */
+final class SaveNetworkErrorRunnable
+        implements Runnable
+    {
+
+        final SaveMemoCallback owner;
+
+        public final void run()
+        {
+            Toast.makeText(owner.activity.context, R.string.msg_check_network, 1).show();
+        }
+
+        SaveNetworkErrorRunnable(SaveMemoCallback savememocallback)
+        {
+            super();
+            owner = savememocallback;
+        }
+    }

@@ -1,0 +1,21 @@
+package com.vallador.podenglish;
+
+/**
+ * Overrides a() to call shareSubtitle() on the held activity. The binding field is stored but
+ * never read here.
+ */
+final class ShareSubtitleClickListener extends butterknife.a.a_2 {
+
+    final StudyMemoActivity_ViewBinding binding;
+    final StudyMemoActivity activity;
+
+    ShareSubtitleClickListener(StudyMemoActivity_ViewBinding binding, StudyMemoActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a() {
+        activity.shareSubtitle();
+    }
+}

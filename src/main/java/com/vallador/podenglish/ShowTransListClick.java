@@ -1,0 +1,20 @@
+package com.vallador.podenglish;
+
+/**
+ * Butterknife click binding. a() is the click callback and calls showTransList() on the activity.
+ */
+final class ShowTransListClick extends butterknife.a.a_2 {
+    final StudyMemoActivity activity;
+    final StudyMemoActivity_ViewBinding binding;
+
+
+    ShowTransListClick(StudyMemoActivity_ViewBinding binding, StudyMemoActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a() {
+        activity.showTransList();
+    }
+}

@@ -1,0 +1,88 @@
+package com.vallador.podenglish;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.vallador.podenglish.episode.Sentence;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the site list JSON into Sentence items appended to the fragment's sites list.
+ */
+final class SiteListCallback2 implements Callback {
+
+    final SiteListFragment fragment;
+
+    SiteListCallback2(SiteListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    private void showNetworkError() {
+        Toast.makeText(this.fragment.context, R.string.msg_check_network, Toast.LENGTH_LONG).show();
+        if (this.fragment.loadingDialog != null) {
+            this.fragment.loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public final void onFailure(Call call, IOException e) {
+        // OkHttp calls back off the main thread, so the toast and dialog dismissal are posted to
+        // the main Looper.
+        final SiteListCallback2 callback = this;
+        (new Handler(Looper.getMainLooper())).post(() -> callback.showNetworkError());
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) throws IOException {
+        if (!response.isSuccessful()) return;
+
+        try {
+            String body = response.body().string();
+            JSONObject json = new JSONObject(body);
+            JSONArray data = json.getJSONArray("data");
+            // Items are appended, not replaced. Entries parsed before an exception stay in the
+            // list.
+            if (data.length() > 0) {
+                for (int i = 0; i < data.length(); ++i) {
+                    JSONObject item = data.getJSONObject(i);
+                    // A missing or mistyped key throws JSONException and stops parsing at that
+                    // item.
+                    Sentence site = new Sentence(item.getInt("_id"),
+                            item.getString("title"),
+                            item.getString("site_url"),
+                            item.getString("news_image_url"));
+                    // link_type is stored in audioUrl.
+                    site.audioUrl = item.getString("link_type");
+                    this.fragment.sites.add(site);
+                }
+            }
+        } catch (JSONException e) {
+            Log.d("SiteListFragment", "JSONException " + e.getMessage());
+            e.printStackTrace();
+            if (this.fragment.loadingDialog != null) {
+                this.fragment.loadingDialog.cancel();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (this.fragment.loadingDialog != null) {
+                this.fragment.loadingDialog.cancel();
+            }
+        }
+
+        // Runs after success and after either caught exception.
+        if (this.fragment.loadingDialog != null) {
+            this.fragment.loadingDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.vallador.podenglish;
+
+import android.os.AsyncTask;
+import android.widget.ImageButton;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Sends a HEAD request to the word's sound URL and shows the sound button only when it answers
+ * 200.
+ */
+final class SoundCheckTask extends AsyncTask<String, Void, Boolean> {
+    final StudyMemoActivity activity;
+
+    SoundCheckTask(StudyMemoActivity activity) {
+        this.activity = activity;
+    }
+
+    private static Boolean isUrlReachable(String... strArr) {
+        String str = strArr[0];
+        try {
+            String soundUrl = StudyMemoActivity.buildSoundUrl(str);
+            // Redirects are not followed, so only a direct 200 counts. The setting is static and
+            // applies to every HttpURLConnection in the process.
+            HttpURLConnection.setFollowRedirects(false);
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(soundUrl).openConnection();
+            httpURLConnection.setRequestMethod("HEAD");
+            return Boolean.valueOf(httpURLConnection.getResponseCode() == 200);
+        } catch (Exception e) {
+            // Any exception, such as a malformed URL or no network, hides the button.
+            return Boolean.FALSE;
+        }
+    }
+
+    @Override // android.os.AsyncTask
+    protected final Boolean doInBackground(String[] strArr) {
+        return isUrlReachable(strArr);
+    }
+
+    @Override // android.os.AsyncTask
+    protected final void onPostExecute(Boolean bool) {
+        super.onPostExecute(bool);
+        ImageButton imageButton = this.activity.mBtn_sound;
+        // 8 is View.GONE and 0 is View.VISIBLE.
+        int i = 8;
+        if (bool) {
+            i = 0;
+        }
+        imageButton.setVisibility(i);
+    }
+}

@@ -1,0 +1,34 @@
+package com.vallador.podenglish;
+
+import java.io.File;
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+final class SoundDownloadCallback implements Callback {
+
+    final ScriptStudyActvity activity;
+    final File file;
+
+    SoundDownloadCallback(ScriptStudyActvity activity, File file) {
+        this.activity = activity;
+        this.file = file;
+    }
+
+    /**
+     * Failures are dropped, so the activity gets no callback.
+     */
+    @Override
+    public final void onFailure(Call call, IOException e) {
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        // Only the HTTP status is checked. The response body is not read here.
+        if (!response.isSuccessful()) return;
+        File audioFile = new File(this.activity.getCacheDir(), file.getAbsoluteFile().getAbsolutePath());
+        this.activity.onSoundDownloaded(audioFile.getAbsolutePath());
+    }
+}

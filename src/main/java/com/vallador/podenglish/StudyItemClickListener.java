@@ -1,0 +1,36 @@
+package com.vallador.podenglish;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.vallador.podenglish.com.Study;
+
+final class StudyItemClickListener implements View.OnClickListener {
+    final StudyViewHolder2 holder;
+    final StudySelectFragment fragment;
+
+    StudyItemClickListener(StudyViewHolder2 holder, StudySelectFragment fragment) {
+        this.holder = holder;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int idx = holder.getAdapterPosition();
+        StudyMainActivity activity = holder.fragment.mainActivity;
+        Study study = holder.fragment.studyList.get(idx);
+
+        // Only a result above zero, or exactly -9999, lets the selection go ahead.
+        long result = activity.dbHelper.addStudy(study);
+        // -9999 is not treated as a failure
+        if (result <= 0 && result != -9999L) {
+            Toast.makeText(activity.context, R.string.msg_data_add_fail, Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        // The current episode is set before onStudySelected runs, so any read of it there gets the
+        // new id.
+        activity.dbHelper.setCurrentEpId(study.epId);
+        activity.onStudySelected();
+    }
+}

@@ -1,0 +1,48 @@
+package com.vallador.podenglish;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.squareup.picasso.Picasso;
+import com.vallador.podenglish.com.Study;
+
+/**
+ * Reads fragment.studyList directly, without a copy. The count and the bound rows always follow
+ * the shared list.
+ */
+public final class StudyListAdapter2 extends RecyclerView.Adapter {
+    final StudySelectFragment fragment;
+
+    public StudyListAdapter2(StudySelectFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public int getItemCount() {
+        return fragment.studyList.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        StudyViewHolder2 studyViewHolder = (StudyViewHolder2) holder;
+        Study c = fragment.studyList.get(position);
+        studyViewHolder.titleView.setText(c.epTitle);
+        // For example, epId 12 and epDesc "Intro" show as "12/Intro".
+        studyViewHolder.descView.setText(c.epId + "/" + c.epDesc);
+        studyViewHolder.feedTitleView.setText(c.feedTitle);
+        // Picasso loads the image asynchronously and cancels an earlier pending load into the same
+        // recycled ImageView.
+        Picasso.with(fragment.context).load(c.epImageUrl).into(studyViewHolder.picView);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int parm2) {
+        LayoutInflater inflater = LayoutInflater.from(fragment.context);
+        // attachToRoot is false because RecyclerView attaches item views itself.
+        View testview = inflater.inflate(R.layout.study_select_list_item, viewGroup, false);
+        RecyclerView.ViewHolder holder = new StudyViewHolder2(fragment, testview);
+        return holder;
+    }
+}

@@ -1,0 +1,81 @@
+package com.vallador.podenglish;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.vallador.podenglish.com.Study;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses one page of studies from the JSON response and appends them to the fragment's list.
+ * OkHttp calls it on a background thread.
+ */
+final class StudyListCallback implements Callback {
+    final StudySelectFragment fragment;
+
+    StudyListCallback(StudySelectFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException exception) {
+        // The toast and dialog must be touched on the main thread, so the failure handling is
+        // posted to the main looper.
+        new Handler(Looper.getMainLooper()).post(new NetworkErrorRunnable2(this));
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        // Non-success responses return here, so reachedEnd and the list keep their previous
+        // values.
+        if (!response.isSuccessful())
+            return;
+        try {
+            String body = response.body().string();
+            JSONObject jsonObj = new JSONObject(body);
+            // A missing "data" key throws here, so reachedEnd is left unchanged.
+            JSONArray data = jsonObj.getJSONArray("data");
+
+            // an empty page means no more data
+            if (data.length() > 0)
+                fragment.reachedEnd = false;
+            else
+                fragment.reachedEnd = true;
+
+            if(data.length() > 0) {
+                for (int i = 0; i < data.length(); i++) {
+                    JSONObject item = data.getJSONObject(i);
+                    Study s = new Study();
+                    s._id = item.getInt("_id");
+                    s.epId = item.getInt("ep_id");
+                    s.epTitle = item.getString("ep_title");
+                    s.epDesc = item.getString("ep_desc");
+                    s.epImageUrl = item.getString("thumbnail");
+                    s.fileUrl = item.getString("lec_file_url");
+                    s.scriptUrl = item.getString("script_url");
+                    s.feedTitle = item.getString("feed_title");
+                    // Each page is appended to the list and earlier pages are kept.
+                    fragment.studyList.add(s);
+                }
+            }
+            // While firstLoad is set, the list is filled without this UI refresh call.
+            if(!fragment.firstLoad)
+                fragment.runOnUiThread();
+        } catch (JSONException e) {
+            Log.d("StudySelectFragment", "JSONException " + e.getMessage());
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

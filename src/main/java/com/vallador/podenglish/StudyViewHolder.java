@@ -1,0 +1,25 @@
+package com.vallador.podenglish;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Row holder for a study. It looks up the title and description views once, so binding needs no
+ * repeated findViewById.
+ */
+public final class StudyViewHolder extends RecyclerView.ViewHolder
+{
+    final StudyListFragment fragment;
+    TextView descView;
+    TextView titleView;
+
+    public StudyViewHolder(StudyListFragment studylistfragment, View view)
+    {
+        super(view);
+        fragment = studylistfragment;
+        view.setClickable(true);
+        titleView = (TextView)view.findViewById(R.id.tv_title);
+        descView = (TextView)view.findViewById(R.id.tv_desc);
+    }
+}

@@ -1,0 +1,29 @@
+package com.vallador.podenglish;
+
+import android.view.View;
+
+final class SubtitleSeekClickListener implements View.OnClickListener {
+    final SubtitleViewHolder holder;
+    final SubtitleAdapter adapter;
+
+    SubtitleSeekClickListener(SubtitleViewHolder holder, SubtitleAdapter adapter) {
+        this.holder = holder;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // getLayoutPosition reads the row as currently drawn, at click time.
+        holder.adapter.player.lastPosition = holder.adapter.player.displaySubtitles.get(holder.getLayoutPosition()).startTime;
+        // currentIndex and subtitleLoaded are reset before the seek.
+        holder.adapter.player.currentIndex = -1;
+        holder.adapter.player.subtitleLoaded = false;
+        holder.adapter.player.exoPlayer.seekTo(holder.adapter.player.lastPosition);
+
+        // State 3 is Player.STATE_READY, so playback resumes here only when the player is already
+        // ready.
+        if (holder.adapter.player.exoPlayer.getPlaybackState() == 3) {
+            holder.adapter.player.exoPlayer.setPlayWhenReady(true);
+        }
+    }
+}

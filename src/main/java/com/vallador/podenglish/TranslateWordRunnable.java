@@ -1,0 +1,63 @@
+package com.vallador.podenglish;
+
+import android.text.TextUtils;
+
+import com.vallador.podenglish.com.GoogleTranslateHelper;
+import com.vallador.podenglish.com.Word;
+
+final class TranslateWordRunnable implements Runnable {
+    final ValladorYouTubePlayer player;
+    final String word;
+
+    TranslateWordRunnable(ValladorYouTubePlayer player, String word) {
+        this.player = player;
+        this.word = word;
+    }
+
+    /**
+     * The result is stored in player.currentWord and reported through the handler: message 2 if a
+     * word came back, 3 if the query returned null.
+     */
+    public final void run() {
+        try {
+            GoogleTranslateHelper translateHelper = new GoogleTranslateHelper(this.player.context);
+            translateHelper.setTargetLang(this.player.targetLanguage);
+            this.player.currentWord = translateHelper.query(this.word);
+            // no meaning found: retry with a common suffix stripped
+            if (this.player.currentWord != null && TextUtils.isEmpty(this.player.currentWord.getMean()) && this.word.length() > 1) {
+                // Fallback lookup, e.g. "cats" becomes "cat" and "playing" becomes "play". A word
+                // with none of these endings is not retried.
+                String confirmedWord = "";
+                if (this.word.toLowerCase().endsWith("s")) {
+                    confirmedWord = this.word.substring(0, this.word.length() - 1);
+                }
+
+                if (this.word.toLowerCase().endsWith("ed")) {
+                    confirmedWord = this.word.substring(0, this.word.length() - 1);
+                }
+
+                if (this.word.toLowerCase().endsWith("ing")) {
+                    confirmedWord = this.word.substring(0, this.word.length() - 3);
+                }
+
+                if (!TextUtils.isEmpty(confirmedWord)) {
+                    Word confirmedName = translateHelper.query(confirmedWord);
+                    // The fallback replaces the first result only when it has a meaning; otherwise
+                    // the first result stays.
+                    if (confirmedName != null && !TextUtils.isEmpty(confirmedName.getMean())) {
+                        this.player.currentWord = confirmedName;
+                    }
+                }
+            }
+
+            if (this.player.currentWord != null) {
+                this.player.handler.sendEmptyMessage(2);
+            } else {
+                this.player.handler.sendEmptyMessage(3);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

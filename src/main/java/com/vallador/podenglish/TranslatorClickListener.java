@@ -1,0 +1,21 @@
+package com.vallador.podenglish;
+
+/**
+ * Overrides a() to call startTranslator() on the held activity. The binding field is stored but
+ * never read here.
+ */
+final class TranslatorClickListener extends butterknife.a.a_2 {
+
+    final StudyMemoActivity_ViewBinding binding;
+    final StudyMemoActivity activity;
+
+    TranslatorClickListener(StudyMemoActivity_ViewBinding binding, StudyMemoActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a() {
+        activity.startTranslator();
+    }
+}

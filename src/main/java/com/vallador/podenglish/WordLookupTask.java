@@ -1,0 +1,59 @@
+package com.vallador.podenglish;
+
+import android.text.TextUtils;
+
+import com.vallador.podenglish.com.GoogleTranslateHelper;
+import com.vallador.podenglish.com.Word;
+
+/**
+ * Runs off the main thread. It writes fragment.currentWord directly and reports through
+ * fragment.handler.
+ */
+final class WordLookupTask implements Runnable {
+    final WebViewerFragment fragment;
+    final String word;
+
+    WordLookupTask(WebViewerFragment this2, String word) {
+        this.fragment = this2;
+        this.word = word;
+    }
+
+    public final void run() {
+        try {
+            GoogleTranslateHelper googleTranslateHelper = new GoogleTranslateHelper(fragment.context);
+            googleTranslateHelper.setTargetLang(fragment.targetLanguage);
+            fragment.currentWord = googleTranslateHelper.query(this.word);
+
+            // When no meaning is found, the lookup retries with a crude stem, e.g. "runs" becomes
+            // "run" and "walking" becomes "walk". Later suffix checks win.
+            if (fragment.currentWord != null && TextUtils.isEmpty(fragment.currentWord.getMean()) && this.word.length() > 1) {
+                String str = "";
+                if (this.word.toLowerCase().endsWith("s")) {
+                    str = this.word.substring(0, this.word.length() - 1);
+                }
+                if (this.word.toLowerCase().endsWith("ed")) {
+                    str = this.word.substring(0, this.word.length() - 1);
+                }
+                if (this.word.toLowerCase().endsWith("ing")) {
+                    str = this.word.substring(0, this.word.length() - 3);
+                }
+                // An empty stem, such as from the word "ing", skips the second query.
+                if (!TextUtils.isEmpty(str)) {
+                    Word query = googleTranslateHelper.query(str);
+
+                    if (query != null && !TextUtils.isEmpty(query.getMean())) {
+                        fragment.currentWord = query;
+                    }
+                }
+            }
+            // Any exception skips both messages, so the panel stays as it was.
+            if (fragment.currentWord != null) {
+                this.fragment.handler.sendEmptyMessage(2);
+            } else {
+                this.fragment.handler.sendEmptyMessage(3);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

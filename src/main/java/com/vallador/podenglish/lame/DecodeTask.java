@@ -1,0 +1,16 @@
+package com.vallador.podenglish.lame;
+
+/**
+ * Worker-thread body that runs the whole decode-and-play loop.
+ */
+final class DecodeTask implements Runnable {
+    final LameStreamPlayer player;
+    DecodeTask(LameStreamPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public final void run() {
+        this.player.decode();
+    }
+}

@@ -1,0 +1,229 @@
+package com.vallador.podenglish.lame;
+
+import android.media.AudioTrack;
+import android.media.MediaCodec;
+import android.media.MediaCrypto;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+import android.util.Log;
+import android.view.Surface;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+
+/**
+ * Decodes a source with MediaExtractor and MediaCodec and plays the PCM through AudioTrack on a
+ * worker thread. The listener is told when output starts and when decoding stops.
+ */
+public final class LameStreamPlayer {
+    private MediaExtractor extractor = null;
+    private MediaCodec codec = null;
+    private AudioTrack audioTrack = null;
+    private String source;
+    private int inputIndex = 0;
+    private boolean stopRequested = false;
+    private volatile boolean paused = false;
+    private int speed = 1;
+    protected PlaybackListener listener = null;
+    int state;
+    /**
+     * The no-argument Handler binds to the constructing thread's Looper, so the player must be
+     * created on a thread that has one.
+     */
+    private PlayerHandler handler = new PlayerHandler(this);
+    boolean seekPending = false;
+    int seekSeconds = 0;
+
+    public LameStreamPlayer() {
+        this.state = PlayerState.IDLE;
+    }
+
+    /**
+     * Runs on the thread made by start(). Because it is synchronized, a second start waits until
+     * the running decode finishes.
+     */
+    final synchronized void decode() {
+        this.extractor = new MediaExtractor();
+
+        try {
+            this.extractor.setDataSource(this.source);
+        } catch (Exception e) {
+            // If the source cannot be opened, this returns with no callback, and state stays
+            // PREPARING.
+            return;
+        }
+
+        // Only track 0 is decoded.
+        MediaFormat format = this.extractor.getTrackFormat(0);
+        String mime = format.getString("mime");
+        format.getLong("durationUs");
+        ByteBuffer[] inputBuffer = null;
+        ByteBuffer[] outputBuffer;
+
+        try {
+            this.codec = MediaCodec.createDecoderByType(mime);
+            this.codec.configure(format, (Surface)null, (MediaCrypto)null, 0);
+            this.codec.start();
+            inputBuffer = this.codec.getInputBuffers();
+            outputBuffer = this.codec.getOutputBuffers();
+        } catch (Exception e) {
+            outputBuffer = null;
+        }
+
+        int numOfChannels = format.getInteger("channel-count");
+        int sampleRate = format.getInteger("sample-rate");
+        // Channel mask 4 is mono and 12 is stereo. Encoding 2 is 16-bit PCM. The result is a size
+        // in bytes.
+        int chunkSize = AudioTrack.getMinBufferSize(sampleRate, numOfChannels == 1 ? 4 : 12, 2);
+        short[] aBuffer = new short[chunkSize / 2];
+        // Stream type 3 is music and mode 1 is streaming. The buffer is chunkSize bytes: halved
+        // into shorts, then doubled back.
+        this.audioTrack = new AudioTrack(3, sampleRate, numOfChannels == 1 ? 4 : 12, 2, aBuffer.length * 2, 1);
+        // Each speed step adds 1% of the sample rate in integer math. For example, 44100 at speed
+        // 1 gives 44100 + 441 = 44541, and speed 0 plays at the native rate.
+        int playbackRate = sampleRate + sampleRate / 100 * this.speed;
+        this.audioTrack.setPlaybackRate(playbackRate);
+        this.audioTrack.play();
+        this.extractor.selectTrack(0);
+        MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
+        boolean inputDone = false;
+        // counts loop rounds without decoded output; 50 in a row ends playback
+        int idleCount = 0;
+
+        // The loop ends on input end-of-stream, on 50 rounds in a row without output, or on
+        // stop().
+        while (!inputDone && idleCount < 50 && !this.stopRequested) {
+            if (!inputDone) {
+                // While paused, idleCount does not advance, so a long pause never triggers the
+                // idle limit.
+                if (this.paused) {
+                    if (this.state != PlayerState.PAUSED) {
+                        this.state = PlayerState.PAUSED;
+                    }
+                    continue;
+                }
+
+                ++idleCount;
+                if (this.seekPending) {
+                    // seekTo takes microseconds, so 90 s becomes 90,000,000. Mode 2 seeks to the
+                    // closest sync sample.
+                    this.extractor.seekTo(this.seekSeconds * 1000L * 1000L, 2);
+                    this.seekPending = false;
+                }
+
+                // Waits up to 10 ms (10000 µs) for a free input buffer.
+                this.inputIndex = this.codec.dequeueInputBuffer(10000L);
+                if (this.inputIndex >= 0) {
+                    ByteBuffer buffer = inputBuffer[this.inputIndex];
+                    int sampleSize = this.extractor.readSampleData(buffer, 0);
+                    long presentationTimeUs;
+                    // A negative size means no more samples. An empty buffer is queued with flag
+                    // 4, end of stream.
+                    if (sampleSize < 0) {
+                        Log.d("AudioStreamPlayer", "saw input EOS.");
+                        presentationTimeUs = 0L;
+                        inputDone = true;
+                        sampleSize = 0;
+                    } else {
+                        presentationTimeUs = this.extractor.getSampleTime();
+                    }
+
+                    this.codec.queueInputBuffer(this.inputIndex, 0, sampleSize, presentationTimeUs, inputDone ? 4 : 0);
+                    if (!inputDone) {
+                        this.extractor.advance();
+                    }
+                } else {
+                    Log.e("AudioStreamPlayer", "inputBufIndex " + this.inputIndex);
+                }
+            }
+
+            // -3 means the output buffers changed, -2 the format changed, and -1 nothing is ready
+            // yet.
+            int outputIndex = this.codec.dequeueOutputBuffer(bufferInfo, 10000L);
+            if (outputIndex >= 0) {
+                if (bufferInfo.size > 0) {
+                    // Only non-empty output resets the idle counter.
+                    idleCount = 0;
+                }
+
+                ByteBuffer outBuffer = outputBuffer[outputIndex];
+                byte[] chunk = new byte[bufferInfo.size];
+                outBuffer.get(chunk);
+                outBuffer.clear();
+                if (chunk.length > 0) {
+                    this.audioTrack.write(chunk, 0, chunk.length);
+                    // onStarted fires on every entry into PLAYING, including after a pause.
+                    if (this.state != PlayerState.PLAYING) {
+                        this.handler.dispatchStarted();
+                    }
+
+                    this.state = PlayerState.PLAYING;
+                }
+
+                // Each dequeued output buffer goes back to the codec, or later dequeues run out of
+                // buffers.
+                this.codec.releaseOutputBuffer(outputIndex, false);
+            } else if (outputIndex == -3) {
+                outputBuffer = this.codec.getOutputBuffers();
+                Log.d("AudioStreamPlayer", "output buffers have changed.");
+            } else if (outputIndex == -2) {
+                MediaFormat outputFormat = this.codec.getOutputFormat();
+                Log.d("AudioStreamPlayer", "output format has changed to " + outputFormat);
+            } else {
+                Log.d("AudioStreamPlayer", "dequeueOutputBuffer returned " + outputIndex);
+            }
+        }
+
+        Log.d("AudioStreamPlayer", "stopping...");
+        boolean releaseCodec = true;
+        if (this.extractor != null) {
+            this.extractor.release();
+            this.extractor = null;
+        }
+
+        if (this.codec != null && releaseCodec) {
+            this.codec.stop();
+            this.codec.release();
+            this.codec = null;
+        }
+
+        if (this.audioTrack != null) {
+            this.audioTrack.flush();
+            this.audioTrack.release();
+            this.audioTrack = null;
+        }
+
+        this.state = PlayerState.IDLE;
+        this.stopRequested = true;
+        // onStopped fires after end-of-stream or stop(), but not when the idle limit ended
+        // playback.
+        if (idleCount < 50) {
+            this.handler.dispatchStopped();
+        }
+    }
+
+    public final void start() throws IOException {
+        this.state = PlayerState.PREPARING;
+        // Every call starts a new decode thread.
+        this.stopRequested = false;
+        (new Thread(new DecodeTask(this))).start();
+    }
+
+    public final void setSpeed(int speed) {
+        this.speed = speed;
+    }
+
+    public final void setListener(PlaybackListener playbackListener) {
+        this.listener = playbackListener;
+    }
+
+    public final void setSource(String source) {
+        this.source = source;
+    }
+
+    public final void stop() {
+        // Only sets a flag. The decode loop sees it on its next round and releases the extractor,
+        // codec and track itself.
+        this.stopRequested = true;
+    }
+}
