@@ -3,7 +3,7 @@ package com.vallador.podenglish;
 /**
  * Butterknife click binding. a() is the click callback and calls addWord().
  */
-final class AddWordClick extends butterknife.a.a_2 {
+final class AddWordClick extends butterknife.internal.DebouncingOnClickListener {
     final StudyMemoActivity activity;
     final StudyMemoActivity_ViewBinding binding;
 
@@ -13,7 +13,7 @@ final class AddWordClick extends butterknife.a.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void doClick(android.view.View v) {
         activity.addWord();
     }
 }

@@ -3,7 +3,7 @@ package com.vallador.podenglish;
 /**
  * Forwards the bound click to activity.closeAds(); binding is held but not read.
  */
-final class CloseAdsAction extends butterknife.a.a_2 {
+final class CloseAdsAction extends butterknife.internal.DebouncingOnClickListener {
     final FullAdsActivity_ViewBinding binding;
     final FullAdsActivity activity;
 
@@ -13,7 +13,7 @@ final class CloseAdsAction extends butterknife.a.a_2 {
     }
 
     @Override
-    public void a() {
+    public void doClick(android.view.View v) {
         activity.closeAds();
     }
 }

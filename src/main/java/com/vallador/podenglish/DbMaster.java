@@ -23,11 +23,11 @@ import java.util.ArrayList;
  * caller must call openDb before them and closeDb after.
  */
 public final class DbMaster {
-    static final String[] s_contentColumns = {"_id", "title", "content", "col01", "col02", "col03", "col04", "col05"};
-    static final String[] s_feedColumns = {"_id", "feed_name", "feed_url", "add_date", "col01", "col02", "col03", "col04", "col05"};
-    static final String[] s_sectionColumns = {"_id", "a_mp3_url", "a_file_name", "a_title", "a_sub_title", "a_image_url", "a_etc1", "a_etc2", "a_etc3"};
-    static final String[] s_newsColumns = {"_id", "news_id", "category_id", "article_url", "article_title", "article_subtitle", "pubdate", "article_link", "a_etc1", "a_etc2", "a_etc3"};
-    static final String[] s_recentColumns = new String[]{"_id", "ep_id", "ep_title", "ep_desc", "ep_url", "image_url", "script_url", "feed_key", "feed_title", "cat_gbn", "item_gbn", "reg_date", "tmp01", "tmp02", "tmp03", "tmp04"};
+    static final String[] contentColumns = {"_id", "title", "content", "col01", "col02", "col03", "col04", "col05"};
+    static final String[] feedColumns = {"_id", "feed_name", "feed_url", "add_date", "col01", "col02", "col03", "col04", "col05"};
+    static final String[] sectionColumns = {"_id", "a_mp3_url", "a_file_name", "a_title", "a_sub_title", "a_image_url", "a_etc1", "a_etc2", "a_etc3"};
+    static final String[] newsColumns = {"_id", "news_id", "category_id", "article_url", "article_title", "article_subtitle", "pubdate", "article_link", "a_etc1", "a_etc2", "a_etc3"};
+    static final String[] recentColumns = new String[]{"_id", "ep_id", "ep_title", "ep_desc", "ep_url", "image_url", "script_url", "feed_key", "feed_title", "cat_gbn", "item_gbn", "reg_date", "tmp01", "tmp02", "tmp03", "tmp04"};
     /**
      * Static, so it is shared by all instances. It is false after openDb fell back to a read-only
      * database.
@@ -205,7 +205,7 @@ public final class DbMaster {
      * "N" otherwise.
      */
     public final ArrayList<RecentItem> loadRecent(String str) {
-        Cursor query = this.db.query("recent_list", s_recentColumns, "item_gbn= ?", new String[]{str}, null, null, "_id desc");
+        Cursor query = this.db.query("recent_list", recentColumns, "item_gbn= ?", new String[]{str}, null, null, "_id desc");
         ArrayList<RecentItem> arrayList = new ArrayList<>();
         for (int i = 0; i < query.getCount(); i++) {
             query.moveToNext();

@@ -89,9 +89,9 @@ public class EPEpisodeSearchFragment extends Fragment implements DownloadListene
 
     // Queues a download job for the episode and starts the download service.
     static void downloadEpisode(EPEpisodeSearchFragment fragment, Episode episode) {
-        String mediaUrl = episode.mediaUrl;
-        String localPath = FilePaths.downloadPath(episode.mediaUrl);
-        String title = episode.title;
+        String mediaUrl = episode.transData;
+        String localPath = FilePaths.downloadPath(episode.transData);
+        String title = episode.epTitle;
         String description = episode.description;
         Log.d(fragment.TAG, "download source " + mediaUrl + "/" + localPath);
         // The job is written and the database closed before the service is started, so the service

@@ -31,15 +31,15 @@ public final class EpisodeAdapter2 extends RecyclerView.Adapter {
     RecentItem episode = fragment.episodes.get(position);
 
     mHolder.feedTitle.setText(episode.feedTitle);
-    mHolder.title.setText(episode.title);
-    mHolder.description.setText(episode.description);
+    mHolder.title.setText(episode.epTitle);
+    mHolder.description.setText(episode.epDesc);
     // Checked rows show the check icon in place of the album art. Unchecked rows reload the art
     // through Picasso.
     if (episode.checked) {
       mHolder.thumbnail.setImageDrawable(fragment.getResources().getDrawable(R.drawable.ic_item_checked));
     } else {
       Picasso.with(fragment.context)
-          .load(episode.albumArtUrl)
+          .load(episode.imageUrl)
           .into(mHolder.thumbnail);
     }
   }

@@ -43,12 +43,12 @@ public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
     mediaQueue.addMediaFromSections(fragment.episodes, getAdapterPosition());
     RecentItem episode = fragment.episodes.get(getAdapterPosition());
     Intent intent = new Intent(fragment.context, ExoPlayer.class);
-    intent.putExtra("KEY_VIDEO_PATH", FilePaths.getLocalPathIfExists(episode.mediaUrl));
-    intent.putExtra("KEY_VIDEO_TITLE", episode.title);
-    intent.putExtra("KEY_SCRIPT_ID", "" + episode.scriptId);
+    intent.putExtra("KEY_VIDEO_PATH", FilePaths.getLocalPathIfExists(episode.epUrl));
+    intent.putExtra("KEY_VIDEO_TITLE", episode.epTitle);
+    intent.putExtra("KEY_SCRIPT_ID", "" + episode.epId);
     intent.putExtra("KEY_SCRIPT_YN", episode.scriptYn);
     intent.putExtra("KEY_SCRIPT_URL", episode.scriptUrl);
-    intent.putExtra("KEY_ALBUMART_URL", episode.albumArtUrl);
+    intent.putExtra("KEY_ALBUMART_URL", episode.imageUrl);
 
     // Started from the activity, so result code 102 reaches the activity's onActivityResult, not
     // this fragment's.

@@ -27,8 +27,8 @@ public class ExoPlayer_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mScrollView = Utils.a(source, R.id.scrollView, "field 'mScrollView'", ObservableNestedScrollView.class);
-        target.mToolbarContainer = Utils.a(source, R.id.toolbarContainer, "field 'mToolbarContainer'", LinearLayout.class);
+        target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'mScrollView'", ObservableNestedScrollView.class);
+        target.mToolbarContainer = Utils.findRequiredViewAsType(source, R.id.toolbarContainer, "field 'mToolbarContainer'", LinearLayout.class);
         // findRequiredView throws if the id is missing from source. The description string names
         // the handler method in that error.
         view = Utils.findRequiredView(source, R.id.iv_more, "method 'showStudyInfoDialog'");

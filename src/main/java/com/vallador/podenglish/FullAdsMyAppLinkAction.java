@@ -3,7 +3,7 @@ package com.vallador.podenglish;
 /**
  * Forwards to the activity's onMyAppLink2 and does nothing else.
  */
-final class FullAdsMyAppLinkAction extends butterknife.a.a_2 {
+final class FullAdsMyAppLinkAction extends butterknife.internal.DebouncingOnClickListener {
     final FullAdsActivity_ViewBinding binding;
     final FullAdsActivity activity;
 
@@ -13,7 +13,7 @@ final class FullAdsMyAppLinkAction extends butterknife.a.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void doClick(android.view.View v) {
         // This is the only effect of the action.
         this.activity.onMyAppLink2();
     }

@@ -3,7 +3,7 @@ package com.vallador.podenglish;
 /**
  * Butterknife click binding. a() is the click callback and calls goWebDic().
  */
-final class GoWebDicClick extends butterknife.a.a_2 {
+final class GoWebDicClick extends butterknife.internal.DebouncingOnClickListener {
     final StudyMemoActivity activity;
     final StudyMemoActivity_ViewBinding binding;
 
@@ -13,7 +13,7 @@ final class GoWebDicClick extends butterknife.a.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void doClick(android.view.View v) {
         activity.goWebDic();
     }
 }

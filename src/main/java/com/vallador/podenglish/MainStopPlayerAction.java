@@ -3,7 +3,7 @@ package com.vallador.podenglish;
 /**
  * Calls the activity's stopPlayerService and does nothing else.
  */
-final class MainStopPlayerAction extends butterknife.a.a_2 {
+final class MainStopPlayerAction extends butterknife.internal.DebouncingOnClickListener {
     final Main_ViewBinding binding;
     final Main activity;
 
@@ -13,7 +13,7 @@ final class MainStopPlayerAction extends butterknife.a.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void doClick(android.view.View v) {
         this.activity.stopPlayerService();
     }
 }

@@ -80,16 +80,16 @@ public final class MediaQueue {
         for (RecentItem m : medias) {
             // epData is an inner class, so each item needs a fresh SectionData outer instance.
             SectionData.epData item = new SectionData().new epData();
-            item.a_mp3_url = m.mp3Url;
+            item.a_mp3_url = m.epUrl;
             // The id becomes text because _id also serves as the MediaItem key.
-            item._id = ("" + m.id);
-            item.a_title = m.title;
+            item._id = ("" + m.epId);
+            item.a_title = m.epTitle;
             item.a_date = m.date;
-            item.a_thumbnail_image = m.thumbnailImage;
+            item.a_thumbnail_image = m.imageUrl;
             item.a_script_yn = m.scriptYn;
             item.a_script_url = m.scriptUrl;
-            item.pg_id = m.pgId;
-            item.pg_name = m.pgName;
+            item.pg_id = m.feedKey;
+            item.pg_name = m.feedTitle;
             data.add(item);
         }
 

@@ -4,7 +4,7 @@ package com.vallador.podenglish;
  * Overrides a() to call pasteTranslation() on the held activity. The binding field is stored but
  * never read here.
  */
-final class PasteTranslationClickListener extends butterknife.a.a_2 {
+final class PasteTranslationClickListener extends butterknife.internal.DebouncingOnClickListener {
 
     final StudyMemoActivity_ViewBinding binding;
     final StudyMemoActivity activity;
@@ -15,7 +15,7 @@ final class PasteTranslationClickListener extends butterknife.a.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void doClick(android.view.View v) {
         activity.pasteTranslation();
     }
 }

@@ -30,7 +30,7 @@ final class RecentActionModeCallback implements ActionMode.Callback {
         if (item.getItemId() == R.id.action_delete) {
             ArrayList<RecentItem> selectedItems = new ArrayList();
             for (RecentItem it : fragment.items) {
-                if (it.selected) {
+                if (it.checked) {
                     selectedItems.add(it);
                 }
             }
@@ -57,7 +57,7 @@ final class RecentActionModeCallback implements ActionMode.Callback {
         if (fragment.actionMode != null) {
             RecentListAdapter adapter = fragment.adapter;
             for (int i = 0; i < adapter.fragment.items.size(); i++) {
-                adapter.fragment.items.get(i).selected = false;
+                adapter.fragment.items.get(i).checked = false;
             }
             adapter.notifyDataSetChanged();
             fragment.actionMode = null;

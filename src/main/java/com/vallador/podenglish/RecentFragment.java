@@ -38,7 +38,7 @@ public class RecentFragment extends Fragment {
     private int countSelected() {
         int num = 0;
         for (RecentItem item : items) {
-            if (item.selected)
+            if (item.checked)
                 num = num + 1;
         }
         return num;
@@ -54,7 +54,7 @@ public class RecentFragment extends Fragment {
         items = db.loadRecent(type);
         db.closeDb();
         for (RecentItem item : items)
-            Log.d(TAG, "Recent " + item.feedTitle + " / " + item.title);
+            Log.d(TAG, "Recent " + item.feedTitle + " / " + item.epTitle);
         return items.size();
     }
 

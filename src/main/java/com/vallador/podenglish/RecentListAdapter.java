@@ -29,7 +29,7 @@ public final class RecentListAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         RecentViewHolder holder = (RecentViewHolder) viewHolder;
         RecentItem item = this.fragment.items.get(i);
-        holder.title.setText(item.title);
+        holder.title.setText(item.epTitle);
         holder.feedTitle.setText(item.feedTitle);
         TextView descView = holder.desc;
         // Progress shows read over total, e.g. readCount 3 and totalCount 10 give "3/10".
@@ -37,10 +37,10 @@ public final class RecentListAdapter extends RecyclerView.Adapter {
         descView.setText(progress);
         // Selected rows show the check icon instead of the thumbnail. Rebinding after deselection
         // loads the remote image again.
-        if (item.selected) {
+        if (item.checked) {
             holder.thumbnail.setImageDrawable(this.fragment.getResources().getDrawable(R.drawable.ic_item_checked));
         } else {
-            Picasso.with(this.fragment.context).load(item.thumbnailUrl).into(holder.thumbnail);
+            Picasso.with(this.fragment.context).load(item.imageUrl).into(holder.thumbnail);
         }
     }
 

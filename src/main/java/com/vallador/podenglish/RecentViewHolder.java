@@ -49,12 +49,12 @@ public final class RecentViewHolder extends RecyclerView.ViewHolder {
         // The episode id is passed as a string and the video path goes through
         // getLocalPathIfExists.
         Intent intent = new Intent(fragment.context, ExoPlayer.class);
-        intent.putExtra("KEY_VIDEO_PATH", FilePaths.getLocalPathIfExists(item.videoPath));
-        intent.putExtra("KEY_VIDEO_TITLE", item.title);
-        intent.putExtra("KEY_SCRIPT_ID", item.id + "");
+        intent.putExtra("KEY_VIDEO_PATH", FilePaths.getLocalPathIfExists(item.epUrl));
+        intent.putExtra("KEY_VIDEO_TITLE", item.epTitle);
+        intent.putExtra("KEY_SCRIPT_ID", item.epId + "");
         intent.putExtra("KEY_SCRIPT_YN", item.scriptYn);
         intent.putExtra("KEY_SCRIPT_URL", item.scriptUrl);
-        intent.putExtra("KEY_ALBUMART_URL", item.albumArtUrl);
+        intent.putExtra("KEY_ALBUMART_URL", item.imageUrl);
         // Started from the activity, so request code 102 comes back to the activity's
         // onActivityResult rather than this fragment's.
         fragment.getActivity().startActivityForResult(intent, 102);
@@ -74,7 +74,7 @@ public final class RecentViewHolder extends RecyclerView.ViewHolder {
         // The selection flips before updateActionMode, so the count and title already include this
         // item. notifyDataSetChanged redraws every row.
         RecentItem item = holder.fragment.items.get(position);
-        item.selected = !item.selected;
+        item.checked = !item.checked;
         holder.fragment.adapter.notifyDataSetChanged();
         holder.fragment.updateActionMode();
     }

@@ -3,7 +3,7 @@ package com.vallador.podenglish;
 /**
  * Forwards the bound click to activity.onRemoveAd(); binding is held but not read.
  */
-final class RemoveAdAction extends butterknife.a.a_2 {
+final class RemoveAdAction extends butterknife.internal.DebouncingOnClickListener {
     final FullAdsActivity_ViewBinding binding;
     final FullAdsActivity activity;
 
@@ -13,7 +13,7 @@ final class RemoveAdAction extends butterknife.a.a_2 {
     }
 
     @Override
-    public void a() {
+    public void doClick(android.view.View v) {
         activity.onRemoveAd();
     }
 }

@@ -46,10 +46,10 @@ final class SearchResultCallback implements Callback {
                     JSONObject episodeObject = array.getJSONObject(i);
                     Episode episode = new Episode();
                     episode.epId = episodeObject.getInt("_id");
-                    episode.mediaPath = fragment.feed.mediaPath;
-                    episode.author = fragment.feed.author;
+                    episode.mediaPath = fragment.feed.word;
+                    episode.author = fragment.feed.meaning;
                     // Author plus id, e.g. author "abc" and id 42 give "abc_42".
-                    episode.feedTitle = fragment.feed.author + "_" + episodeObject.getInt("_id");
+                    episode.feedTitle = fragment.feed.meaning + "_" + episodeObject.getInt("_id");
                     episode.epTitle = episodeObject.getString("a_title");
                     episode.setDescription(episodeObject.getString("a_subtitle"));
                     episode.transData = episodeObject.getString("a_mp3_url");
@@ -65,7 +65,7 @@ final class SearchResultCallback implements Callback {
                     String imageUrl = episodeObject.getString("a_thumbnail_image");
                     // org.json returns a JSON null as the text "null", so that and the empty
                     // string fall back to the feed's default thumbnail.
-                    if(imageUrl==null || imageUrl.equals("null") || imageUrl.equals("")) imageUrl = fragment.feed.defaultThumbnail;
+                    if(imageUrl==null || imageUrl.equals("null") || imageUrl.equals("")) imageUrl = fragment.feed.phonetic;
                     episode.imageUrl = imageUrl;
                     fragment.episodes.add(episode);
                 }

@@ -1,6 +1,6 @@
 package com.vallador.podenglish;
 
-final class ShareClickListener extends butterknife.a.a_2 {
+final class ShareClickListener extends butterknife.internal.DebouncingOnClickListener {
   final ExoPlayer_ViewBinding binding;
   final ExoPlayer player;
 
@@ -13,7 +13,7 @@ final class ShareClickListener extends butterknife.a.a_2 {
    * Forwards the bound click straight to the player's episode share action.
    */
   @Override
-  public final void a() {
+  public final void doClick(android.view.View v) {
     player.shareEp();
   }
 }

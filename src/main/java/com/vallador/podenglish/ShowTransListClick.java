@@ -3,7 +3,7 @@ package com.vallador.podenglish;
 /**
  * Butterknife click binding. a() is the click callback and calls showTransList() on the activity.
  */
-final class ShowTransListClick extends butterknife.a.a_2 {
+final class ShowTransListClick extends butterknife.internal.DebouncingOnClickListener {
     final StudyMemoActivity activity;
     final StudyMemoActivity_ViewBinding binding;
 
@@ -14,7 +14,7 @@ final class ShowTransListClick extends butterknife.a.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void doClick(android.view.View v) {
         activity.showTransList();
     }
 }

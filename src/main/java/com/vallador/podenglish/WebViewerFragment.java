@@ -328,7 +328,7 @@ public class WebViewerFragment extends Fragment implements ClipboardManager.OnPr
 
         scrollView = (ObservableNestedScrollView)view.findViewById(R.id.scrollView);
         // Any scroll closes the word panel.
-        scrollView.setOnScrollListener((dx, dy) -> hideOnScroll(dx, dy));
+        scrollView.setScrollListener((dx, dy) -> hideOnScroll(dx, dy));
 
         // Falls back to the device language when the preference is unset.
         String targetLanguage = PreferenceManager.getDefaultSharedPreferences(context).getString(getString(R.string.pref_key_target_language), Locale.getDefault().getLanguage());

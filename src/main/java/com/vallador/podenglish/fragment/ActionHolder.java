@@ -42,31 +42,31 @@ public final class ActionHolder extends RecyclerView.ViewHolder {
         switch (fragment.actionItems.get(position).actionId) {
             case R.id.action_bar_down: {
                 Episode episode = new Episode();
-                episode.title = fragment.episode.a_title;
-                episode.scriptYn = fragment.episode.a_script_yn;
+                episode.epTitle = fragment.episodeData.a_title;
+                episode.publishDate = fragment.episodeData.a_script_yn;
                 // _id must parse as an int. Otherwise NumberFormatException is thrown before any
                 // job is queued.
-                episode.id = Integer.parseInt(fragment.episode._id);
-                episode.thumbnail = fragment.episode.a_thumbnail_image;
-                episode.mp3Url = fragment.episode.a_mp3_url;
-                episode.programName = fragment.episode.pg_name;
-                String url = episode.mp3Url;
-                String path = FilePaths.getDownloadPath(episode.mp3Url);
+                episode.epId = Integer.parseInt(fragment.episodeData._id);
+                episode.imageUrl = fragment.episodeData.a_thumbnail_image;
+                episode.transData = fragment.episodeData.a_mp3_url;
+                episode.mediaPath = fragment.episodeData.pg_name;
+                String url = episode.transData;
+                String path = FilePaths.downloadPath(episode.transData);
                 // The job row carries the source url, the target path and the episode as JSON. The
                 // download service is started only after the row is written.
                 String json = new GsonBuilder().create().toJson(episode);
                 DbMaster db = new DbMaster(fragment.getActivity());
-                db.open();
-                db.addJob("job_download", url, path, json);
-                db.close();
+                db.openDb();
+                db.insertDownloadJob("job_download", url, path, json);
+                db.closeDb();
                 Intent intent = new Intent(fragment.getActivity(), ValladorDownloadService.class);
                 intent.setAction("com.vallador.podenglish.ACTION_DOWN_START");
                 fragment.getActivity().startService(intent);
                 break;
             }
             case R.id.action_bar_down_delete: {
-                String fileName = FilePaths.getFileName(fragment.episode.a_mp3_url);
-                File file = new File(Main.downloadDir, fileName);
+                String fileName = FilePaths.extractFileName(fragment.episodeData.a_mp3_url);
+                File file = new File(Main.storagePath, fileName);
                 // The toast appears only when the file existed. Nothing is shown if it was already
                 // gone.
                 if (file.exists()) {
@@ -77,7 +77,7 @@ public final class ActionHolder extends RecyclerView.ViewHolder {
             }
             case R.id.action_bar_favorite:
                 // Success is shown only when insert returns a positive row id.
-                if (fragment.favoriteDb.insert("F_EPISODE", fragment.episode) > 0L) {
+                if (fragment.callbackHelper.saveEpisodeData("F_EPISODE", fragment.episodeData) > 0L) {
                     Toast.makeText(fragment.context, R.string.msg_success_add, Toast.LENGTH_SHORT).show();
                 }
                 break;

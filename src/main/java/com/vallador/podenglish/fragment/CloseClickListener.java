@@ -3,7 +3,7 @@ package com.vallador.podenglish.fragment;
 /**
  * Click callback built by the view binding. It forwards to the fragment's closeDialog.
  */
-final class CloseClickListener extends butterknife.a.a_2 {
+final class CloseClickListener extends butterknife.internal.DebouncingOnClickListener {
     final StudyInfoDialogFragment_ViewBinding binding;
     final StudyInfoDialogFragment fragment;
     CloseClickListener(StudyInfoDialogFragment_ViewBinding studyInfoDialogFragment_ViewBinding, StudyInfoDialogFragment studyInfoDialogFragment) {
@@ -12,7 +12,7 @@ final class CloseClickListener extends butterknife.a.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void doClick(android.view.View v) {
         this.fragment.closeDialog();
     }
 }

@@ -45,7 +45,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
 				LayoutInflater.from(fragment.context).inflate(R.layout.fragment_home_item, parent, false);
 			holder = new SectionViewHolder(fragment, itemView, viewType);
 
-			snapHelper = new com.a.a.a.c();
+			snapHelper = new android.support.v7.widget.LinearSnapHelper();
 		} else {
 			View itemView =
 				LayoutInflater.from(fragment.context).inflate(R.layout.footer_item, parent, false);

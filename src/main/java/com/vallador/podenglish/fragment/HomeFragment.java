@@ -67,7 +67,7 @@ public class HomeFragment extends Fragment {
 		sectionGroup.title = "즐겨찾기 ";
 		ArrayList<DialogArgs> arrayList = new ArrayList<>();
 		for (RecentItem item : recentItems) {
-			arrayList.add(new DialogArgs(HomeFragment.this,item.title,item.imageUrl ));
+			arrayList.add(new DialogArgs(HomeFragment.this,item.epTitle,item.imageUrl ));
 		}
 		sectionGroup.items = arrayList;
 		return sectionGroup;
@@ -111,7 +111,7 @@ public class HomeFragment extends Fragment {
 		sectionGroup.title = "다시듣기 ";
 		ArrayList<DialogArgs> arrayList = new ArrayList<>();
 		for (RecentItem item : recentItems) {
-			arrayList.add(new DialogArgs(HomeFragment.this,item.title,item.imageUrl ));
+			arrayList.add(new DialogArgs(HomeFragment.this,item.epTitle,item.imageUrl ));
 		}
 		sectionGroup.items = arrayList;
 		// Group order is fixed: recently played ("P"), then the podcast row, then favourites.

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.vallador.podenglish.R;
-import com.vallador.podenglish.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 final class HomeItemViewHolder extends RecyclerView.ViewHolder {
 	final HomeFragment fragment;

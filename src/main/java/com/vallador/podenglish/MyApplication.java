@@ -1,0 +1,6 @@
+package com.vallador.podenglish;
+
+import android.app.Application;
+
+public class MyApplication extends Application {
+}
