@@ -51,7 +51,7 @@ final class CpFeedCallback implements Callback {
                     feed.startPos = feedJson.getInt("feed_cnt");
                     feed.endPos = feedJson.getInt("feed_new_cnt");
                     feed.translation = feedJson.getString("lately_feed_title");
-                    fragment.feeds.add(feed);
+                    fragment.feedList.add(feed);
 
                 }
             }
@@ -64,5 +64,6 @@ final class CpFeedCallback implements Callback {
             e.printStackTrace();
             if (fragment.progressDialog != null) fragment.progressDialog.dismiss();
         }
+        if (fragment.progressDialog != null) fragment.progressDialog.dismiss();
     }
 }

@@ -84,7 +84,7 @@ public class EPEpisodeSearchFragment extends Fragment implements DownloadListene
         PopupMenu menu = new PopupMenu(fragment.context, view);
         menu.getMenuInflater().inflate(R.menu.episod_popup_menu, menu.getMenu());
         menu.show();
-        menu.setOnMenuItemClickListener(new EpisodeMenuClickListener(fragment));
+        menu.setOnMenuItemClickListener(new SearchMenuListener(fragment));
     }
 
     // Queues a download job for the episode and starts the download service.

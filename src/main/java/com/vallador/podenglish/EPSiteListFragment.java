@@ -20,7 +20,7 @@ import java.util.Locale;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-public class EPSiteListFragment extends Fragment {
+public class EPSiteListFragment extends Fragment { // SKELETON(issue 8)
 
     String TAG = "EPSiteListFragment";
 
@@ -28,11 +28,18 @@ public class EPSiteListFragment extends Fragment {
     DataStore cache;
     ListView siteList;
     SiteListAdapter siteAdapter;
-    ArrayList<Sentence> sites;
+    ArrayList<Sentence> sites = new ArrayList<>();
     ProgressDialog2 progressDialog = null;
 
     public EPSiteListFragment() {
         // Required empty public constructor
+    }
+
+    /**
+     * A site of the list was tapped. What it opens is not known: the caller hands no site.
+     */
+    static void onSelectFeed() {
+        throw new UnsupportedOperationException("SKELETON");
     }
 
     // Does nothing.

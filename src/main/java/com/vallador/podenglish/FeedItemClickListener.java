@@ -15,6 +15,6 @@ final class FeedItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The position is read at click time, so it follows moves. It is -1 once the holder is no
         // longer bound.
-        CPFeedListFragment.access$2900(holder.fragment, holder.getAdapterPosition());
+        CPFeedListFragment.openFeed(holder.fragment, holder.getAdapterPosition());
     }
 }

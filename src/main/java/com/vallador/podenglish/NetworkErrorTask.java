@@ -15,8 +15,8 @@ final class NetworkErrorTask implements Runnable {
    */
   @Override public final void run() {
     Toast.makeText(owner.fragment.context, R.string.msg_check_network, Toast.LENGTH_LONG).show();
-    if (owner.fragment.dialog != null) {
-      owner.fragment.dialog.dismiss();
+    if (owner.fragment.progressDialog != null) {
+      owner.fragment.progressDialog.dismiss();
     }
   }
 }

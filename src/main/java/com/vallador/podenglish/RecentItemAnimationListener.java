@@ -19,7 +19,7 @@ final class RecentItemAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        this.holder.onItemAnimationEnd(this.holder.getAdapterPosition());
+        RecentViewHolder.toggleSelection(this.holder, this.holder.getAdapterPosition());
     }
 
     @Override

@@ -27,7 +27,7 @@ final class SearchScrollListener extends RecyclerView.OnScrollListener {
             // loading flag is what keeps fetches from repeating.
             if (!fragment.loading) {
                 fragment.loadMore();
-                EPEpisodeSearchFragment.fetchNextPage(fragment);
+                EPEpisodeSearchFragment.startLoading(fragment);
             }
         }
     }

@@ -15,6 +15,6 @@ final class SiteListDismissListener implements DialogInterface.OnDismissListener
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        fragment.loadList();
+        EPSiteListFragment.showSites(fragment);
     }
 }

@@ -16,6 +16,6 @@ final class TopFeedClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.holder.fragment.onItemClicked(this.holder.getAdapterPosition());
+        EPFeedListFragment.openFeed(this.holder.fragment, this.holder.getAdapterPosition());
     }
 }

@@ -44,24 +44,24 @@ final class EpisodeAdapter extends RecyclerView.Adapter{
         HomeItemViewHolder homeItemViewHolder = (HomeItemViewHolder)viewHolder;
         SectionData.epData epData = episodes.get(i);
         homeItemViewHolder.titleView.setText(epData.a_title);
-        homeItemViewHolder.episodeImageView.setVisibility(View.VISIBLE);
-        homeItemViewHolder.feedImageView.setVisibility(View.GONE);
+        homeItemViewHolder.imageView.setVisibility(View.VISIBLE);
+        homeItemViewHolder.circleView.setVisibility(View.GONE);
         // A feed row shows only the feed image. An episode row shows the episode image, plus a
         // badge when it is a YouTube item.
         if (epData.a_date.equals("TYPE_FEED")) {
-            homeItemViewHolder.episodeImageView.setVisibility(View.GONE);
-            homeItemViewHolder.feedImageView.setVisibility(View.VISIBLE);
-            Picasso.with(fragment.context).load(epData.a_thumbnail_image).into(homeItemViewHolder.feedImageView);
+            homeItemViewHolder.imageView.setVisibility(View.GONE);
+            homeItemViewHolder.circleView.setVisibility(View.VISIBLE);
+            Picasso.with(fragment.context).load(epData.a_thumbnail_image).into(homeItemViewHolder.circleView);
         } else {
-            homeItemViewHolder.episodeImageView.setVisibility(View.VISIBLE);
-            homeItemViewHolder.feedImageView.setVisibility(View.GONE);
-            Picasso.with(fragment.context).load(epData.a_thumbnail_image).into(homeItemViewHolder.episodeImageView);
+            homeItemViewHolder.imageView.setVisibility(View.VISIBLE);
+            homeItemViewHolder.circleView.setVisibility(View.GONE);
+            Picasso.with(fragment.context).load(epData.a_thumbnail_image).into(homeItemViewHolder.imageView);
             // A pg_id starting with "UTUBE_" marks a video episode. The badge is set in both
             // branches so a recycled holder never keeps the previous row's badge.
             if (epData.pg_id.startsWith("UTUBE_")) {
-                homeItemViewHolder.youtubeBadgeView.setVisibility(View.VISIBLE);
+                homeItemViewHolder.youtubeLogo.setVisibility(View.VISIBLE);
             } else {
-                homeItemViewHolder.youtubeBadgeView.setVisibility(View.GONE);
+                homeItemViewHolder.youtubeLogo.setVisibility(View.GONE);
             }
         }
         homeItemViewHolder.itemView.setOnClickListener((view)->{
@@ -94,7 +94,7 @@ final class EpisodeAdapter extends RecyclerView.Adapter{
                     } else {
                         // Audio episodes queue the whole list from position i. The service starts
                         // the tapped url, and the player screen gets the same index and list.
-                        new MediaQueue().setPlaylist(episodes, i);
+                        new MediaQueue().addMediaByEpData(episodes, i);
                         Intent serviceIntent = new Intent(fragment.context, ExoService.class);
                         serviceIntent.setAction("com.vallador.podenglish.action.PLAY");
                         serviceIntent.putExtra("KEY_MEDIA_URL", episode.a_mp3_url);

@@ -27,7 +27,7 @@ public class StudyInfoDialogFragment_ViewBinding implements Unbinder {
     // unbind can detach the listener.
     view = Utils.findRequiredView(source, R.id.iv_close, "method 'closeDialog'");
     closeView = view;
-    view.setOnClickListener(new CloseDialogClickListener(this, target));
+    view.setOnClickListener(new CloseClickListener(this, target));
   }
 
   @Override

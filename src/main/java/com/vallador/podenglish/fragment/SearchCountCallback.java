@@ -7,20 +7,22 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * OkHttp invokes both methods on a background thread, not the UI thread.
+ * Callback of the play-count request of a home episode: the count is fire-and-forget, so both
+ * outcomes are ignored.
  */
-final class HomeFragmentCallback implements Callback {
+final class SearchCountCallback implements Callback {
 	final HomeFragment fragment;
 
-	HomeFragmentCallback(HomeFragment fragment) {
+	SearchCountCallback(HomeFragment fragment) {
 		this.fragment = fragment;
 	}
 
-	@Override public final void onFailure(Call call, IOException e) {
-
+	@Override
+	public final void onFailure(Call call, IOException e) {
 	}
 
 	@Override
 	public final void onResponse(Call call, Response response) throws IOException {
+		response.close();
 	}
 }

@@ -1,0 +1,60 @@
+package com.vallador.podenglish;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.vallador.podenglish.com.Constants;
+import com.vallador.podenglish.episode.Sentence;
+import com.vallador.podenglish.view.EmptyRecyclerView;
+
+import java.util.ArrayList;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * Lists the entries (cover, title, author) of one site; argument siteId (int). The rows are shown
+ * when the loading dialog closes.
+ */
+public class SiteListFragment extends Fragment { // SKELETON(issue 8)
+    Context context;
+    EmptyRecyclerView listView;
+    ArrayList<Sentence> sites = new ArrayList<>();
+    ProgressDialog2 loadingDialog = null;
+
+    public SiteListFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getActivity();
+        RelativeLayout rootView = (RelativeLayout) inflater.inflate(R.layout.topfeedlist, container, false);
+        listView = (EmptyRecyclerView) rootView.findViewById(R.id.listView);
+        listView.setHasFixedSize(true);
+        listView.setLayoutManager(new LinearLayoutManager(context));
+        listView.setEmptyView(rootView.findViewById(R.id.emptyView));
+
+        sites = new ArrayList<>();
+        loadingDialog = new ProgressDialog2(context);
+        loadingDialog.setOnDismissListener(dialog -> listView.setAdapter(new BookListAdapter(this)));
+        loadingDialog.show();
+        int siteId = getArguments() == null ? 0 : getArguments().getInt("siteId");
+        String url = Constants.serverUrl("https://podcast-api.example/voapod/rest/EPSiteList2.php?si=") + siteId;
+        new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new SiteListCallback2(this));
+        return rootView;
+    }
+
+    /**
+     * Opens the tapped entry according to its link_type (kept in audioUrl); the link types are not
+     * known.
+     */
+    void onItemClick(int adapterPosition) {
+        throw new UnsupportedOperationException("SKELETON");
+    }
+}

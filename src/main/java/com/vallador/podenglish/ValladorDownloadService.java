@@ -1,0 +1,181 @@
+package com.vallador.podenglish;
+
+import android.app.Service;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.IBinder;
+import android.provider.MediaStore;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * Downloads the queued "job_download" rows of download_job one after another, oldest first:
+ * col01 is the source URL, col02 the local path, col03 the episode data. Progress goes out as
+ * ACTION_DOWNLOAD_BROADCAST; key_down_progress -100 marks a finished file, -101 a failed or
+ * cancelled one. ACTION_CANCEL drops the job whose local path is key_cancle_file_name.
+ */
+public class ValladorDownloadService extends Service {
+    static final String TAG = "ValladorDownloadService";
+    static final String ACTION_DOWN_START = "com.vallador.podenglish.ACTION_DOWN_START";
+    static final String ACTION_CANCEL = "com.vallador.podenglish.ACTION_CANCEL";
+    static final String ACTION_DOWNLOAD_BROADCAST = "com.vallador.podenglish.ACTION_DOWNLOAD_BROADCAST";
+    static final long PROGRESS_DONE = -100L;
+    static final long PROGRESS_FAILED = -101L;
+
+    Thread worker;
+    /** Local path of the file being downloaded, null between files. */
+    volatile String currentPath;
+    volatile String cancelPath;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        String action = intent == null ? null : intent.getAction();
+        if (ACTION_DOWN_START.equals(action)) {
+            synchronized (this) {
+                if (worker == null || !worker.isAlive()) {
+                    worker = new Thread(this::downloadJobs);
+                    worker.start();
+                }
+            }
+        } else if (ACTION_CANCEL.equals(action)) {
+            String path = intent.getStringExtra("key_cancle_file_name");
+            if (path != null && path.equals(currentPath)) {
+                // The worker stops at its next read and ends the job itself.
+                cancelPath = path;
+            } else if (path != null) {
+                deleteJob(path);
+                broadcast(path, PROGRESS_FAILED, -1);
+            }
+        }
+        return START_NOT_STICKY;
+    }
+
+    private ArrayList<SubtitleEntry> loadJobs() {
+        DbMaster db = new DbMaster(this);
+        db.openDb();
+        ArrayList<SubtitleEntry> jobs = db.loadDownloadJobs("job_download");
+        db.closeDb();
+        return jobs;
+    }
+
+    private void deleteJob(String path) {
+        DbMaster db = new DbMaster(this);
+        db.openDb();
+        db.deleteDownloadJob(path);
+        db.closeDb();
+    }
+
+    /**
+     * Runs on the worker thread until the queue is empty, then stops the service.
+     */
+    void downloadJobs() {
+        ArrayList<SubtitleEntry> jobs;
+        while (!(jobs = loadJobs()).isEmpty()) {
+            SubtitleEntry job = jobs.get(0);
+            currentPath = job.id;
+            boolean done = download(job.text, job.id, jobs);
+            deleteJob(job.id);
+            if (done) {
+                addToMediaStore(job.id, job.file);
+            } else {
+                new File(job.id).delete();
+            }
+            currentPath = null;
+            cancelPath = null;
+            broadcast(job.id, done ? PROGRESS_DONE : PROGRESS_FAILED, -1);
+        }
+        stopSelf();
+    }
+
+    private boolean download(String url, String path, ArrayList<SubtitleEntry> jobs) {
+        ArrayList<String> waitFiles = new ArrayList<>();
+        for (SubtitleEntry job : jobs) {
+            waitFiles.add(job.text);
+        }
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            ResponseBody body = response.body();
+            if (!response.isSuccessful() || body == null) {
+                Log.d(TAG, "download failed " + response.code() + " " + url);
+                return false;
+            }
+            long length = body.contentLength();
+            // The receivers divide by the size: an unknown length goes out as -1.
+            int size = length > 0 ? (int) length : -1;
+            File file = new File(path);
+            file.getParentFile().mkdirs();
+            byte[] buffer = new byte[8192];
+            long total = 0;
+            int lastPercent = -1;
+            try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
+                int count;
+                while ((count = in.read(buffer)) != -1) {
+                    if (path.equals(cancelPath)) {
+                        return false;
+                    }
+                    out.write(buffer, 0, count);
+                    total += count;
+                    int percent = size > 0 ? (int) (100 * total / size) : 0;
+                    if (percent != lastPercent) {
+                        lastPercent = percent;
+                        broadcast(path, total, size, waitFiles);
+                    }
+                }
+            }
+            return true;
+        } catch (IOException | IllegalArgumentException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * The file browser finds a file's episode data in the MediaStore ARTIST column.
+     */
+    private void addToMediaStore(String path, String data) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Audio.Media.DATA, path);
+        values.put(MediaStore.Audio.Media.TITLE, new File(path).getName());
+        values.put(MediaStore.Audio.Media.ARTIST, data);
+        values.put(MediaStore.Audio.Media.IS_MUSIC, 1);
+        try {
+            getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        } catch (RuntimeException e) {
+            Log.d(TAG, "no media store entry for " + path + ": " + e.getMessage());
+        }
+    }
+
+    private void broadcast(String path, long progress, int size) {
+        ArrayList<String> waitFiles = new ArrayList<>();
+        for (SubtitleEntry job : loadJobs()) {
+            waitFiles.add(job.text);
+        }
+        broadcast(path, progress, size, waitFiles);
+    }
+
+    private void broadcast(String path, long progress, int size, ArrayList<String> waitFiles) {
+        Intent intent = new Intent(ACTION_DOWNLOAD_BROADCAST);
+        // Only this app's receivers get it.
+        intent.setPackage(getPackageName());
+        intent.putExtra("key_file_name", path);
+        intent.putExtra("key_file_size", size);
+        intent.putExtra("key_down_progress", progress);
+        intent.putStringArrayListExtra("key_wait_files", waitFiles);
+        sendBroadcast(intent);
+    }
+}
