@@ -132,7 +132,7 @@ public class EPEpisodeSearchFragment extends Fragment implements DownloadListene
 
         OkHttpClient client = new OkHttpClient();
         client.newCall(new Request.Builder()
-                .url(url)
+                .url(Constants.serverUrl(url))
                 .build())
                 .enqueue(new SearchResultCallback(this));
     }

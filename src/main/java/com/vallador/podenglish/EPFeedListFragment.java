@@ -154,7 +154,7 @@ public class EPFeedListFragment extends Fragment {
 
         OkHttpClient client = new OkHttpClient();
         client.newCall(new Request.Builder()
-                .url(url)
+                .url(Constants.serverUrl(url))
                 .build())
                 .enqueue(new FeedResponseCallback(this));
 

@@ -89,7 +89,7 @@ public class EPSiteListFragment extends Fragment { // SKELETON(issue 8)
 
             OkHttpClient client = new OkHttpClient();
             client.newCall(new Request.Builder()
-                    .url(url)
+                    .url(com.vallador.podenglish.com.Constants.serverUrl(url))
                     .build())
                     .enqueue(new SiteListCallback(this));
         }

@@ -57,7 +57,7 @@ public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
     // 플레이카운트 증가
     String queryUrl = "https://service.example/voapod/rest/EPJob.php?job_id=searchCntPlus&ep_id=" + episode.epId;
     OkHttpClient client = new OkHttpClient();
-    Request request = new Request.Builder().url(queryUrl).build();
+    Request request = new Request.Builder().url(com.vallador.podenglish.com.Constants.serverUrl(queryUrl)).build();
     // Asynchronous, so playback starts without waiting for the count request to finish.
     client.newCall(request).enqueue(new PlayCountCallback(fragment));
 

@@ -9,6 +9,7 @@ import butterknife.internal.Utils;
 
 public class Main_ViewBinding implements Unbinder {
     private Main target;
+    private View stopView;
 
     public Main_ViewBinding(Main target, View source) {
         this.target = target;
@@ -17,6 +18,8 @@ public class Main_ViewBinding implements Unbinder {
         target.mBottomPlayer = Utils.findRequiredView(source, R.id.bottom_player, "field 'mBottomPlayer'");
         target.albumArtView = Utils.findRequiredViewAsType(source, R.id.iv_albumArt, "field 'albumArtView'", ImageView.class);
         target.playerTitleView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'playerTitleView'", TextView.class);
+        stopView = Utils.findRequiredView(source, R.id.btn_stop_player, "method 'stopPlayerService'");
+        stopView.setOnClickListener(new MainStopPlayerAction(this, target));
     }
 
     @Override
@@ -29,5 +32,7 @@ public class Main_ViewBinding implements Unbinder {
         target.mBottomPlayer = null;
         target.albumArtView = null;
         target.playerTitleView = null;
+        stopView.setOnClickListener(null);
+        stopView = null;
     }
 }

@@ -82,7 +82,7 @@ final class EpisodeAdapter extends RecyclerView.Adapter{
                             .concat(String.valueOf(episode._id));
                     // The count request is queued asynchronously. Playback starts without waiting
                     // for its answer.
-                    new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new SearchCountCallback(fragment));
+                    new OkHttpClient().newCall(new Request.Builder().url(com.vallador.podenglish.com.Constants.serverUrl(url)).build()).enqueue(new SearchCountCallback(fragment));
                     if (episode.pg_id.startsWith("UTUBE_")) {
                         // Video episodes go to the YouTube player, with the episode id passed as a
                         // string script id.

@@ -151,7 +151,7 @@ public class HomeFragment extends Fragment {
 		}
 
 		OkHttpClient client = new OkHttpClient();
-		Request request = new Request.Builder().url(newEpsiodeUrl).build();
+		Request request = new Request.Builder().url(com.vallador.podenglish.com.Constants.serverUrl(newEpsiodeUrl)).build();
 		// enqueue returns at once and OkHttp runs the callback on a background thread, so the code
 		// below continues before any response.
 		client.newCall(request).enqueue(new EpisodeListCallback(this));
