@@ -7,9 +7,9 @@ import android.widget.Toast;
  */
 final class ErrorToastRunnable2 implements Runnable {
     final Exception error;
-    final MainActivity2 host;
+    final SaveMemoCallback host;
 
-    ErrorToastRunnable2(MainActivity2 host, Exception error) {
+    ErrorToastRunnable2(SaveMemoCallback host, Exception error) {
         this.host = host;
         this.error = error;
     }

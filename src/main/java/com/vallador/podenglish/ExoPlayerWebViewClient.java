@@ -24,13 +24,13 @@ public final class ExoPlayerWebViewClient extends WebViewClient {
 
   @Override public final void onPageFinished(WebView view, String url) {
     super.onPageFinished(view, url);
-    ExoPlayer.onPageReady(player);
+    player.addJsInterface();
   }
 
   @Override
   public final void onPageStarted(WebView view, String url, Bitmap favicon) {
     super.onPageStarted(view, url, favicon);
-    // Fallback that calls onPageReady after 8 s even if onPageFinished never fires. Both paths can
+    // Fallback that calls addJsInterface after 8 s even if onPageFinished never fires. Both paths can
     // call it for one load.
     new Handler().postDelayed(new PageLoadFallbackTask( this), 8000);
   }

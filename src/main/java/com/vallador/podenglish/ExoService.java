@@ -293,7 +293,7 @@ public class ExoService extends Service implements AudioManager.OnAudioFocusChan
         currentIndex = player.getCurrentWindowIndex();
         currentUrl = MediaQueue.mediaItems[currentIndex].uri.toString();
 
-        if (playerCallback != null) playerCallback.onFinished();
+        if (playerCallback != null) playerCallback.onTrackChanged();
     }
 
     @Override

@@ -11,6 +11,6 @@ final class PageLoadFallbackTask implements Runnable {
   }
 
   @Override public final void run() {
-    ExoPlayer.onPageReady(client.player);
+    client.player.addJsInterface();
   }
 }

@@ -21,10 +21,10 @@ final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListene
 
         // Touch pixels are converted to dp and divided by the page scale (also converted) before
         // being passed to the page's selection script.
-        float x = ExoPlayer.dpFromPx(e.getX(), player.context);
-        x = x / ExoPlayer.dpFromPx(player.webView.getScale(), player.context);
-        float y = ExoPlayer.dpFromPx(e.getY(), player.context);
-        y = y / ExoPlayer.dpFromPx(player.webView.getScale(), player.context);
+        float x = ExoPlayer.convertPixelsToDp(e.getX(), player.context);
+        x = x / ExoPlayer.convertPixelsToDp(player.webView.getScale(), player.context);
+        float y = ExoPlayer.convertPixelsToDp(e.getY(), player.context);
+        y = y / ExoPlayer.convertPixelsToDp(player.webView.getScale(), player.context);
         String startTouchUrl = String.format("javascript:android.selection.startTouch(%f, %f);", x, y);
         Log.d("TAGExoPlayer", "startTouchUrl : " + startTouchUrl);
         player.webView.loadUrl(startTouchUrl);

@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Holds the activity weakly so queued messages don't keep it alive, which means
- * handlePlayerMessage may receive null.
+ * the activity may be gone when a message arrives.
  */
 final class PlayerHandler extends Handler {
   private final WeakReference<ExoPlayer> player;
@@ -17,6 +17,6 @@ final class PlayerHandler extends Handler {
   }
 
   @Override public final void handleMessage(Message msg) {
-    ExoPlayer.handlePlayerMessage(player.get(), msg);
+    if (player.get() != null) player.get().handleLookupResult(msg);
   }
 }

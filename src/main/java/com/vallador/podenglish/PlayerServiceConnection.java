@@ -19,13 +19,13 @@ final class PlayerServiceConnection implements ServiceConnection {
         // Views are wired only when playerView exists. Without it, only exoService and mediaReady
         // are set.
         if (player.playerView != null) {
-            player.exoPlayer = player.exoService.getExoPlayer();
-            player.playerView.setPlayer(player.exoService.getExoPlayer());
-            player.exoService.setListener(player);
+            player.exoPlayer = player.exoService.getPlayer();
+            player.playerView.setPlayer(player.exoService.getPlayer());
+            player.exoService.attachCallback(player);
             player.playerControlView.setPlayer(player.exoPlayer);
             player.refreshEpisode();
             // Brings the UI to the index the service is already playing.
-            player.onIndexChanged(player.exoService.getCurrentIndex());
+            player.onIndexChanged(player.exoService.currentIndex);
         }
         // Set after the wiring above; cleared again on disconnect.
         player.mediaReady = true;

@@ -74,9 +74,9 @@ final class ScriptDownloadTask extends AsyncTask
 
                     if(expressions.size() > 0)
                     {
-                        // Log shows parsed count over the value addExpressions returns, e.g.
+                        // Log shows parsed count over the value insertExpressions returns, e.g.
                         // "addExpression : 10/8".
-                        int addCount = activity.dbHelper.addExpressions(expressions);
+                        int addCount = activity.dbHelper.insertExpressions(expressions);
                         Log.d("StudyMainActivity", (new StringBuilder("addExpression : ")).append(expressions.size()).append("/").append(addCount).toString());
                     }
                 }

@@ -132,6 +132,46 @@ public class ScriptStudyActvity extends AppCompatActivity
 		setMeanVisible(showMean);
 	}
 
+	/**
+	 * A new page: shows its position and starts its rounds afresh.
+	 */
+	final void updateCurrentPosition(int position){
+		updateProgress(position);
+		resetRepeat();
+	}
+
+	/**
+	 * After currentExpression changed: the speaker is enabled only when the expression has a
+	 * recording.
+	 */
+	final void setDownloadPath(){
+		speakerButton.setEnabled(getRecordingFile().exists());
+	}
+
+	/**
+	 * Shows or hides the meaning on every page the pager holds, not only the current one.
+	 */
+	final void setVisibileAllMean(boolean visible){
+		for(int i = 0; i < pagerAdapter.fragments.size(); i++){
+			((ScriptRepeatFragment)pagerAdapter.fragments.valueAt(i)).setMeanVisible(visible);
+		}
+	}
+
+	/**
+	 * The beep before the next round, when the start sound is on.
+	 */
+	final void semiAutoBeep(){
+		if(repeatStartSound)
+			new BeepRunnable(this).run();
+	}
+
+	/**
+	 * Called on the download thread; the clip is played on the main thread.
+	 */
+	final void onSoundDownloaded(String path){
+		runOnUiThread(() -> playAudio(path));
+	}
+
 	private void playAudio(String audioFilePath) {
 
 		// While a clip plays, between onStarted and onStopped, new requests are dropped, not
@@ -151,7 +191,7 @@ public class ScriptStudyActvity extends AppCompatActivity
 
 			audioPlayer.setSource(audioFilePath);
 			audioPlayer.setSpeed(playbackRate);
-			audioPlayer.start3();
+			audioPlayer.start();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

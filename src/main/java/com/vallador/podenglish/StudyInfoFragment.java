@@ -85,7 +85,7 @@ public class StudyInfoFragment extends Fragment implements View.OnClickListener{
 		LinearLayout lyC = (LinearLayout)view.findViewById(R.id.studyContainer);
 		
 		// Null means no current study, and only the title row is then shown.
-		study = activity.dbHelper.getCurrentStudy();
+		study = activity.dbHelper.loadCurrentStudy();
 		if(study == null){
 			titleView.setText(R.string.msg_no_current_study);
 			lyT.setVisibility(View.VISIBLE);

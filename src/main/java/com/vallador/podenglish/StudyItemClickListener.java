@@ -21,7 +21,7 @@ final class StudyItemClickListener implements View.OnClickListener {
         Study study = holder.fragment.studyList.get(idx);
 
         // Only a result above zero, or exactly -9999, lets the selection go ahead.
-        long result = activity.dbHelper.addStudy(study);
+        long result = activity.dbHelper.insertStudy(study);
         // -9999 is not treated as a failure
         if (result <= 0 && result != -9999L) {
             Toast.makeText(activity.context, R.string.msg_data_add_fail, Toast.LENGTH_SHORT).show();
@@ -30,7 +30,7 @@ final class StudyItemClickListener implements View.OnClickListener {
 
         // The current episode is set before onStudySelected runs, so any read of it there gets the
         // new id.
-        activity.dbHelper.setCurrentEpId(study.epId);
+        activity.dbHelper.setCurrentStudy(study.epId);
         activity.onStudySelected();
     }
 }

@@ -70,7 +70,7 @@ public class StudyListFragment extends Fragment
 
         // With no studies no adapter is attached. The adapter reads studies directly, so the list
         // must be loaded before it is created.
-        studies = activity.dbHelper.getStudyList();
+        studies = activity.dbHelper.loadStudies();
         if(studies.size() > 0) 
         {
             adapter = new StudyListAdapter(this);

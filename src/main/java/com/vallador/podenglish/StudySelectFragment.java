@@ -85,6 +85,19 @@ public class StudySelectFragment extends Fragment {
         this.loadStudyList(lastId);
     }
 
+    /**
+     * Ends a page load on the main thread as a dismiss of the dialog does: the list is rebuilt.
+     */
+    final void runOnUiThread() {
+        getActivity().runOnUiThread(() -> {
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            } else {
+                new StudySelectDismissListener(this).onDismiss(progressDialog);
+            }
+        });
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -48,7 +48,7 @@ public final class SubtitleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Spannable spans = (Spannable) origHolder.text.getText();
 
         // Word boundaries come from the displayed text, after the line-break replacement.
-        Integer[] indices = ExoPlayer.findSpaceIndices(origHolder.text.getText().toString());
+        Integer[] indices = ExoPlayer.findSpaceIndexes(origHolder.text.getText().toString());
         int start = 0;
         int end;
         // The loop runs one time more than there are indices, so the last span ends at the end of

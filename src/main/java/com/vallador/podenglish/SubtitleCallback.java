@@ -40,7 +40,7 @@ final class SubtitleCallback implements Callback {
         } catch (Exception e) {
             e.printStackTrace();
 
-            // The error toast is posted before the onSubtitles call below, and the main looper
+            // The error toast is posted before the loadSubtitles call below, and the main looper
             // runs them in that order.
             new Handler(Looper.getMainLooper()).post(() -> showError(e));
         }
@@ -52,7 +52,7 @@ final class SubtitleCallback implements Callback {
     }
 
     private void onSubtitlesLoaded() {
-        player.onSubtitles();
+        player.loadSubtitles();
     }
 
 

@@ -1,0 +1,97 @@
+package com.vallador.podenglish;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+
+import com.vallador.podenglish.com.Study;
+
+/**
+ * The study hub: the tabs "My Study" and "Study List" in R.id.content, where the study picker
+ * replaces them until a study is chosen.
+ */
+public class StudyMainActivity extends AppCompatActivity { // SKELETON(issue 10)
+    /** The running hub, for the static downloadScript. */
+    private static StudyMainActivity current;
+
+    DbMaster dbHelper;
+    Context context;
+    Handler handler;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_study_main);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        context = this;
+        dbHelper = new DbMaster(this);
+        handler = new MainHandler(this);
+        current = this;
+
+        if (savedInstanceState == null) {
+            showTabs();
+        }
+    }
+
+    private void showTabs() {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content, StudyTabFragment.newInstance(), StudyTabFragment.class.getName()).commit();
+    }
+
+    /**
+     * The chosen study is now current: back to the tabs, and its expressions are fetched unless
+     * they are stored already.
+     */
+    void onStudySelected() {
+        showTabs();
+        Study study = dbHelper.loadCurrentStudy();
+        if (study != null && !dbHelper.hasExpressions(study.epId)) {
+            downloadScript();
+        }
+    }
+
+    /**
+     * Fetches the expressions of the current study into the database.
+     */
+    static void downloadScript() {
+        StudyMainActivity activity = current;
+        if (activity == null) {
+            return;
+        }
+        Study study = activity.dbHelper.loadCurrentStudy();
+        if (study != null) {
+            new ScriptDownloadTask(activity, activity).execute(new String[]{"" + study.epId});
+        }
+    }
+
+    /**
+     * The episode's audio, <Main.hiddenStoragePath>/<epId>.mp3, is ready.
+     */
+    void loadEpisodeAudio(String epId) {
+        throw new UnsupportedOperationException("SKELETON");
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (current == this) {
+            current = null;
+        }
+    }
+}

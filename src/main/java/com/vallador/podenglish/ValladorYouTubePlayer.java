@@ -1,0 +1,340 @@
+package com.vallador.podenglish;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.youtube.player.YouTubeBaseActivity;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
+import com.google.android.youtube.player.YouTubePlayerView;
+import com.google.gson.GsonBuilder;
+import com.vallador.podenglish.com.AccountPref;
+import com.vallador.podenglish.com.Constants;
+import com.vallador.podenglish.com.GoogleTranslateHelper;
+import com.vallador.podenglish.com.SnappingLinearLayoutManager;
+import com.vallador.podenglish.com.Subtitle;
+import com.vallador.podenglish.com.Word;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.Timer;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * Plays a YouTube episode (video id in KEY_VIDEO_PATH) above its subtitle list, which follows the
+ * video, with the same word lookup panel as the audio player. Parsed subtitles are cached in
+ * Main.storagePath.
+ */
+public class ValladorYouTubePlayer extends YouTubeBaseActivity
+        implements YouTubePlayer.OnInitializedListener, View.OnClickListener {
+    /** The YouTube Data API key of the app. */
+    private static final String DEVELOPER_KEY = "YOUR_YOUTUBE_API_KEY";
+
+    Context context;
+    AccountPref accountPref;
+    Handler handler;
+    String targetLanguage;
+    String scriptId;
+    String videoPath;
+
+    YouTubePlayer youTubePlayer;
+    int playState;
+    private Timer syncTimer;
+
+    ArrayList<Subtitle> subtitles = new ArrayList<>();
+    ArrayList<Subtitle> parsedSubtitles = new ArrayList<>();
+    RecyclerView subtitleList;
+    SubtitleAdapter2 subtitleAdapter;
+    int lastSubtitleIndex = -1;
+    int subtitleCursor = 0;
+    int lastSyncTime = -1;
+    boolean autoPlayPending = false;
+
+    Word currentWord;
+    String currentSentence;
+    MediaPlayer mediaPlayer;
+    LinearLayout wordInfoPanel;
+    TextView wordView;
+    TextView meanView;
+    TextView sentenceView;
+    Button translateButton;
+    ImageButton soundButton;
+
+    static Integer[] findSpaceIndexes(String text) {
+        return ExoPlayer.findSpaceIndexes(text);
+    }
+
+    static String buildSoundUrl(String word) {
+        return Constants.SOUND_URL + word.toLowerCase();
+    }
+
+    String subtitleFileName() {
+        return "epst_" + scriptId + ".json";
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_youtube_player);
+
+        context = this;
+        accountPref = new AccountPref(this);
+        handler = new PlayerMessageHandler(this);
+        videoPath = getIntent().getStringExtra("KEY_VIDEO_PATH");
+        scriptId = getIntent().getStringExtra("KEY_SCRIPT_ID");
+        setTitle(getIntent().getStringExtra("KEY_VIDEO_TITLE"));
+        targetLanguage = PreferenceManager.getDefaultSharedPreferences(this).getString(
+                getString(R.string.pref_key_target_language), Locale.getDefault().getLanguage());
+
+        subtitleList = (RecyclerView) findViewById(R.id.list);
+        subtitleList.setLayoutManager(new SnappingLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+
+        wordInfoPanel = (LinearLayout) findViewById(R.id.wordInfoPannel);
+        wordView = (TextView) findViewById(R.id.tv_word);
+        meanView = (TextView) findViewById(R.id.tv_mean);
+        sentenceView = (TextView) findViewById(R.id.tv_sentence);
+        translateButton = (Button) findViewById(R.id.btn_translate);
+        soundButton = (ImageButton) findViewById(R.id.btn_sound);
+        wordView.setOnClickListener(this);
+        translateButton.setOnClickListener(this);
+        soundButton.setOnClickListener(this);
+        findViewById(R.id.btn_search).setOnClickListener(this);
+        findViewById(R.id.btn_addWord).setOnClickListener(this);
+        findViewById(R.id.btn_closeDic).setOnClickListener(this);
+
+        ((YouTubePlayerView) findViewById(R.id.youtube_view)).initialize(DEVELOPER_KEY, this);
+
+        loadScript();
+    }
+
+    /**
+     * Shows the cached subtitles, or downloads them (SubtitleCallback2).
+     */
+    private void loadScript() {
+        File cache = new File(Main.storagePath, subtitleFileName());
+        if (cache.exists()) {
+            try {
+                FileInputStream in = new FileInputStream(cache);
+                parsedSubtitles = new GsonBuilder().create().fromJson(GoogleTranslateHelper.convertStreamToString(in),
+                        new PlayerSubtitleListTypeToken(this).getType());
+                in.close();
+                refreshSubtitleList();
+                return;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        String url = Constants.serverUrl("https://api.podapp.example/voapod/rest/EPEpisodSubtitleV2.php?ei=" + scriptId + "&sc=dd");
+        new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new SubtitleCallback2(this));
+    }
+
+    /**
+     * Parses the downloaded script, an Aegisub file or lines alternating time and text, into
+     * parsedSubtitles as ExoPlayer does, and caches the result.
+     */
+    void loadSubtitles() {
+        if (subtitles == null || subtitles.isEmpty() || TextUtils.isEmpty(subtitles.get(0).subtitle)) {
+            return;
+        }
+        int offset = subtitles.get(0).pre_time;
+        String script = subtitles.get(0).subtitle;
+        parsedSubtitles = new ArrayList<>();
+        if (script.contains("Script generated by Aegisub")) {
+            for (String line : script.substring(script.indexOf("Dialogue:")).split("Dialogue:")) {
+                line = line.trim();
+                if (line.isEmpty()) {
+                    continue;
+                }
+                parsedSubtitles.add(new Subtitle(toMillis(line.substring(2, 12), offset),
+                        toMillis(line.substring(13, 23), offset), line.substring(40).trim().replaceAll("\\\\N", " \n ")));
+            }
+        } else {
+            String[] lines = script.split("\n");
+            for (int i = 1; i < lines.length; i += 2) {
+                int start = toMillis(lines[i - 1].trim(), offset);
+                parsedSubtitles.add(new Subtitle(start, start, lines[i].trim()));
+            }
+            for (int i = 1; i < parsedSubtitles.size(); i++) {
+                parsedSubtitles.get(i - 1).endTime = parsedSubtitles.get(i).startTime;
+            }
+        }
+        new SaveSubtitlesTask(this).execute();
+    }
+
+    /**
+     * A time without a colon is milliseconds, shifted by offsetSeconds; else h:mm:ss.cc. -1 when
+     * it does not parse.
+     */
+    private static int toMillis(String time, int offsetSeconds) {
+        try {
+            if (!time.contains(":")) {
+                return Integer.parseInt(time) + offsetSeconds * 1000;
+            }
+            String[] parts = time.split(":");
+            return (Integer.parseInt(parts[0]) * 3600 + Integer.parseInt(parts[1]) * 60) * 1000
+                    + (int) Math.round(Double.parseDouble(parts[2]) * 1000);
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    void refreshSubtitleList() {
+        subtitleAdapter = new SubtitleAdapter2(this);
+        subtitleList.setAdapter(subtitleAdapter);
+    }
+
+    void startSyncTimer() {
+        cancelSyncTimer();
+        syncTimer = new Timer();
+        syncTimer.schedule(new SubtitleTimerTask(this), 0, 1000);
+    }
+
+    void cancelSyncTimer() {
+        if (syncTimer != null) {
+            syncTimer.cancel();
+            syncTimer = null;
+        }
+    }
+
+    /**
+     * Looks the tapped word up: on a worker thread for Korean or no target language, else in
+     * GTranslateActivity, showing the word at once.
+     */
+    void showWordInfo(String text) {
+        if (TextUtils.isEmpty(targetLanguage) || targetLanguage.equals("ko")) {
+            new Thread(new TranslateWordRunnable(this, text)).start();
+        } else {
+            Intent intent = new Intent(context, GTranslateActivity.class);
+            intent.putExtra("KEY_SEARCH_WORD", text);
+            startActivityForResult(intent, 101);
+            currentWord = new Word(text, null, null, null);
+            new UrlCheckTask2(this).execute(text);
+            showWordInfo(0);
+        }
+    }
+
+    /**
+     * Modes 0 and 2 show the word and its meaning, any other mode currentSentence with the
+     * translate button.
+     */
+    void showWordInfo(int mode) {
+        if (mode == 0 || mode == 2) {
+            soundButton.setVisibility(View.GONE);
+            wordView.setText(currentWord.getWord().trim());
+            meanView.setText(currentWord.getMean());
+            wordView.setVisibility(View.VISIBLE);
+            meanView.setVisibility(View.VISIBLE);
+            sentenceView.setVisibility(View.GONE);
+            translateButton.setVisibility(View.GONE);
+        } else {
+            wordView.setVisibility(View.GONE);
+            meanView.setVisibility(View.GONE);
+            sentenceView.setText(currentSentence);
+            sentenceView.setVisibility(View.VISIBLE);
+            translateButton.setVisibility(View.VISIBLE);
+        }
+        wordInfoPanel.setVisibility(View.VISIBLE);
+    }
+
+    void hideWordInfo() {
+        wordInfoPanel.setVisibility(View.GONE);
+    }
+
+    ArrayList<String> getSubtitleTexts() {
+        ArrayList<String> texts = new ArrayList<>();
+        for (Subtitle subtitle : parsedSubtitles) {
+            texts.add(subtitle.subtitle);
+        }
+        return texts;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_word:
+            case R.id.btn_search: {
+                Intent intent;
+                if (TextUtils.isEmpty(targetLanguage) || targetLanguage.equals("ko")) {
+                    intent = new Intent(context, WebDic.class);
+                    intent.putExtra("search_word", wordView.getText().toString());
+                } else {
+                    intent = new Intent(context, GTranslateActivity.class);
+                    intent.putExtra("KEY_SEARCH_WORD", wordView.getText().toString());
+                }
+                startActivity(intent);
+                break;
+            }
+            case R.id.btn_sound:
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
+                mediaPlayer = new MediaPlayer();
+                try {
+                    mediaPlayer.setDataSource(buildSoundUrl(currentWord.getWord()));
+                    mediaPlayer.setOnPreparedListener(new MediaPreparedListener2(this));
+                    mediaPlayer.prepareAsync();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case R.id.btn_addWord:
+                new WordTalkSender(context).sendWord(currentWord);
+                break;
+            case R.id.btn_translate: {
+                Intent intent = new Intent(context, TranslateActivity.class);
+                intent.putExtra("KEY_TRANSLATE_SENTENCE", currentSentence);
+                startActivity(intent);
+                break;
+            }
+            case R.id.btn_closeDic:
+                hideWordInfo();
+                break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 101 && resultCode == RESULT_OK && data != null) {
+            meanView.setText(data.getStringExtra("KEY_TRANS_DATA"));
+        }
+    }
+
+    @Override
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
+        youTubePlayer = player;
+        player.setPlaybackEventListener(new PlaybackStateListener(this, (byte) 0));
+        player.setPlayerStateChangeListener(new VideoStateListener(this, (byte) 0));
+        if (!wasRestored) {
+            player.loadVideo(videoPath);
+        }
+    }
+
+    @Override
+    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
+        Toast.makeText(this, R.string.msg_youtube_init_fail, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        cancelSyncTimer();
+    }
+}
