@@ -18,8 +18,6 @@ import java.net.URLEncoder;
  * {"word":"...","mean":"...","phonetic":"..."}. Blocking: call it off the main thread.
  */
 public class GoogleTranslateHelper {
-    private static final String LOOKUP_URL = Constants.serverUrl("https://podcast-api.example/voapod/rest/EPWordLookup.php");
-
     private String targetLang = "ko";
 
     public GoogleTranslateHelper(Context context) {
@@ -39,7 +37,8 @@ public class GoogleTranslateHelper {
      * knows no such word.
      */
     public Word query(String text) throws IOException, JSONException {
-        URL url = new URL(LOOKUP_URL + "?w=" + URLEncoder.encode(text.trim(), "UTF-8") + "&tl=" + URLEncoder.encode(targetLang, "UTF-8"));
+        URL url = new URL(Constants.serverUrl("https://podcast-api.example/voapod/rest/EPWordLookup.php?w="
+                + URLEncoder.encode(text.trim(), "UTF-8") + "&tl=" + URLEncoder.encode(targetLang, "UTF-8")));
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         try {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
