@@ -101,6 +101,14 @@ public final class PodServer {
                 return wrap(sites(q.get("lang")));
             case "EPEpisodeSearch.php":
                 return wrap(search(q.get("fk"), q.get("k")));
+            case "EPEpisodeList.php":
+                return wrap(episodes(q.get("fk")));
+            case "CPFeedList.php":
+                return wrap(feeds("CP"));
+            case "EPSiteList2.php":
+                return wrap(siteItems(q.get("si")));
+            case "EPWordLookup.php":
+                return lookup(q.get("w"), q.get("tl"));
             case "EPJob.php":
                 return job(q);
             case "EPEpisodSubtitleV2.php":
@@ -243,6 +251,39 @@ public final class PodServer {
         return out;
     }
 
+    private JsonArray siteItems(String siteId) {
+        JsonArray out = new JsonArray();
+        for (JsonObject item : list("site_items")) {
+            if (item.get("site_id").getAsString().equals(siteId)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("_id", id(item));
+                o.addProperty("title", item.get("title").getAsString());
+                o.addProperty("site_url", base + "/voapod/page/" + id(item) + ".html");
+                o.addProperty("news_image_url", base + "/media/news" + id(item) + ".png");
+                o.addProperty("link_type", item.get("link_type").getAsString());
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * A word of the dictionary with its Korean meaning. Another word of letters comes back with
+     * an empty meaning (the app then tries its stem); anything else is not found.
+     */
+    private JsonObject lookup(String word, String lang) {
+        String key = word == null ? "" : word.trim().toLowerCase();
+        if (!key.matches("[a-z']+")) {
+            return null;
+        }
+        JsonObject entry = data.getAsJsonObject("words").getAsJsonObject(key);
+        JsonObject o = new JsonObject();
+        o.addProperty("word", key);
+        o.addProperty("mean", entry != null && "ko".equals(lang) ? entry.get("mean").getAsString() : "");
+        o.addProperty("phonetic", entry != null ? entry.get("phonetic").getAsString() : "");
+        return o;
+    }
+
     /**
      * A keyword search in the feed's titles and descriptions. A date in k (the last row's date,
      * as the app sends it for the next page) asks for the episodes older than it.
@@ -257,6 +298,14 @@ public final class PodServer {
             if (match && out.size() < PAGE) {
                 out.add(episodeRow(ep));
             }
+        }
+        return out;
+    }
+
+    private JsonArray episodes(String feedKey) {
+        JsonArray out = new JsonArray();
+        for (JsonObject ep : newest(feedKey, Integer.MAX_VALUE)) {
+            out.add(episodeRow(ep));
         }
         return out;
     }

@@ -2,6 +2,7 @@ package com.vallador.podenglish;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,9 +24,11 @@ import java.io.FileOutputStream;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        System.out.println("Server: " + TestServer.start());
+        System.out.println("Server: " + AppHost.start());
         Main main = Robolectric.buildActivity(Main.class).setup().get();
-        TestServer.waitFor(() -> false);
+        RecyclerView home = (RecyclerView) main.findViewById(R.id.listView);
+        AppHost.waitFor(() -> home.getAdapter() != null && home.getAdapter().getItemCount() > 0);
+        AppHost.waitFor(() -> false, 1000);
         View root = main.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -1,0 +1,84 @@
+package com.vallador.podenglish;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import podserver.PodServer;
+
+/**
+ * Plays the system's part for the app under Robolectric: starts the stand-in server, creates the
+ * services that the app binds or starts and hands them their commands.
+ */
+final class AppHost {
+    private static String base;
+    private static final Map<Class<?>, Service> services = new HashMap<>();
+
+    /** Starts the server and the player service that Main binds. */
+    static String start() throws Exception {
+        if (base == null) {
+            base = PodServer.start(0);
+        }
+        System.setProperty("podenglish.server", base);
+        services.clear();
+        service(ExoService.class);
+        return base;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Service> T service(Class<T> cls) {
+        T service = (T) services.get(cls);
+        if (service == null) {
+            Application app = RuntimeEnvironment.getApplication();
+            service = Robolectric.buildService(cls).create().get();
+            services.put(cls, service);
+            Intent intent = new Intent(app, cls);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                    new ComponentName(app, cls), service.onBind(intent));
+        }
+        return service;
+    }
+
+    /** Hands each service the commands started since, in order. */
+    static void deliverCommands() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (intent.getAction() == null) {
+                continue; // a bindService call: the app's commands all carry an action
+            }
+            Service service = service(Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class));
+            service.onStartCommand(intent, 0, 1);
+            if (shadowOf(service).isStoppedBySelf()) {
+                service.onDestroy();
+                services.remove(service.getClass());
+            }
+        }
+    }
+
+    /** Runs the main looper and the services until done holds; answers arrive on OkHttp's threads. */
+    static void waitFor(BooleanSupplier done) throws Exception {
+        waitFor(done, 10000);
+    }
+
+    static void waitFor(BooleanSupplier done, int maxMillis) throws Exception {
+        for (int i = 0; i < maxMillis / 20 && !done.getAsBoolean(); i++) {
+            deliverCommands();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        deliverCommands();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
