@@ -34,9 +34,10 @@ public final class PodServer {
     static final int PAGE = 10;
 
     final HttpServer http;
-    final String base;
+    public final String base;
     final JsonObject data;
-    final Map<Integer, Integer> playCounts = new ConcurrentHashMap<>();
+    public final Map<Integer, Integer> playCounts = new ConcurrentHashMap<>();
+    public final java.util.Set<String> pushTokens = ConcurrentHashMap.newKeySet();
 
     private PodServer(int port) throws IOException {
         data = new Gson().fromJson(new String(Files.readAllBytes(new File(HOME, "data.json").toPath()),
@@ -47,13 +48,13 @@ public final class PodServer {
         http.start();
     }
 
-    /** Starts a server on the port (0: any free port) and returns its base URL. */
-    public static String start(int port) throws IOException {
-        return new PodServer(port).base;
+    /** Starts a server on the port (0: any free port). */
+    public static PodServer start(int port) throws IOException {
+        return new PodServer(port);
     }
 
     public static void main(String[] args) throws IOException {
-        System.out.println("Serving " + start(args.length > 0 ? Integer.parseInt(args[0]) : 8095));
+        System.out.println("Serving " + start(args.length > 0 ? Integer.parseInt(args[0]) : 8095).base);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -336,6 +337,10 @@ public final class PodServer {
         if (jobId.equals("searchCntPlus")) {
             int count = playCounts.merge(Integer.parseInt(q.get("ep_id")), 1, Integer::sum);
             return result(0, String.valueOf(count));
+        }
+        if (jobId.equals("regToken")) {
+            pushTokens.add(q.get("token"));
+            return result(0, String.valueOf(pushTokens.size()));
         }
         return result(-1, "unknown job " + jobId);
     }

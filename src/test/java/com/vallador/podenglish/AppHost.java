@@ -22,18 +22,18 @@ import podserver.PodServer;
  * services that the app binds or starts and hands them their commands.
  */
 final class AppHost {
-    private static String base;
+    static PodServer server;
     private static final Map<Class<?>, Service> services = new HashMap<>();
 
     /** Starts the server and the player service that Main binds. */
     static String start() throws Exception {
-        if (base == null) {
-            base = PodServer.start(0);
+        if (server == null) {
+            server = PodServer.start(0);
         }
-        System.setProperty("podenglish.server", base);
+        System.setProperty("podenglish.server", server.base);
         services.clear();
         service(ExoService.class);
-        return base;
+        return server.base;
     }
 
     @SuppressWarnings("unchecked")
