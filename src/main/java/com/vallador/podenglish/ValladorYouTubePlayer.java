@@ -44,9 +44,6 @@ import okhttp3.Request;
  */
 public class ValladorYouTubePlayer extends YouTubeBaseActivity
         implements YouTubePlayer.OnInitializedListener, View.OnClickListener {
-    /** The YouTube Data API key of the app. */
-    private static final String DEVELOPER_KEY = "YOUR_YOUTUBE_API_KEY";
-
     Context context;
     AccountPref accountPref;
     Handler handler;
@@ -119,7 +116,7 @@ public class ValladorYouTubePlayer extends YouTubeBaseActivity
         findViewById(R.id.btn_addWord).setOnClickListener(this);
         findViewById(R.id.btn_closeDic).setOnClickListener(this);
 
-        ((YouTubePlayerView) findViewById(R.id.youtube_view)).initialize(DEVELOPER_KEY, this);
+        ((YouTubePlayerView) findViewById(R.id.youtube_view)).initialize(getString(R.string.youtube_api_key), this);
 
         loadScript();
     }
