@@ -25,8 +25,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class PodServer {
@@ -37,10 +40,27 @@ public final class PodServer {
     final String base;
     final JsonObject data;
     final Map<Integer, Integer> playCounts = new ConcurrentHashMap<>();
+    /** Signed-in users: e-mail to user id. */
+    final Map<String, String> users = new HashMap<>();
+    /** Memos by line ("epId/lineNo"), each by its author's user id. */
+    final Map<String, Map<String, Memo>> memos = new HashMap<>();
+
+    /** A user's translation and memo of a subtitle line, and the ids of the users who like it. */
+    static final class Memo {
+        String translation = "";
+        String memo = "";
+        final Set<String> likes = new HashSet<>();
+    }
 
     private PodServer(int port) throws IOException {
         data = new Gson().fromJson(new String(Files.readAllBytes(new File(HOME, "data.json").toPath()),
                 StandardCharsets.UTF_8), JsonObject.class);
+        for (JsonObject m : list("memos")) {
+            Memo memo = new Memo();
+            memo.translation = m.get("st_translation").getAsString();
+            memo.memo = m.get("st_memo").getAsString();
+            line(m.get("ep_id").getAsString(), m.get("st_id").getAsString()).put(login(m.get("email").getAsString()), memo);
+        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort();
         http.createContext("/", this::handle);
@@ -60,6 +80,9 @@ public final class PodServer {
         try {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
+            if (exchange.getRequestMethod().equals("POST")) {
+                q.putAll(query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            }
             String name = path.substring(path.lastIndexOf('/') + 1);
             if (path.startsWith("/media/")) {
                 sendFile(exchange, name.endsWith(".png") ? "cover.png" : "episode.mp3");
@@ -331,13 +354,142 @@ public final class PodServer {
 
     // ---- jobs, subtitles
 
-    private JsonArray job(Map<String, String> q) {
+    private synchronized JsonElement job(Map<String, String> q) {
         String jobId = String.valueOf(q.get("job_id"));
         if (jobId.equals("searchCntPlus")) {
             int count = playCounts.merge(Integer.parseInt(q.get("ep_id")), 1, Integer::sum);
             return result(0, String.valueOf(count));
         }
-        return result(-1, "unknown job " + jobId);
+        if (jobId.equals("login")) {
+            String email = q.get("email");
+            return email == null || !email.contains("@") ? result(-1, "no e-mail") : result(0, login(email));
+        }
+        if (jobId.equals("papagoTrans")) {
+            return papago(String.valueOf(q.get("text")), q.get("target"));
+        }
+        String user = q.get("user_id");
+        if (!users.containsValue(user) || q.get("ep_id") == null || q.get("st_id") == null) {
+            return result(-1, "unknown user or line");
+        }
+        Map<String, Memo> line = line(q.get("ep_id"), q.get("st_id"));
+        Memo mine = line.get(user);
+        Memo theirs = q.containsKey("author") ? line.get(users.get(q.get("author"))) : null;
+        boolean translations = "T".equals(q.get("type"));
+        switch (jobId) {
+            case "getMemo": // my memo with the counts of the others' translations and memos
+                JsonArray out = new JsonArray();
+                if (mine != null) {
+                    JsonObject o = memoRow(user, mine, user);
+                    o.addProperty("trans_cnt", others(line, user, true).size());
+                    o.addProperty("memo_cnt", others(line, user, false).size());
+                    out.add(o);
+                }
+                return out;
+            case "saveMemo":
+                mine = line.computeIfAbsent(user, k -> new Memo());
+                mine.translation = q.getOrDefault("st_translation", "");
+                mine.memo = q.getOrDefault("st_memo", "");
+                return result(0, "saved");
+            case "memoList": // the others' translations or memos, most liked first
+                JsonArray rows = new JsonArray();
+                List<String> authors = others(line, user, translations);
+                authors.sort((a, b) -> line.get(b).likes.size() - line.get(a).likes.size());
+                for (String author : authors) {
+                    rows.add(memoRow(author, line.get(author), user));
+                }
+                return rows;
+            case "regLike":
+                if (theirs == null) {
+                    return result(-1, "no such memo");
+                }
+                if ("1".equals(q.get("like"))) {
+                    theirs.likes.add(user);
+                } else {
+                    theirs.likes.remove(user);
+                }
+                return result(0, String.valueOf(theirs.likes.size()));
+            case "copyMemo": // the other's translation or memo becomes mine
+                if (theirs == null) {
+                    return result(-1, "no such memo");
+                }
+                mine = line.computeIfAbsent(user, k -> new Memo());
+                if (translations) {
+                    mine.translation = theirs.translation;
+                } else {
+                    mine.memo = theirs.memo;
+                }
+                return result(0, "copied");
+            default:
+                return result(-1, "unknown job " + jobId);
+        }
+    }
+
+    /** The user id of the e-mail, given on its first login. */
+    private String login(String email) {
+        return users.computeIfAbsent(email, k -> String.valueOf(users.size() + 1));
+    }
+
+    private Map<String, Memo> line(String epId, String lineNo) {
+        return memos.computeIfAbsent(epId + "/" + lineNo, k -> new LinkedHashMap<>());
+    }
+
+    /** The authors other than the user with a translation (or a memo) of the line. */
+    private static List<String> others(Map<String, Memo> line, String user, boolean translations) {
+        List<String> out = new ArrayList<>();
+        for (Map.Entry<String, Memo> e : line.entrySet()) {
+            if (!e.getKey().equals(user) && !(translations ? e.getValue().translation : e.getValue().memo).isEmpty()) {
+                out.add(e.getKey());
+            }
+        }
+        return out;
+    }
+
+    private JsonObject memoRow(String author, Memo memo, String viewer) {
+        JsonObject o = new JsonObject();
+        for (Map.Entry<String, String> u : users.entrySet()) {
+            if (u.getValue().equals(author)) {
+                o.addProperty("auth_user_email", u.getKey());
+            }
+        }
+        o.addProperty("st_translation", memo.translation);
+        o.addProperty("st_memo", memo.memo);
+        o.addProperty("like_cnt", memo.likes.size());
+        o.addProperty("my_like_cnt", memo.likes.contains(viewer) ? 1 : 0);
+        return o;
+    }
+
+    /**
+     * A machine translation in Papago's answer shape: into Korean, each word of the dictionary
+     * (or its stem) becomes its meaning; other words and other target languages stay as they are.
+     */
+    private JsonObject papago(String text, String target) {
+        StringBuilder out = new StringBuilder();
+        for (String token : text.split(" ")) {
+            String word = token.replaceAll("^[^A-Za-z']+|[^A-Za-z']+$", "");
+            String mean = "ko".equals(target) ? meaning(word.toLowerCase()) : null;
+            out.append(out.length() > 0 ? " " : "").append(mean == null || word.isEmpty() ? token : token.replace(word, mean));
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("srcLangType", "en");
+        result.addProperty("tarLangType", String.valueOf(target));
+        result.addProperty("translatedText", out.toString());
+        JsonObject message = new JsonObject();
+        message.add("result", result);
+        JsonObject o = new JsonObject();
+        o.add("message", message);
+        return o;
+    }
+
+    /** The dictionary meaning of the word or of its stem (without -s, -es, -d, -ed, -ing), or null. */
+    private String meaning(String word) {
+        JsonObject words = data.getAsJsonObject("words");
+        for (String suffix : new String[] {"", "s", "es", "d", "ed", "ing"}) {
+            String stem = word.endsWith(suffix) ? word.substring(0, word.length() - suffix.length()) : "";
+            if (words.has(stem)) {
+                return words.getAsJsonObject(stem).get("mean").getAsString();
+            }
+        }
+        return null;
     }
 
     static JsonArray result(int rtnCode, String msg) {

@@ -31,5 +31,10 @@ final class MemoViewHolder extends RecyclerView.ViewHolder {
         // stored.
         likeButton.setOnClickListener(new LikeClickListener2(this, adapter));
         copyButton.setOnClickListener(new CopyClickListener(this, adapter));
+        // A long press saves the row as my own memo of the line.
+        view.setOnLongClickListener(v -> {
+            adapter.activity.copyMemo(adapter.activity.memos.get(getLayoutPosition()));
+            return true;
+        });
     }
 }

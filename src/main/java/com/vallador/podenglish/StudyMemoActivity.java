@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -34,12 +35,15 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import butterknife.ButterKnife;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * My translation and memo of each subtitle line, one page per line, with word lookup, the web
  * dictionary, Papago and the lists of other users' translations and memos.
  */
-public class StudyMemoActivity extends AppCompatActivity { // SKELETON(issue 11)
+public class StudyMemoActivity extends AppCompatActivity {
     Context context;
     Handler handler;
     String targetLanguage;
@@ -53,6 +57,7 @@ public class StudyMemoActivity extends AppCompatActivity { // SKELETON(issue 11)
     Word word;
     String sentence;
     MediaPlayer mediaPlayer;
+    OkHttpClient client = new OkHttpClient();
 
     EditText mEt_translation;
     EditText mEt_memo;
@@ -137,12 +142,22 @@ public class StudyMemoActivity extends AppCompatActivity { // SKELETON(issue 11)
         mProTrans.setVisibility(View.VISIBLE);
         mProMemo.setVisibility(View.VISIBLE);
         hideWordInfo();
-        throw new UnsupportedOperationException("SKELETON");
+        String url = Constants.serverUrl("https://podcast-api.example/voapod/rest/EPJob.php?job_id=getMemo&user_id=")
+                + Uri.encode(userId) + "&ep_id=" + Uri.encode(epId) + "&st_id=" + subtitleId;
+        client.newCall(new Request.Builder().url(url).build()).enqueue(new MemoListCallback(this));
     }
 
     /** Saves my translation and memo of the line; a SaveMemoCallback reports. */
     void saveMemo() {
-        throw new UnsupportedOperationException("SKELETON");
+        FormBody body = new FormBody.Builder()
+                .add("user_id", userId)
+                .add("ep_id", epId)
+                .add("st_id", String.valueOf(subtitleId))
+                .add("st_translation", mEt_translation.getText().toString())
+                .add("st_memo", mEt_memo.getText().toString())
+                .build();
+        String url = Constants.serverUrl("https://podcast-api.example/voapod/rest/EPJob.php?job_id=saveMemo");
+        client.newCall(new Request.Builder().url(url).post(body).build()).enqueue(new SaveMemoCallback(this));
     }
 
     /** After a save: the keyboard goes and the fields lose focus. */
@@ -244,7 +259,13 @@ public class StudyMemoActivity extends AppCompatActivity { // SKELETON(issue 11)
 
     /** Machine-translates the line with Papago into mEt_translation (PapagoTransCallback). */
     void transPapago() {
-        throw new UnsupportedOperationException("SKELETON");
+        FormBody body = new FormBody.Builder()
+                .add("source", "en")
+                .add("target", "ko")
+                .add("text", subtitles.get(subtitleId))
+                .build();
+        String url = Constants.serverUrl("https://podcast-api.example/voapod/rest/EPJob.php?job_id=papagoTrans");
+        client.newCall(new Request.Builder().url(url).post(body).build()).enqueue(new PapagoTransCallback(this));
     }
 
     void startTranslator() {

@@ -2,6 +2,7 @@ package com.vallador.podenglish;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -9,14 +10,19 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
+import com.vallador.podenglish.com.Constants;
 import com.vallador.podenglish.model.ModelMemo;
 
 import java.util.ArrayList;
 
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 /**
  * Other users' translations (dataType "T") or memos of one subtitle line, with likes and copy.
  */
-public class StudyMemoListActivity extends AppCompatActivity { // SKELETON(issue 11)
+public class StudyMemoListActivity extends AppCompatActivity {
     Context context;
     ArrayList<ModelMemo> memos = new ArrayList<>();
     ClipboardManager clipboard;
@@ -26,6 +32,7 @@ public class StudyMemoListActivity extends AppCompatActivity { // SKELETON(issue
     String epId;
     int subtitleId;
     RecyclerView listView;
+    OkHttpClient client = new OkHttpClient();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,12 +66,30 @@ public class StudyMemoListActivity extends AppCompatActivity { // SKELETON(issue
 
     /** Requests the line's memos of dataType; a LoadMemosCallback fills memos. */
     private void loadMemos() {
-        throw new UnsupportedOperationException("SKELETON");
+        request("memoList", "&type=" + dataType, new LoadMemosCallback(this));
     }
 
     /** Likes the memo, or takes the like back; a RegLikeCallback checks the answer. */
     void toggleLike(ModelMemo memo) {
-        throw new UnsupportedOperationException("SKELETON");
+        boolean like = memo.my_like_cnt == 0;
+        memo.my_like_cnt = like ? 1 : 0;
+        memo.like_cnt += like ? 1 : -1;
+        listView.getAdapter().notifyDataSetChanged();
+        request("regLike", "&author=" + Uri.encode(memo.auth_user_email) + "&like=" + (like ? 1 : 0),
+                new RegLikeCallback(this));
+    }
+
+    /** Saves the memo's text of dataType as my own for the line; a SaveMemoCallback2 reports. */
+    void copyMemo(ModelMemo memo) {
+        request("copyMemo", "&author=" + Uri.encode(memo.auth_user_email) + "&type=" + dataType,
+                new SaveMemoCallback2(this));
+    }
+
+    /** A job on the line's memos, as this user. */
+    private void request(String job, String params, Callback callback) {
+        String url = Constants.serverUrl("https://podcast-api.example/voapod/rest/EPJob.php?job_id=") + job
+                + "&user_id=" + Uri.encode(userId) + "&ep_id=" + Uri.encode(epId) + "&st_id=" + subtitleId + params;
+        client.newCall(new Request.Builder().url(url).build()).enqueue(callback);
     }
 
     @Override
