@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
@@ -43,9 +44,11 @@ final class AppHost {
             Application app = RuntimeEnvironment.getApplication();
             service = Robolectric.buildService(cls).create().get();
             services.put(cls, service);
-            Intent intent = new Intent(app, cls);
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                    new ComponentName(app, cls), service.onBind(intent));
+            // ExoService is the one service the app binds, with or without an action.
+            IBinder binder = service.onBind(new Intent(app, cls));
+            if (binder != null) {
+                shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, cls), binder);
+            }
         }
         return service;
     }
