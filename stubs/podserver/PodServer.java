@@ -322,7 +322,8 @@ public final class PodServer {
         o.addProperty("a_date", ep.get("a_date").getAsString());
         o.addProperty("etc1", ep.get("a_subtitle").getAsString());
         o.addProperty("searchCnt", playCounts.getOrDefault(id(ep), 0));
-        o.addProperty("media_type", ep.has("video_id") ? "AUDIO_VIDEO" : "AUDIO");
+        o.addProperty("media_type", ep.has("media_type") ? ep.get("media_type").getAsString()
+                : ep.has("video_id") ? "AUDIO_VIDEO" : "AUDIO");
         o.addProperty("a_thumbnail_image", thumbnail(feed(ep.get("feed_key").getAsString())));
         o.addProperty("exp_cnt", ep.get("exp_cnt").getAsInt());
         o.addProperty("subtitle_use_yn", hasScript(ep) ? "Y" : "N");

@@ -1,0 +1,228 @@
+package com.vallador.podenglish;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.design.widget.NavigationView;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.vallador.podenglish.com.TextSelectionJavascriptInterface;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+/** Word lookup, dictionary, translation and WordTalk, from the player and the reading view. */
+@RunWith(RobolectricTestRunner.class)
+public class WordToolsTest {
+    Main main;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.start();
+        main = Robolectric.buildActivity(Main.class).setup().get();
+    }
+
+    void language(String lang) {
+        PreferenceManager.getDefaultSharedPreferences(main).edit()
+                .putString(main.getString(R.string.pref_key_target_language), lang).commit();
+    }
+
+    /** Home → "Ocean Cleanup" (no script: its page is shown) → the player. */
+    ExoPlayer openPlayer() throws Exception {
+        RecyclerView home = (RecyclerView) main.findViewById(R.id.listView);
+        AppHost.waitFor(() -> home.getChildCount() > 0);
+        RecyclerView eps = (RecyclerView) home.getChildAt(0).findViewById(R.id.recycler_view_list);
+        AppHost.waitFor(() -> eps.getAdapter() != null && eps.getAdapter().getItemCount() > 5);
+        eps.scrollToPosition(5);
+        AppHost.waitFor(() -> eps.findViewHolderForAdapterPosition(5) != null);
+        eps.findViewHolderForAdapterPosition(5).itemView.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        AppHost.deliverCommands();
+        // The system binds the player's PLAY intent to the service as well.
+        Intent bind = new Intent(main, ExoService.class).setAction("com.vallador.podenglish.action.PLAY");
+        shadowOf(main.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                bind.getComponent(), AppHost.service(ExoService.class).onBind(bind));
+        return Robolectric.buildActivity(ExoPlayer.class, intent).setup().get();
+    }
+
+    /** Podcasts → CNN 10 Student News → its PDF episode, which opens in the reading view. */
+    WebViewerFragment openReadingView() throws Exception {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_podcast, 0);
+        AppHost.waitFor(() -> ((RecyclerView) main.findViewById(R.id.listView)).getChildCount() > 2);
+        ((RecyclerView) main.findViewById(R.id.listView)).getChildAt(2).performClick();
+        AppHost.waitFor(() -> fragment(EPEpisodeListFragment.class) != null);
+        RecyclerView list = fragment(EPEpisodeListFragment.class).episodeList;
+        AppHost.waitFor(() -> list.getChildCount() > 2);
+        list.getChildAt(2).performClick();
+        AppHost.waitFor(() -> fragment(WebViewerFragment.class) != null);
+        WebViewerFragment viewer = fragment(WebViewerFragment.class);
+        assertEquals("Reading: A Famous Journey", main.getTitle().toString());
+        assertTrue(shadowOf(viewer.webView).getLastLoadedUrl().endsWith("/voapod/script/303.html"));
+        return viewer;
+    }
+
+    <T> T fragment(Class<T> cls) {
+        for (Object f : main.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+        }
+        return null;
+    }
+
+    /** The page's selection script reports a tapped word through the "TextSelection" bridge. */
+    static void select(ShadowWebView page, String text) throws Exception {
+        ((TextSelectionJavascriptInterface) page.getJavascriptInterface("TextSelection"))
+                .selectionChanged("{}", text, "{}", "{}");
+        AppHost.waitFor(() -> false, 100);
+    }
+
+    @Test
+    public void playerWordTranslationComesBackIntoThePanel() throws Exception {
+        ExoPlayer player = openPlayer();
+        select(shadowOf(player.webView), "Beach's");
+        Intent sent = shadowOf(player).getNextStartedActivityForResult().intent;
+        assertEquals(GTranslateActivity.class.getName(), sent.getComponent().getClassName());
+        assertEquals("Beach", sent.getStringExtra("KEY_SEARCH_WORD"));
+        assertEquals(View.VISIBLE, player.wordInfoPanel.getVisibility());
+
+        GTranslateActivity translate = Robolectric.buildActivity(GTranslateActivity.class, sent).setup().get();
+        Object bridge = shadowOf(translate.mWebView).getJavascriptInterface("Android");
+        ((GTranslateActivityHolder) bridge).setTransData("<b>plage</b>");
+        ((GTranslateActivityHolder) bridge).setTransData("rivage");
+        assertEquals(Activity.RESULT_OK, shadowOf(translate).getResultCode());
+        shadowOf(player).receiveResult(sent, Activity.RESULT_OK, shadowOf(translate).getResultIntent());
+        assertEquals("plage\nrivage", player.meanView.getText().toString());
+
+        player.wordView.performClick();
+        Intent search = shadowOf(player).getNextStartedActivity();
+        assertEquals(GTranslateActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("Beach", search.getStringExtra("KEY_SEARCH_WORD"));
+    }
+
+    @Test
+    public void readingViewLooksUpOpensDictionaryAndStoresWord() throws Exception {
+        language("ko");
+        WebViewerFragment viewer = openReadingView();
+        select(shadowOf(viewer.webView), "learn");
+        AppHost.waitFor(() -> viewer.meanView.getText().length() > 0);
+        assertEquals("learn", viewer.wordView.getText().toString());
+        assertEquals("배우다", viewer.meanView.getText().toString());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        viewer.addWordButton.performClick();
+        try (Cursor c = new WordDbHelper(main).getReadableDatabase()
+                .rawQuery("SELECT mean FROM word_book WHERE word = ?", new String[]{"learn"})) {
+            assertTrue(c.moveToFirst());
+            assertEquals("배우다", c.getString(0));
+        }
+
+        viewer.searchButton.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals("learn", intent.getStringExtra("search_word"));
+        WebDic dic = Robolectric.buildActivity(WebDic.class, intent).setup().get();
+        assertEquals("https://en.dict.naver.com/#/search?query=learn", shadowOf(dic.webView).getLastLoadedUrl());
+        TabLayout tabs = (TabLayout) dic.findViewById(R.id.tabLayout);
+        tabs.getTabAt(2).select();
+        assertEquals("https://www.merriam-webster.com/dictionary/learn", shadowOf(dic.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void readingViewTranslationOfOtherLanguageComesBack() throws Exception {
+        language("fr");
+        WebViewerFragment viewer = openReadingView();
+        select(shadowOf(viewer.webView), "rocks");
+        Intent sent = shadowOf(main).getNextStartedActivity();
+        assertEquals("rocks", sent.getStringExtra("KEY_SEARCH_WORD"));
+        Intent result = new Intent().putExtra("KEY_TRANS_DATA", "rochers");
+        shadowOf(main).receiveResult(sent, Activity.RESULT_OK, result);
+        assertEquals("rochers", viewer.meanView.getText().toString());
+    }
+
+    @Test
+    public void copiedSentenceOpensSentenceTranslation() throws Exception {
+        WebViewerFragment viewer = openReadingView();
+        ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("", "They brought rocks back."));
+        AppHost.waitFor(() -> viewer.translateButton.getVisibility() == View.VISIBLE);
+        assertEquals("They brought rocks back.", viewer.sentenceView.getText().toString());
+        viewer.translateButton.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        TranslateActivity translate = Robolectric.buildActivity(TranslateActivity.class, intent).setup().get();
+        AppHost.waitFor(() -> !translate.getSupportFragmentManager().getFragments().isEmpty());
+        TranslateFragment google = (TranslateFragment) translate.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("They brought rocks back.", google.sentence);
+        assertEquals("http://translate.google.co.kr/m/translate", shadowOf(google.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void selectionKeepsLatinLettersAndCutsAtApostrophe() throws Exception {
+        language("fr");
+        WebViewerFragment viewer = openReadingView();
+        select(shadowOf(viewer.webView), "1969");
+        select(shadowOf(viewer.webView), "학교");
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(View.GONE, viewer.wordPanel.getVisibility());
+        select(shadowOf(viewer.webView), "Earth\u2019s");
+        assertEquals("Earth", shadowOf(main).getNextStartedActivity().getStringExtra("KEY_SEARCH_WORD"));
+        select(shadowOf(viewer.webView), "'tis");
+        assertEquals("'tis", shadowOf(main).getNextStartedActivity().getStringExtra("KEY_SEARCH_WORD"));
+    }
+
+    void install(String pkg, int versionCode) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.versionCode = versionCode;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        shadowOf(main.getPackageManager()).installPackage(info);
+    }
+
+    /** Add word in the player: the positive button of the dialog shown opens what it starts. */
+    Intent addWord(ExoPlayer player) {
+        player.findViewById(R.id.btn_addWord).performClick();
+        Intent next = shadowOf(player).getNextStartedActivity();
+        if (next != null) return next;
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(player).getNextStartedActivity();
+    }
+
+    @Test
+    public void wordTalkOffersInstallOrUpgradeAndSendsWhenNewEnough() throws Exception {
+        ExoPlayer player = openPlayer();
+        select(shadowOf(player.webView), "clean");
+        shadowOf(player).getNextStartedActivity();
+        assertEquals("https://play.google.com/store/apps/details?id=com.vallador.wordtalk",
+                addWord(player).getDataString());
+        install("com.vallador.wordtalk", 116);
+        assertEquals("https://play.google.com/store/apps/details?id=com.vallador.wordtalk",
+                addWord(player).getDataString());
+        install("com.vallador.wordtalk", 117);
+        Intent sent = addWord(player);
+        assertEquals("com.vallador.zettygmp.addword", sent.getAction());
+        assertEquals("clean", sent.getStringExtra("word"));
+        install("com.vallador.wordtalk.pro", 24);
+        assertEquals("https://play.google.com/store/apps/details?id=com.vallador.wordtalk.pro",
+                addWord(player).getDataString());
+        install("com.vallador.wordtalk.pro", 25);
+        assertEquals("com.vallador.zettygmp.addword", addWord(player).getAction());
+    }
+}
