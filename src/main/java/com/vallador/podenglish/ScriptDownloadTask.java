@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.vallador.podenglish.com.Constants;
 import com.vallador.podenglish.com.GoogleTranslateHelper;
 
 import java.io.BufferedInputStream;
@@ -38,7 +39,7 @@ final class ScriptDownloadTask extends AsyncTask
     private String fetchExpressions(String args[])
     {
         // args[0] is the episode id, sent as the ei query parameter.
-        String url = "http://podcloud.example/voapod/rest/EPExpList.php?ei=" + args[0];
+        String url = Constants.serverUrl("http://podcloud.example/voapod/rest/EPExpList.php?ei=") + args[0];
         try
         {
             URL url1 = new URL(url);

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.kyleduo.switchbutton.SwitchButton;
+import com.vallador.podenglish.com.Constants;
 import com.vallador.podenglish.com.DepthPageTransformer;
 import com.vallador.podenglish.com.Expression;
 import com.vallador.podenglish.lame.LameStreamPlayer;
@@ -346,7 +347,7 @@ public class ScriptStudyActvity extends AppCompatActivity
                     e.printStackTrace();
                 }
 			}else{
-                String url = "https://api.example/voapod/rest/GMPExpSound.php?m=" + currentExpression.expId + "&p=YOUR_API_PASSWORD";
+                String url = Constants.serverUrl("https://api.example/voapod/rest/GMPExpSound.php?m=") + currentExpression.expId + "&p=YOUR_API_PASSWORD";
 
                 OkHttpClient client = new OkHttpClient();
 
@@ -442,6 +443,7 @@ public class ScriptStudyActvity extends AppCompatActivity
             }else{
                 repeatIndex++;
                 if(repeatIndex < repeatCount){
+                    playedCount = 0;
                     Runnable nextPlay = new AutoPlayRunnable(this);
                     handler.postDelayed(nextPlay, speakingTimeMillis);
                 }else{
@@ -501,6 +503,9 @@ public class ScriptStudyActvity extends AppCompatActivity
 			case R.id.btn_stop:
 				stopPlayback();
 				break;
+			case R.id.btn_recStop:
+				hideRecordPanel();
+				break;
 			case R.id.btn_play:
                 // Resetting stopped and playedCount lets a manual play start a fresh cycle after a
                 // stop.
@@ -514,7 +519,7 @@ public class ScriptStudyActvity extends AppCompatActivity
 				break;
 			case R.id.btn_speker:
 
-				playExpression();
+				playAudio(getRecordingFile().getAbsolutePath());
 
 				break;
 		}
@@ -571,7 +576,7 @@ public class ScriptStudyActvity extends AppCompatActivity
 		showMeanButton.setOnTouchListener(new RecordTouchListener(this));
 
         recController = (RelativeLayout)findViewById(R.id.recController);
-        stopButtonAlt = (ImageButton)findViewById(R.id.btn_stop);
+        stopButtonAlt = (ImageButton)findViewById(R.id.btn_recStop);
         messageText = (TextView)findViewById(R.id.tv_msg);
 
         circleProgress = (CircularProgressBar)findViewById(R.id.circleProgress);

@@ -2,6 +2,7 @@ package com.vallador.podenglish;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -25,10 +26,9 @@ final class SoundDownloadCallback implements Callback {
     }
 
     @Override
-    public final void onResponse(Call call, Response response) {
-        // Only the HTTP status is checked. The response body is not read here.
+    public final void onResponse(Call call, Response response) throws IOException {
         if (!response.isSuccessful()) return;
-        File audioFile = new File(this.activity.getCacheDir(), file.getAbsoluteFile().getAbsolutePath());
-        this.activity.onSoundDownloaded(audioFile.getAbsolutePath());
+        Files.write(file.toPath(), response.body().bytes());
+        this.activity.onSoundDownloaded(file.getAbsolutePath());
     }
 }

@@ -68,9 +68,7 @@ final class StudyListCallback implements Callback {
                     fragment.studyList.add(s);
                 }
             }
-            // While firstLoad is set, the list is filled without this UI refresh call.
-            if(!fragment.firstLoad)
-                fragment.runOnUiThread();
+            fragment.runOnUiThread();
         } catch (JSONException e) {
             Log.d("StudySelectFragment", "JSONException " + e.getMessage());
             e.printStackTrace();

@@ -13,7 +13,7 @@ import com.vallador.podenglish.com.Study;
  * The study hub: the tabs "My Study" and "Study List" in R.id.content, where the study picker
  * replaces them until a study is chosen.
  */
-public class StudyMainActivity extends AppCompatActivity { // SKELETON(issue 10)
+public class StudyMainActivity extends AppCompatActivity {
     /** The running hub, for the static downloadScript. */
     private static StudyMainActivity current;
 
@@ -46,15 +46,10 @@ public class StudyMainActivity extends AppCompatActivity { // SKELETON(issue 10)
     }
 
     /**
-     * The chosen study is now current: back to the tabs, and its expressions are fetched unless
-     * they are stored already.
+     * The chosen study is now current: back to the tabs, where My Study gets its audio.
      */
     void onStudySelected() {
         showTabs();
-        Study study = dbHelper.loadCurrentStudy();
-        if (study != null && !dbHelper.hasExpressions(study.epId)) {
-            downloadScript();
-        }
     }
 
     /**
@@ -72,10 +67,14 @@ public class StudyMainActivity extends AppCompatActivity { // SKELETON(issue 10)
     }
 
     /**
-     * The episode's audio, <Main.hiddenStoragePath>/<epId>.mp3, is ready.
+     * The episode's audio, <Main.hiddenStoragePath>/<epId>.mp3, is ready: its expressions follow
+     * (MainHandler, arg2 1) unless they are stored already.
      */
     void loadEpisodeAudio(String epId) {
-        throw new UnsupportedOperationException("SKELETON");
+        int id = Integer.parseInt(epId);
+        if (!dbHelper.hasExpressions(id)) {
+            handler.sendMessage(handler.obtainMessage(0, id, 1));
+        }
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.vallador.podenglish.com.Constants;
 import com.vallador.podenglish.com.Study;
 import com.vallador.podenglish.view.EmptyRecyclerView;
 
@@ -28,7 +29,7 @@ public class StudySelectFragment extends Fragment {
     Context context;
     EmptyRecyclerView listView;
     StudyListAdapter2 adapter;
-    ArrayList<Study> studyList;
+    ArrayList<Study> studyList = new ArrayList<>();
     StudyMainActivity mainActivity;
     int lastVisiblePosition = 0;
     boolean loading = false;
@@ -66,7 +67,7 @@ public class StudySelectFragment extends Fragment {
             this.progressDialog.dismiss();
         } else {
             // si carries the last loaded _id, and the server returns the next page after it.
-            String requestUrl = "http://api.example/voapod/rest/EPStudyList.php?si=" + lastId + "&av=" + Main.appVersionCode;
+            String requestUrl = Constants.serverUrl("http://api.example/voapod/rest/EPStudyList.php?si=") + lastId + "&av=" + Main.appVersionCode;
             new OkHttpClient().newCall(new Request.Builder().url(requestUrl).build()).enqueue(new StudyListCallback(this));
         }
     }

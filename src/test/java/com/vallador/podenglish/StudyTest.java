@@ -1,0 +1,271 @@
+package com.vallador.podenglish;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.AudioTrack;
+import android.media.MediaFormat;
+import android.os.Looper;
+import android.preference.ListPreference;
+import android.preference.PreferenceFragment;
+import android.support.design.widget.NavigationView;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.kyleduo.switchbutton.SwitchButton;
+import com.vallador.podenglish.dialog.StudyTypeDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowToneGenerator;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The study hub and the expression drill, from Main's drawer, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class StudyTest {
+    Main main;
+    ActivityController<ScriptStudyActvity> drillC;
+    ScriptStudyActvity drill;
+    /** The drill's page at each clip played: each play has its own AudioTrack. */
+    final List<Integer> plays = new ArrayList<>();
+    final ByteArrayOutputStream heard = new ByteArrayOutputStream();
+    AudioTrack last;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.start();
+        // AsyncTasks run in turn on the test's thread, so the test reads the database between them.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        main = Robolectric.buildActivity(Main.class).setup().get();
+        // Robolectric has no MP3 decoder: this one hands the frames on to the AudioTrack as they are.
+        ShadowMediaCodec.addDecoder("audio/mpeg", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in)));
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
+            if (track != last) {
+                last = track;
+                plays.add(drill.pager.getCurrentItem());
+            }
+            heard.write(data, 0, data.length);
+        });
+    }
+
+    /** MediaExtractor reads path as one MP3 track holding the bytes of file. */
+    static void playable(File path, File file) throws Exception {
+        MediaFormat format = MediaFormat.createAudioFormat("audio/mpeg", 16000, 1);
+        format.setLong(MediaFormat.KEY_DURATION, 1000000L);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path.getAbsolutePath()), format, Files.readAllBytes(file.toPath()));
+    }
+
+    /** Runs the main looper, its clock and the app's threads until done (or for ms). */
+    static boolean run(BooleanSupplier done, int ms) throws Exception {
+        for (int i = 0; i < ms / 50 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(3);
+        }
+        return done.getAsBoolean();
+    }
+
+    static void run(BooleanSupplier done) throws Exception {
+        assertTrue(run(done, 150000));
+    }
+
+    StudyMainActivity hub() {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_study, 0);
+        return Robolectric.buildActivity(StudyMainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static RecyclerView shown(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    static RecyclerView catalogue(StudyMainActivity hub) {
+        StudySelectFragment f = (StudySelectFragment) hub.getSupportFragmentManager().findFragmentByTag(StudySelectFragment.class.getName());
+        return f == null || f.listView == null ? null : shown(f.listView);
+    }
+
+    /** Picks the catalogue's row; the hub then fetches the study's audio and expressions. */
+    static void pick(StudyMainActivity hub, int row, int epId) throws Exception {
+        hub.findViewById(R.id.btn_select_study).performClick();
+        run(() -> catalogue(hub) != null && catalogue(hub).getChildCount() == 2);
+        catalogue(hub).getChildAt(row).performClick();
+        run(() -> text(hub, R.id.tv_title).startsWith(epId + "/") && hub.dbHelper.hasExpressions(epId));
+    }
+
+    void openDrill() throws Exception {
+        StudyMainActivity hub = hub();
+        pick(hub, 0, 201);
+        for (int id = 2001; id <= 2002; id++) {
+            playable(new File(Main.hiddenStoragePath, "expnat" + id + ".mp3"), new File("stubs/podserver/media/episode.mp3"));
+        }
+        hub.findViewById(R.id.btn_play).performClick();
+        drillC = Robolectric.buildActivity(ScriptStudyActvity.class, shadowOf(hub).getNextStartedActivity()).setup();
+        drill = drillC.get();
+    }
+
+    @Test
+    public void catalogueListsServerStudiesAndTheAddedOneOpensItsDrill() throws Exception {
+        StudyMainActivity hub = hub();
+        assertEquals(hub.getString(R.string.msg_no_current_study), text(hub, R.id.tv_title));
+        hub.findViewById(R.id.btn_select_study).performClick();
+        run(() -> catalogue(hub) != null && catalogue(hub).getChildCount() == 2);
+        assertEquals("201/Two expressions about sleep", ((TextView) catalogue(hub).getChildAt(0).findViewById(R.id.tv_desc)).getText().toString());
+        catalogue(hub).getChildAt(0).performClick();
+        run(() -> hub.dbHelper.hasExpressions(201));
+        assertEquals("201/Are You a Morning Person?", text(hub, R.id.tv_title));
+        assertTrue(new File(Main.hiddenStoragePath, "201.mp3").length() > 0);
+        hub.findViewById(R.id.btn_play).performClick();
+        Intent intent = shadowOf(hub).getNextStartedActivity();
+        assertEquals(201, intent.getIntExtra("KEY_STUDY_EP_ID", 0));
+        playable(new File(Main.hiddenStoragePath, "expnat2001.mp3"), new File("stubs/podserver/media/episode.mp3"));
+        drill = Robolectric.buildActivity(ScriptStudyActvity.class, intent).setup().get();
+        assertEquals("a night owl", text(drill, R.id.tv_expression));
+        run(() -> plays.size() == 2);
+        assertTrue(new File(Main.hiddenStoragePath, "expnat2001.mp3").length() > 0);
+    }
+
+    @Test
+    public void reAddedStudyIsAcceptedAndTheListTabShowsBoth() throws Exception {
+        StudyMainActivity hub = hub();
+        pick(hub, 0, 201);
+        pick(hub, 1, 101);
+        pick(hub, 0, 201); // already in study_list: -9999
+        assertFalse(ShadowToast.showedToast(hub.getString(R.string.msg_data_add_fail)));
+        assertEquals("201/Are You a Morning Person?", text(hub, R.id.tv_title));
+        assertEquals(2, shown((RecyclerView) hub.findViewById(R.id.listView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void settingsRepeatCountRulesTheDrillThatPagesOnItsOwn() throws Exception {
+        openDrill();
+        shadowOf(drill).clickMenuItem(R.id.action_settings);
+        drillC.pause();
+        Intent intent = shadowOf(drill).getNextStartedActivityForResult().intent;
+        SettingsStudyActivity settings = Robolectric.buildActivity(SettingsStudyActivity.class, intent).setup().get();
+        PreferenceFragment screen = (PreferenceFragment) settings.getFragmentManager().findFragmentById(R.id.content);
+        ((ListPreference) screen.findPreference("key_listen_repeat_count")).setValue("2");
+        Toolbar toolbar = (Toolbar) settings.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            toolbar.getChildAt(i).performClick();
+        }
+        assertTrue(settings.isFinishing());
+        shadowOf(drill).receiveResult(intent, Activity.RESULT_CANCELED, null);
+        drillC.resume();
+        ((SwitchButton) drill.findViewById(R.id.cbx_auto)).setChecked(true);
+        run(() -> false, 2000);
+        drill.findViewById(R.id.btn_play).performClick();
+        run(() -> drill.getSupportFragmentManager().findFragmentByTag(StudyTypeDialog.class.getName()) != null);
+        // 2 rounds of 2 plays, then the next page; the last page plays one round, then the dialog
+        assertEquals(asList(0, 0, 0, 0, 1, 1), plays);
+        assertEquals("2/2", text(drill, R.id.tv_progress));
+        assertFalse(ShadowToneGenerator.getPlayedTones().isEmpty());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        run(() -> plays.size() == 7);
+        assertEquals(0, (int) plays.get(6));
+    }
+
+    @Test
+    public void manualDrillStaysOnItsPageStopsAndResumesThere() throws Exception {
+        openDrill();
+        run(() -> plays.size() == 2);
+        run(() -> false, 6000);
+        assertEquals(asList(0, 0), plays);
+        drill.pager.setCurrentItem(1);
+        drill.findViewById(R.id.btn_stop).performClick();
+        run(() -> false, 3000);
+        assertEquals(2, plays.size());
+        drill.findViewById(R.id.btn_play).performClick();
+        run(() -> plays.size() == 3);
+        assertEquals(1, (int) plays.get(2));
+        drillC.pause();
+        ScriptStudyActvity again = Robolectric.buildActivity(ScriptStudyActvity.class, drill.getIntent()).setup().get();
+        assertEquals(1, again.pager.getCurrentItem());
+    }
+
+    List<Integer> means() {
+        List<Integer> out = new ArrayList<>();
+        for (int i = 0; i < drill.pager.getChildCount(); i++) {
+            out.add(drill.pager.getChildAt(i).findViewById(R.id.tv_mean).getVisibility());
+        }
+        return out;
+    }
+
+    @Test
+    public void hiddenMeaningsShowOnEveryPageWhileHeld() throws Exception {
+        openDrill();
+        ((SwitchButton) drill.findViewById(R.id.cbx_shwoMean)).setChecked(false);
+        assertEquals(asList(View.INVISIBLE, View.INVISIBLE), means());
+        assertEquals(View.VISIBLE, drill.showMeanButton.getVisibility());
+        drill.showMeanButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(asList(View.VISIBLE, View.VISIBLE), means());
+        drill.showMeanButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(asList(View.INVISIBLE, View.INVISIBLE), means());
+    }
+
+    @Test
+    public void recordingIsAnMp3TaggedWithTheMeaningThatTheSpeakerPlays() throws Exception {
+        openDrill();
+        drill.findViewById(R.id.btn_stop).performClick();
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            int t;
+
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++) {
+                    data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * t++ / 8000));
+                }
+                try {
+                    Thread.sleep(size / 8); // a microphone's pace at 8 kHz
+                } catch (InterruptedException e) {
+                }
+                return size;
+            }
+        });
+        drill.findViewById(R.id.btn_expRec).performClick();
+        run(() -> drill.recordPanelOpen);
+        File rec = drill.getRecordingFile();
+        run(() -> rec.length() > 2000);
+        drill.findViewById(R.id.btn_recStop).performClick();
+        run(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof RecordEncodeThread));
+        byte[] mp3 = Files.readAllBytes(rec.toPath());
+        assertTrue((mp3[0] & 0xff) == 0xff && (mp3[1] & 0xe0) == 0xe0); // an MPEG audio frame
+        assertEquals("TAG" + "올빼미족", new String(mp3, mp3.length - 128, 15, StandardCharsets.UTF_8)); // ID3v1 title
+        assertTrue(drill.findViewById(R.id.btn_speker).isEnabled());
+        playable(rec, rec);
+        heard.reset();
+        drill.findViewById(R.id.btn_speker).performClick();
+        run(() -> heard.size() == mp3.length);
+        assertArrayEquals(mp3, heard.toByteArray());
+    }
+}
