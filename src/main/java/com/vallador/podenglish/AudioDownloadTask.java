@@ -53,7 +53,7 @@ final class AudioDownloadTask extends AsyncTask
                 // Percent is 100*total/length, e.g. 512000 of 2048000 bytes gives 25. The long
                 // product avoids int overflow on files above about 21 MB.
                 publishProgress(new String[] {
-                    (new StringBuilder()).append((int)((100L * total) / lenghtOfFile)).toString()
+                    (new StringBuilder()).append(lenghtOfFile > 0 ? (int)((100L * total) / lenghtOfFile) : 0).toString()
                 });
                 outputstream.write(data, 0, count);
             }

@@ -2,6 +2,7 @@ package com.vallador.podenglish;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import java.util.ArrayList;
 
@@ -21,7 +22,12 @@ public final class DownloadBroadcastRegistry {
      */
     public final void register() {
         IntentFilter filter = new IntentFilter("com.vallador.podenglish.ACTION_DOWNLOAD_BROADCAST");
-        this.context.registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            // The app's own broadcast only (targetSdk 34 asks for the flag).
+            this.context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.context.registerReceiver(receiver, filter);
+        }
     }
 
     public final void setListener(DownloadListener listener) {

@@ -16,6 +16,7 @@ import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.gson.GsonBuilder;
 import com.vallador.podenglish.com.Constants;
 import com.vallador.podenglish.episode.Episode;
 import com.vallador.podenglish.episode.Sentence;
@@ -98,8 +99,8 @@ public class EPEpisodeSearchFragment extends Fragment implements DownloadListene
         // can find the job when it handles ACTION_DOWN_START.
         JobDatabase jobDb = new JobDatabase(fragment.context);
         jobDb.open();
-        // Title and description share one field joined by "||", e.g. "Ep 1||Intro".
-        jobDb.addJob("job_download", mediaUrl, localPath, title + "||" + description);
+        // The episode goes along as JSON, which the file browser reads back.
+        jobDb.addJob("job_download", mediaUrl, localPath, new GsonBuilder().create().toJson(episode));
         jobDb.close();
         Intent intent = new Intent(fragment.context, ValladorDownloadService.class);
         intent.setAction("com.vallador.podenglish.ACTION_DOWN_START");
@@ -215,7 +216,7 @@ public class EPEpisodeSearchFragment extends Fragment implements DownloadListene
             this.downloadedKeys = downloadedKeys;
             // bytedownloaded is a long, so 100 * bytedownloaded is computed before the division
             // and the fraction is kept, e.g. 2500 of 10000 bytes gives 25.
-            int percent = (int) (100 * bytedownloaded / totalsize);
+            int percent = totalsize > 0 ? (int) (100 * bytedownloaded / totalsize) : 0;
             this.episodeAdapter.downloadingKey = media_key;
             this.episodeAdapter.downloadPercent = percent;
             this.episodeAdapter.notifyDataSetChanged();

@@ -66,7 +66,7 @@ final class FileListAdapter extends BaseAdapter {
                 holder.progressBar.setMax(100);
                 // Percent from bytes: 512000 of 2048000 gives 25. The product is taken in long
                 // before dividing.
-                holder.progressBar.setProgress((int) (fragment.downloadedBytes * 100 / fragment.totalBytes));
+                holder.progressBar.setProgress(fragment.totalBytes > 0 ? (int) (fragment.downloadedBytes * 100 / fragment.totalBytes) : 0);
             }
         }
 

@@ -77,11 +77,10 @@ public final class FileListFragment extends Fragment implements DownloadListener
     final void init() {
         context = this.getActivity();
         downloadHelper = new DbMaster(context);
+        adapter = new FileListAdapter(this);
         downloadManager = new DownloadBroadcastRegistry(context);
         downloadManager.setListener(this);
         downloadManager.register();
-
-        adapter = new FileListAdapter(this);
 
         fileList = scanFiles(Main.storagePath);
     }

@@ -37,6 +37,7 @@ public class ValladorDownloadService extends Service {
     /** Local path of the file being downloaded, null between files. */
     volatile String currentPath;
     volatile String cancelPath;
+    int lastStartId;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -46,21 +47,30 @@ public class ValladorDownloadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         String action = intent == null ? null : intent.getAction();
+        synchronized (this) {
+            lastStartId = startId;
+        }
         if (ACTION_DOWN_START.equals(action)) {
             synchronized (this) {
-                if (worker == null || !worker.isAlive()) {
+                if (worker == null) {
                     worker = new Thread(this::downloadJobs);
                     worker.start();
                 }
             }
         } else if (ACTION_CANCEL.equals(action)) {
             String path = intent.getStringExtra("key_cancle_file_name");
-            if (path != null && path.equals(currentPath)) {
-                // The worker stops at its next read and ends the job itself.
-                cancelPath = path;
-            } else if (path != null) {
-                deleteJob(path);
-                broadcast(path, PROGRESS_FAILED, -1);
+            if (path != null) {
+                // A running download (also one the worker is just taking up) stops at its next
+                // read, and the worker ends that job itself.
+                synchronized (this) {
+                    if (worker != null) {
+                        cancelPath = path;
+                    }
+                }
+                if (!path.equals(currentPath)) {
+                    deleteJob(path);
+                    broadcast(path, PROGRESS_FAILED, -1);
+                }
             }
         }
         return START_NOT_STICKY;
@@ -86,10 +96,10 @@ public class ValladorDownloadService extends Service {
      */
     void downloadJobs() {
         ArrayList<SubtitleEntry> jobs;
-        while (!(jobs = loadJobs()).isEmpty()) {
+        while (!(jobs = nextJobs()).isEmpty()) {
             SubtitleEntry job = jobs.get(0);
             currentPath = job.id;
-            boolean done = download(job.text, job.id, jobs);
+            boolean done = download(job.text, job.id, jobs) && !job.id.equals(cancelPath);
             deleteJob(job.id);
             if (done) {
                 addToMediaStore(job.id, job.file);
@@ -100,7 +110,20 @@ public class ValladorDownloadService extends Service {
             cancelPath = null;
             broadcast(job.id, done ? PROGRESS_DONE : PROGRESS_FAILED, -1);
         }
-        stopSelf();
+    }
+
+    /**
+     * The queue; when it is empty, the worker ends and the service stops unless a newer command
+     * came in (it starts the next worker).
+     */
+    private synchronized ArrayList<SubtitleEntry> nextJobs() {
+        ArrayList<SubtitleEntry> jobs = loadJobs();
+        if (jobs.isEmpty()) {
+            worker = null;
+            cancelPath = null;
+            stopSelf(lastStartId);
+        }
+        return jobs;
     }
 
     private boolean download(String url, String path, ArrayList<SubtitleEntry> jobs) {

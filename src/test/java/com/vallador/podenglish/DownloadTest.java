@@ -1,0 +1,246 @@
+package com.vallador.podenglish;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.*;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.vallador.podenglish.episode.Episode;
+import com.vallador.podenglish.media.FilePaths;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Downloads (issue 9): queue, service, file browser, from Main against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTest {
+    String base;
+    Main main;
+    /** key_down_progress of every download broadcast, as the app's receivers get them. */
+    List<Long> progress = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        base = AppHost.start();
+        main = Robolectric.buildActivity(Main.class).setup().get();
+        main.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                progress.add(intent.getLongExtra("key_down_progress", 0));
+            }
+        }, new IntentFilter(ValladorDownloadService.ACTION_DOWNLOAD_BROADCAST), Context.RECEIVER_NOT_EXPORTED);
+    }
+
+    @Test
+    public void downloadsFromListSheetAndSearch() throws Exception {
+        EPEpisodeListFragment list = openEpisodeList();
+        File[] files = downloadTwo(list);
+        ((SearchView) main.searchItem.getActionView()).setQuery("Weather", true);
+        AppHost.waitFor(() -> fragment(EPEpisodeSearchFragment.class) != null, 2000);
+        EPEpisodeSearchFragment search = (EPEpisodeSearchFragment) fragment(EPEpisodeSearchFragment.class);
+        AppHost.waitFor(() -> search.episodeList.getAdapter().getItemCount() > 0);
+        laidOut(search.episodeList).getChildAt(0).findViewById(R.id.btn_down).performClick();
+        AppHost.waitFor(() -> count(-100) == 3);
+        assertTrue(files[0].length() > 0 && files[1].length() > 0);
+        // Each goes to MediaStore with one format, the Episode JSON as ARTIST, which the file
+        // browser reads (the provider, like API 30+, refuses _data outside shared storage).
+        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(main.getContentResolver()).getInsertStatements();
+        Episode[] expected = {list.episodes.get(0), list.episodes.get(1), search.episodes.get(0)};
+        for (int i = 0; i < 3; i++) {
+            ContentValues values = inserts.get(i).getContentValues();
+            Episode ep = new Gson().fromJson(values.getAsString(MediaStore.Audio.Media.ARTIST), Episode.class);
+            assertEquals(expected[i].epTitle, ep.epTitle);
+            assertEquals(expected[i].epId, ep.epId);
+            assertEquals(FilePaths.downloadPath(expected[i].transData), values.getAsString(MediaStore.Audio.Media.DATA));
+        }
+        // The list row now offers the folder in place of the download button.
+        View row = laidOut(list.episodeList).getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_folder).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.btn_down).getVisibility());
+    }
+
+    @Test
+    public void fileBrowserListsPlaysAndDeletes() throws Exception {
+        File[] files = downloadTwo(openEpisodeList());
+        FileBrowser browser = openDownloads();
+        FileListFragment fragment = fileList(browser);
+        ListView listView = laidOut(fragment);
+        assertEquals(2, listView.getChildCount());
+        // No MediaStore row matches the path: the app's fallback title shows.
+        assertEquals(main.getString(R.string.unknown_title), fragment.fileList.get(0).title);
+
+        listView.getChildAt(1).performClick();
+        Intent play = shadowOf(browser).getNextStartedActivityForResult().intent;
+        String path = fragment.fileList.get(1).path;
+        assertEquals(path, play.getStringExtra("KEY_VIDEO_PATH"));
+        assertEquals(path, MediaQueue.mediaItems[MediaQueue.currentPosition].uri.toString());
+        // ExoPlayer starts and binds ExoService with PLAY; the command comes first, as on a device.
+        ExoService exo = AppHost.service(ExoService.class);
+        shadowOf(main.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(main.getApplication(), ExoService.class).setAction("com.vallador.podenglish.action.PLAY"),
+                new ComponentName(main, ExoService.class), exo.onBind(null));
+        ActivityController<ExoPlayer> player = Robolectric.buildActivity(ExoPlayer.class, play).create().start();
+        AppHost.deliverCommands();
+        player.postCreate(null).resume().visible();
+        assertEquals(path, exo.currentUrl);
+
+        // Single delete: more → {Play, Delete} → Delete.
+        listView.getChildAt(0).findViewById(R.id.iv_more).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals(1, fragment.fileList.size());
+        assertEquals(1, new File(Main.storagePath).list().length);
+
+        // Multi-select: the picture (after its shrink) checks the row and starts the action mode.
+        laidOut(fragment).getChildAt(0).findViewById(R.id.iv_pic).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("1" + browser.getString(R.string.lb_selected_count), fragment.actionMode.getTitle().toString());
+        fragment.actionMode.getMenu().performIdentifierAction(R.id.action_delete, 0);
+        assertEquals(0, fragment.fileList.size());
+        assertFalse(files[0].exists() || files[1].exists());
+    }
+
+    @Test
+    public void cancelRemovesPartialFile() throws Exception {
+        // A source that sends part of the file, then waits: the download is running.
+        try (ServerSocket server = new ServerSocket(0)) {
+            String path = queue("http://127.0.0.1:" + server.getLocalPort() + "/media/slow.mp3", true);
+            AppHost.deliverCommands();
+            Socket socket = server.accept();
+            OutputStream out = socket.getOutputStream();
+            out.write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".getBytes());
+            FileListFragment fragment = fileList(openDownloads());
+            out.write(new byte[20000]);
+            out.flush();
+            AppHost.waitFor(() -> fragment.downloadedBytes == 20000);
+            assertTrue(new File(path).exists());
+            View row = laidOut(fragment).getChildAt(0);
+            assertEquals(20, ((ProgressBar) row.findViewById(R.id.down_progressbar)).getProgress());
+
+            row.findViewById(R.id.iv_more).performClick();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            shadowOf(dialog).clickOnItem(0);
+            AppHost.deliverCommands();
+            out.write(new byte[20000]);
+            socket.close();
+            AppHost.waitFor(() -> count(-101) == 1);
+            assertFalse(new File(path).exists());
+            assertEquals(0, fragment.fileList.size());
+            assertEquals(0, count(-100));
+        }
+    }
+
+    @Test
+    public void failedDownloadEndsWith101AndNoFile() throws Exception {
+        String path = queue(base + "/voapod/missing/ep999.mp3", true);
+        AppHost.waitFor(() -> count(-101) == 1);
+        assertEquals(1, count(-101));
+        assertFalse(new File(path).exists());
+        assertEquals(0, fileList(openDownloads()).fileList.size());
+    }
+
+    @Test
+    public void progressOfUnknownSizeShowsZero() throws Exception {
+        String path = queue(base + "/media/ep101.mp3", false);
+        FileListFragment fragment = fileList(openDownloads());
+        // A broadcast without key_file_size (size 0) must not divide by zero.
+        main.sendBroadcast(new Intent(ValladorDownloadService.ACTION_DOWNLOAD_BROADCAST).setPackage(main.getPackageName())
+                .putExtra("key_file_name", path).putExtra("key_down_progress", 5000L));
+        AppHost.waitFor(() -> fragment.downloadedBytes == 5000L, 2000);
+        ProgressBar bar = laidOut(fragment).getChildAt(0).findViewById(R.id.down_progressbar);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(0, bar.getProgress());
+    }
+
+    private EPEpisodeListFragment openEpisodeList() throws Exception {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_podcast, 0);
+        RecyclerView feeds = fragment(EPFeedListFragment.class).getView().findViewById(R.id.listView);
+        AppHost.waitFor(() -> feeds.getAdapter() != null && feeds.getAdapter().getItemCount() > 0);
+        laidOut(feeds).getChildAt(0).performClick();
+        AppHost.waitFor(() -> fragment(EPEpisodeListFragment.class) != null, 2000);
+        EPEpisodeListFragment list = (EPEpisodeListFragment) fragment(EPEpisodeListFragment.class);
+        AppHost.waitFor(() -> list.episodeList.getAdapter().getItemCount() > 1);
+        return list;
+    }
+
+    /** Row 0 by its download button, row 1 by the episode sheet's Download action. */
+    private File[] downloadTwo(EPEpisodeListFragment list) throws Exception {
+        laidOut(list.episodeList).getChildAt(0).findViewById(R.id.btn_down).performClick();
+        list.episodeList.getChildAt(1).findViewById(R.id.btn_more).performClick();
+        AppHost.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("StudyInfoDialogFragment") != null, 2000);
+        View download = laidOut((RecyclerView) main.getSupportFragmentManager()
+                .findFragmentByTag("StudyInfoDialogFragment").getView().findViewById(R.id.listView)).getChildAt(3);
+        assertEquals(main.getString(R.string.download), ((TextView) download.findViewById(R.id.tv_title)).getText());
+        download.performClick();
+        AppHost.waitFor(() -> count(-100) == 2);
+        return new File[]{new File(FilePaths.downloadPath(list.episodes.get(0).transData)),
+                new File(FilePaths.downloadPath(list.episodes.get(1).transData))};
+    }
+
+    private FileBrowser openDownloads() throws Exception {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_download, 0);
+        FileBrowser browser = Robolectric.buildActivity(FileBrowser.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AppHost.waitFor(() -> fileList(browser).fileList != null, 3000);
+        return browser;
+    }
+
+    /** Queues a job in the app's own queue and starts the service, as the screens do. */
+    private String queue(String url, boolean start) {
+        String path = FilePaths.downloadPath(url);
+        JobDatabase jobs = new JobDatabase(main);
+        jobs.open();
+        jobs.addJob("job_download", url, path, "{}");
+        jobs.close();
+        if (start) main.startService(new Intent(main, ValladorDownloadService.class).setAction(ValladorDownloadService.ACTION_DOWN_START));
+        return path;
+    }
+
+    private long count(long marker) {
+        return progress.stream().filter(p -> p == marker).count();
+    }
+
+    private Fragment fragment(Class<?> cls) {
+        return main.getSupportFragmentManager().findFragmentByTag(cls.getName());
+    }
+
+    private static FileListFragment fileList(FileBrowser browser) {
+        return (FileListFragment) browser.getSupportFragmentManager().findFragmentByTag(FileListFragment.class.getName());
+    }
+
+    private static ListView laidOut(FileListFragment fragment) {
+        return laidOut((ListView) fragment.getView().findViewById(R.id.list));
+    }
+
+    private static <T extends ViewGroup> T laidOut(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        return view;
+    }
+}
