@@ -27,6 +27,7 @@ import com.vallador.podenglish.media.FilePaths;
 import com.vallador.podenglish.view.EmptyRecyclerView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -96,10 +97,11 @@ public class EPEpisodeListFragment extends Fragment implements DownloadListener 
 
     /**
      * Called by EpisodeListCallback on the OkHttp thread once the episodes are parsed; the list is
-     * rebuilt on the main thread.
+     * sorted by date and rebuilt on the main thread.
      */
     static void onEpisodesLoaded(EPEpisodeListFragment fragment) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            Collections.sort(fragment.episodes, new EpisodeDateComparator(fragment));
             fragment.adapter = new EpisodeListAdapter(fragment);
             fragment.episodeList.setAdapter(fragment.adapter);
         });

@@ -214,8 +214,8 @@ public class EPEpisodeSearchFragment extends Fragment implements DownloadListene
             // is built are dropped.
             this.downloadedKeys = downloadedKeys;
             // bytedownloaded is a long, so 100 * bytedownloaded is computed before the division
-            // and the fraction is kept, e.g. 2500 of 10000 bytes gives 25.
-            int percent = (int) (100 * bytedownloaded / totalsize);
+            // and the fraction is kept, e.g. 2500 of 10000 bytes gives 25. No size gives 0.
+            int percent = totalsize > 0 ? (int) (100 * bytedownloaded / totalsize) : 0;
             this.episodeAdapter.downloadingKey = media_key;
             this.episodeAdapter.downloadPercent = percent;
             this.episodeAdapter.notifyDataSetChanged();

@@ -20,7 +20,7 @@ import java.util.Locale;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-public class EPSiteListFragment extends Fragment { // SKELETON(issue 8)
+public class EPSiteListFragment extends Fragment {
 
     String TAG = "EPSiteListFragment";
 
@@ -36,10 +36,16 @@ public class EPSiteListFragment extends Fragment { // SKELETON(issue 8)
     }
 
     /**
-     * A site of the list was tapped. What it opens is not known: the caller hands no site.
+     * A site of the list was tapped: its entries are listed above this list; Back returns here.
      */
-    static void onSelectFeed() {
-        throw new UnsupportedOperationException("SKELETON");
+    void onSelectFeed(Sentence site) {
+        SiteListFragment siteFragment = new SiteListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("siteId", site.id);
+        siteFragment.setArguments(bundle);
+        getActivity().getSupportFragmentManager().beginTransaction()
+                .add(R.id.content, siteFragment, SiteListFragment.class.getName())
+                .addToBackStack(null).commit();
     }
 
     // Does nothing.

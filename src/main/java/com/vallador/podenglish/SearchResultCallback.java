@@ -1,5 +1,7 @@
 package com.vallador.podenglish;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -70,9 +72,10 @@ final class SearchResultCallback implements Callback {
                     fragment.episodes.add(episode);
                 }
             }
-            // Loading is finished here only when no progress dialog is in use;
-            // SearchDismissListener finishes it when a dialog is dismissed.
-            if(!fragment.showProgress) EPEpisodeSearchFragment.finishLoading(fragment);
+            // Loading is finished here, on the main thread, only when no progress dialog is in use;
+            // SearchDismissListener finishes it when a dialog is dismissed. An empty next page
+            // leaves loading set: the list has ended and the scroll listener asks no more.
+            if(!fragment.showProgress && array.length() > 0) new Handler(Looper.getMainLooper()).post(() -> EPEpisodeSearchFragment.finishLoading(fragment));
         } catch (JSONException e) {
             Log.d(fragment.TAG, "JSONException " + e.getMessage());
             e.printStackTrace();

@@ -42,7 +42,7 @@ final class SiteListAdapter extends BaseAdapter {
     }
 
     private void onItemClicked(final Sentence item, View view) {
-        EPSiteListFragment.onSelectFeed();
+        fragment.onSelectFeed(item);
     }
 
     @Override

@@ -22,7 +22,7 @@ import okhttp3.Request;
  * Lists the entries (cover, title, author) of one site; argument siteId (int). The rows are shown
  * when the loading dialog closes.
  */
-public class SiteListFragment extends Fragment { // SKELETON(issue 8)
+public class SiteListFragment extends Fragment {
     Context context;
     EmptyRecyclerView listView;
     ArrayList<Sentence> sites = new ArrayList<>();
@@ -34,7 +34,7 @@ public class SiteListFragment extends Fragment { // SKELETON(issue 8)
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getActivity();
-        RelativeLayout rootView = (RelativeLayout) inflater.inflate(R.layout.topfeedlist, container, false);
+        RelativeLayout rootView = (RelativeLayout) inflater.inflate(R.layout.episodelist, container, false);
         listView = (EmptyRecyclerView) rootView.findViewById(R.id.listView);
         listView.setHasFixedSize(true);
         listView.setLayoutManager(new LinearLayoutManager(context));
@@ -51,10 +51,14 @@ public class SiteListFragment extends Fragment { // SKELETON(issue 8)
     }
 
     /**
-     * Opens the tapped entry according to its link_type (kept in audioUrl); the link types are not
-     * known.
+     * Opens the tapped entry's page (site_url) in the reading view, above this list, with its
+     * link_type (kept in audioUrl) as the viewer mode.
      */
     void onItemClick(int adapterPosition) {
-        throw new UnsupportedOperationException("SKELETON");
+        Sentence site = sites.get(adapterPosition);
+        getActivity().getSupportFragmentManager().beginTransaction()
+                .add(R.id.content, WebViewerFragment.newInstance(site.audioUrl, "" + site.id, site.word, site.meaning),
+                        WebViewerFragment.class.getName())
+                .addToBackStack(null).commit();
     }
 }
