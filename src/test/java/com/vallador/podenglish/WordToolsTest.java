@@ -71,7 +71,7 @@ public class WordToolsTest {
         AppHost.waitFor(() -> fragment(EPEpisodeListFragment.class) != null);
         RecyclerView list = fragment(EPEpisodeListFragment.class).episodeList;
         AppHost.waitFor(() -> list.getChildCount() > 2);
-        list.getChildAt(2).performClick();
+        list.getChildAt(0).performClick(); // the oldest: the list runs by date
         AppHost.waitFor(() -> fragment(WebViewerFragment.class) != null);
         WebViewerFragment viewer = fragment(WebViewerFragment.class);
         assertEquals("Reading: A Famous Journey", main.getTitle().toString());
