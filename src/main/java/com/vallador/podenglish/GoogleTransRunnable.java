@@ -24,15 +24,16 @@ final class GoogleTransRunnable implements Runnable {
             GoogleTranslateHelper googleTranslateHelper = new GoogleTranslateHelper(this.activity.context);
             googleTranslateHelper.setTargetLang(this.activity.targetLanguage);
             this.activity.word = googleTranslateHelper.query(word);
-            // When the word has no meaning, retry once with a suffix cut off, e.g. "reading" gives
-            // "read". The checks run in order, so the last matching suffix wins.
+            // When the word has no meaning, retry once with a suffix cut off, e.g. "played" gives
+            // "play" and "reading" gives "read". The checks run in order, so the last matching
+            // suffix wins.
             if (this.activity.word != null && TextUtils.isEmpty(this.activity.word.getMean()) && this.word.length() > 1) {
                 String str = "";
                 if (this.word.toLowerCase().endsWith("s")) {
                     str = this.word.substring(0, this.word.length() - 1);
                 }
                 if (this.word.toLowerCase().endsWith("ed")) {
-                    str = this.word.substring(0, this.word.length() - 1);
+                    str = this.word.substring(0, this.word.length() - 2);
                 }
                 if (this.word.toLowerCase().endsWith("ing")) {
                     str = this.word.substring(0, this.word.length() - 3);

@@ -40,9 +40,9 @@ final class NotificationDescriptionAdapter implements PlayerNotificationManager.
     intent.putExtra("KEY_ALBUMART_URL", mediaItem.albumArtUrl);
 
     // Request code 0 with FLAG_UPDATE_CURRENT gives one shared PendingIntent whose extras are
-    // replaced on each call.
+    // replaced on each call. FLAG_IMMUTABLE is required from target SDK 31.
     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    return PendingIntent.getActivity(service.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+    return PendingIntent.getActivity(service.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
   }
 
   @Override public final String getCurrentContentText(Player player) {

@@ -1,9 +1,10 @@
 package com.vallador.podenglish;
 
 /**
- * Listener for queue progress. It reports the new item index and a change of the playing item.
+ * Listener for queue progress. It reports the player state (3 playing, 2 paused) and a change of
+ * the playing item.
  */
 public interface PlaybackCallback {
-  void onIndexChanged(int currentIndex);
+  void onIndexChanged(int playerState);
   void onTrackChanged();
 }

@@ -24,8 +24,8 @@ final class PlayerServiceConnection implements ServiceConnection {
             player.exoService.attachCallback(player);
             player.playerControlView.setPlayer(player.exoPlayer);
             player.refreshEpisode();
-            // Brings the UI to the index the service is already playing.
-            player.onIndexChanged(player.exoService.currentIndex);
+            // Brings the UI to the state the service is already in.
+            player.onIndexChanged(player.exoService.getPlayerState());
         }
         // Set after the wiring above; cleared again on disconnect.
         player.mediaReady = true;

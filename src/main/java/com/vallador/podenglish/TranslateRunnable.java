@@ -31,13 +31,13 @@ final class TranslateRunnable implements Runnable {
             if (null != player.currentWord && (TextUtils.isEmpty(player.currentWord.getMean()) && this.text.length() > 1)) {
                 String stem = "";
                 // Suffixes are matched case-insensitively but cut from the original text, and
-                // later matches overwrite earlier ones. For example, "Cats" gives "Cat" and
-                // "playing" gives "play".
+                // later matches overwrite earlier ones. For example, "Cats" gives "Cat", and
+                // "played" and "playing" give "play".
                 if (this.text.toLowerCase().endsWith("s")) {
                     stem = this.text.substring(0, this.text.length()-1);
                 }
                 if (this.text.toLowerCase().endsWith("ed")) {
-                    stem = this.text.substring(0, this.text.length()-1);
+                    stem = this.text.substring(0, this.text.length()-2);
                 }
                 if (this.text.toLowerCase().endsWith("ing")) {
                     stem = this.text.substring(0, this.text.length()-3);

@@ -25,15 +25,15 @@ final class TranslateWordRunnable implements Runnable {
             this.player.currentWord = translateHelper.query(this.word);
             // no meaning found: retry with a common suffix stripped
             if (this.player.currentWord != null && TextUtils.isEmpty(this.player.currentWord.getMean()) && this.word.length() > 1) {
-                // Fallback lookup, e.g. "cats" becomes "cat" and "playing" becomes "play". A word
-                // with none of these endings is not retried.
+                // Fallback lookup, e.g. "cats" becomes "cat", "played" and "playing" become
+                // "play". A word with none of these endings is not retried.
                 String confirmedWord = "";
                 if (this.word.toLowerCase().endsWith("s")) {
                     confirmedWord = this.word.substring(0, this.word.length() - 1);
                 }
 
                 if (this.word.toLowerCase().endsWith("ed")) {
-                    confirmedWord = this.word.substring(0, this.word.length() - 1);
+                    confirmedWord = this.word.substring(0, this.word.length() - 2);
                 }
 
                 if (this.word.toLowerCase().endsWith("ing")) {

@@ -25,14 +25,14 @@ final class WordLookupTask implements Runnable {
             fragment.currentWord = googleTranslateHelper.query(this.word);
 
             // When no meaning is found, the lookup retries with a crude stem, e.g. "runs" becomes
-            // "run" and "walking" becomes "walk". Later suffix checks win.
+            // "run", "walked" and "walking" become "walk". Later suffix checks win.
             if (fragment.currentWord != null && TextUtils.isEmpty(fragment.currentWord.getMean()) && this.word.length() > 1) {
                 String str = "";
                 if (this.word.toLowerCase().endsWith("s")) {
                     str = this.word.substring(0, this.word.length() - 1);
                 }
                 if (this.word.toLowerCase().endsWith("ed")) {
-                    str = this.word.substring(0, this.word.length() - 1);
+                    str = this.word.substring(0, this.word.length() - 2);
                 }
                 if (this.word.toLowerCase().endsWith("ing")) {
                     str = this.word.substring(0, this.word.length() - 3);

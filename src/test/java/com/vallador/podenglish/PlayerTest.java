@@ -1,0 +1,300 @@
+package com.vallador.podenglish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.exoplayer2.C;
+import com.vallador.podenglish.com.Subtitle;
+import com.vallador.podenglish.episode.RecentItem;
+import com.vallador.podenglish.fragment.StudyInfoDialogFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+    static final String TITLE = "Are You a Morning Person?";
+    Application app;
+    ActivityController<Main> mainController;
+    Main main;
+    Intent playerIntent;
+    ActivityController<ExoPlayer> playerController;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.start();
+        app = RuntimeEnvironment.getApplication();
+        // The player binds with its PLAY intent; the system binds that to the same service.
+        Intent play = new Intent(app, ExoService.class).setAction("com.vallador.podenglish.action.PLAY");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(play,
+                new ComponentName(app, ExoService.class), AppHost.service(ExoService.class).onBind(play));
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(app.getString(R.string.pref_key_target_language), "ko").commit();
+        mainController = Robolectric.buildActivity(Main.class).setup();
+        main = mainController.get();
+    }
+
+    /** Home: taps the i-th episode of the newest section, then runs the player screen it starts. */
+    ExoPlayer open(int i) throws Exception {
+        RecyclerView home = (RecyclerView) main.findViewById(R.id.listView);
+        AppHost.waitFor(() -> home.getChildCount() > 0);
+        RecyclerView eps = (RecyclerView) home.getChildAt(0).findViewById(R.id.recycler_view_list);
+        AppHost.waitFor(() -> eps.getChildCount() > i);
+        eps.getChildAt(i).performClick();
+        playerIntent = shadowOf(main).getNextStartedActivity();
+        AppHost.deliverCommands();
+        playerController = Robolectric.buildActivity(ExoPlayer.class, playerIntent).setup();
+        ExoPlayer player = playerController.get();
+        await(() -> player.exoPlayer != null && player.subtitleAdapter != null && player.positionTimer != null);
+        return player;
+    }
+
+    static void await(BooleanSupplier done) throws Exception {
+        AppHost.waitFor(done);
+        assertTrue(done.getAsBoolean());
+    }
+
+    static SubtitleViewHolder row(ExoPlayer player, int i) {
+        return (SubtitleViewHolder) player.subtitleList.findViewHolderForAdapterPosition(i);
+    }
+
+    /** Taps the word as the link movement method does on a lift. */
+    static void tapWord(ExoPlayer player, int i, String word) {
+        TextView text = row(player, i).text;
+        Spanned spans = (Spanned) text.getText();
+        for (WordSpan span : spans.getSpans(0, spans.length(), WordSpan.class)) {
+            if (spans.subSequence(spans.getSpanStart(span), spans.getSpanEnd(span)).toString().startsWith(word)) {
+                span.onClick(text);
+            }
+        }
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        View found = null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = find(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
+    }
+
+    static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void episodePlaysWithSubtitlesFollowingTheClock() throws Exception {
+        ExoPlayer player = open(1);
+        assertEquals(TITLE, player.toolbar.getTitle().toString());
+        assertTrue(AppHost.service(ExoService.class).getPlayer().getPlayWhenReady());
+        assertEquals(3, player.displaySubtitles.size());
+        await(() -> player.highlightedIndex == 0);
+        idleFor(4000);
+        await(() -> player.highlightedIndex == 1);
+        assertTrue(player.displaySubtitles.get(1).isFocusRow && !player.displaySubtitles.get(0).isFocusRow);
+    }
+
+    @Test
+    public void lineReplaysThenPausesAndJumpKeepsPlaying() throws Exception {
+        ExoPlayer player = open(1);
+        row(player, 0).playButton.performClick();
+        idleFor(3600);
+        await(() -> !player.exoPlayer.getPlayWhenReady());
+        assertEquals(10, player.exoPlayer.getCurrentPosition());
+        row(player, 1).playButton2.performClick();
+        assertTrue(player.exoPlayer.getPlayWhenReady());
+        assertEquals(3500, player.exoPlayer.getCurrentPosition());
+        idleFor(100);
+        await(() -> player.highlightedIndex == 1);
+    }
+
+    @Test
+    public void wordTapShowsMeaningAndPronunciationOnlyWhenItsSoundExists() throws Exception {
+        ExoPlayer player = open(1);
+        tapWord(player, 0, "morning");
+        await(() -> player.meanView.getText().toString().equals("아침"));
+        assertEquals(View.VISIBLE, player.wordInfoPanel.getVisibility());
+        assertEquals("morning", player.wordView.getText().toString());
+        await(() -> player.soundButton.getVisibility() == View.VISIBLE);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ExoPlayer.soundUrlFor("morning")),
+                new ShadowMediaPlayer.MediaInfo(500, 0));
+        player.soundButton.performClick();
+        await(() -> player.soundPlayer.isPlaying());
+
+        tapWord(player, 0, "owl");
+        await(() -> player.wordView.getText().toString().equals("owl"));
+        AppHost.waitFor(() -> false, 1000);
+        assertEquals(View.GONE, player.soundButton.getVisibility());
+        player.wordView.performClick();
+        assertEquals("owl", shadowOf(player).getNextStartedActivity().getStringExtra("search_word"));
+    }
+
+    @Test
+    public void lookupRetriesWithTheStemAndTellsWhenNothingIsFound() throws Exception {
+        ExoPlayer player = open(1);
+        // A selection in the script page, as the page's bridge reports it.
+        player.tsjiSelectionChanged(null, "learned", null, null);
+        await(() -> player.wordView.getText().toString().equals("learn"));
+        assertEquals("배우다", player.meanView.getText().toString());
+        player.selectedWordText = "x1";
+        player.lookupWord("x1");
+        await(() -> player.wordView.getText().toString().equals("x1"));
+        assertEquals(main.getString(R.string.msg_no_found_word), player.meanView.getText().toString());
+    }
+
+    @Test
+    public void favoriteShareAndMore() throws Exception {
+        ExoPlayer player = open(1);
+        player.findViewById(R.id.iv_star).performClick();
+        assertEquals(main.getString(R.string.msg_success_favorite_add), ShadowToast.getTextOfLatestToast());
+        idleFor(0);
+        player.findViewById(R.id.iv_share).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(player).getNextStartedActivity().getAction());
+        idleFor(0);
+        player.findViewById(R.id.iv_more).performClick();
+        idleFor(0);
+        StudyInfoDialogFragment more = (StudyInfoDialogFragment) player.getSupportFragmentManager()
+                .findFragmentByTag(StudyInfoDialogFragment.class.getSimpleName());
+        assertNotNull(find(more.getView(), TITLE));
+    }
+
+    @Test
+    public void nextEpisodeRefreshesTheScreenAndIsRecorded() throws Exception {
+        ExoPlayer player = open(2);
+        // The controller's "next": the following queue item, which has no script.
+        player.exoPlayer.seekTo(3, C.TIME_UNSET);
+        await(() -> "The Power of Listening".equals(player.toolbar.getTitle().toString()));
+        assertEquals(View.GONE, player.subtitleList.getVisibility());
+        assertEquals(View.VISIBLE, player.mScrollView.getVisibility());
+        assertTrue(shadowOf(player.webView).getLastLoadedUrl().endsWith("/voapod/script/401.html"));
+        DbMaster db = new DbMaster(app);
+        db.openDb();
+        String recents = "";
+        for (RecentItem item : db.loadRecent("P")) {
+            recents += item.epTitle + ";";
+        }
+        assertTrue(recents.contains("Learning a New Language;") && recents.contains("The Power of Listening;"));
+    }
+
+    @Test
+    public void playsOnInBackgroundAndTheNotificationOpensThePlayer() throws Exception {
+        open(1);
+        ExoService service = AppHost.service(ExoService.class);
+        await(() -> shadowOf(service).getLastForegroundNotification() != null);
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertEquals(TITLE, shadowOf(notification).getContentTitle().toString());
+        assertTrue(notification.contentIntent.isImmutable());
+        Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
+        playerController.pause().stop();
+        assertTrue(service.getPlayer().getPlayWhenReady());
+        Main opened = Robolectric.buildActivity(Main.class, intent).setup().get();
+        Intent reopen = shadowOf(opened).getNextStartedActivityForResult().intent;
+        ExoPlayer again = Robolectric.buildActivity(ExoPlayer.class, reopen).setup().get();
+        assertEquals(TITLE, again.toolbar.getTitle().toString());
+    }
+
+    @Test
+    public void pausesOnFocusLossAndWhenAudioBecomesNoisy() throws Exception {
+        ExoPlayer player = open(1);
+        ExoService service = AppHost.service(ExoService.class);
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertFalse(service.getPlayer().getPlayWhenReady());
+        await(() -> player.positionTimer == null);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue(service.getPlayer().getPlayWhenReady());
+        app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        await(() -> !service.getPlayer().getPlayWhenReady());
+    }
+
+    @Test
+    public void miniPlayerStopsTheService() throws Exception {
+        open(1);
+        ExoService service = AppHost.service(ExoService.class);
+        mainController.pause().stop().start().resume();
+        await(() -> main.mBottomPlayer.getVisibility() == View.VISIBLE);
+        assertEquals(TITLE, main.playerTitleView.getText().toString());
+        main.findViewById(R.id.btn_stop_player).performClick();
+        await(() -> shadowOf(service).isStoppedBySelf());
+        assertNull(service.getPlayer());
+        assertEquals(View.GONE, main.mBottomPlayer.getVisibility());
+        assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void freeTierLimitStopsSyncAndContinueAsksBillingWhichAnswersUnpaid() throws Exception {
+        ExoPlayer player = open(1);
+        idleFor(main.getResources().getInteger(R.integer.limit_subtitle_sync_mm) * 60000L);
+        await(() -> find(player.getWindow().getDecorView(), "Continue") != null);
+        assertNull(player.positionTimer);
+        find(player.getWindow().getDecorView(), "Continue").performClick();
+        assertTrue(player.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
+        Intent result = shadowOf(player).getResultIntent();
+        assertTrue(result.getBooleanExtra("key_is_inapp_process", false));
+        shadowOf(main).receiveResult(playerIntent, Activity.RESULT_OK, result);
+        assertFalse(Main.isAdFree);
+        assertEquals(main.getString(R.string.msg_purchase_not_done), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void parsesBothScriptFormatsWithThePreTimeOffset() throws Exception {
+        ExoPlayer player = open(1);
+        player.subtitles = new ArrayList<>();
+        player.subtitles.add(new Subtitle(0, 0, "1500\nFirst.\n0:00:05.00\nSecond.\n9000\nLast."));
+        player.subtitles.get(0).pre_time = 2;
+        player.loadSubtitles();
+        // Colonless times move by pre_time seconds; each line ends where the next begins.
+        assertEquals("3500-5000 First.|5000-11000 Second.|11000-11000 Last.|", lines(player));
+
+        player.subtitles.set(0, new Subtitle(0, 0, "[Script Info]\nScript generated by Aegisub 3.2.2\n[Events]\n"
+                + "Dialogue: 0,0:00:01.50,0:01:04.25,Default,,0,0,0,,Hello\\Nworld\n"));
+        player.loadSubtitles();
+        assertEquals(1, player.subtitleAdapter.getItemCount());
+        assertEquals("1500-64250 Hello \n world|", lines(player));
+    }
+
+    static String lines(ExoPlayer player) {
+        String lines = "";
+        for (Subtitle line : player.displaySubtitles) {
+            lines += line.startTime + "-" + line.endTime + " " + line.subtitle + "|";
+        }
+        return lines;
+    }
+}
