@@ -2,6 +2,7 @@ package com.vallador.podenglish;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -11,11 +12,14 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import podserver.PodServer;
 
 /**
@@ -32,6 +36,10 @@ final class AppHost {
             server = PodServer.start(0);
         }
         System.setProperty("podenglish.server", server.base);
+        // A click taken in an earlier test waits for a frame that never came: a new test is a new frame.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         services.clear();
         service(ExoService.class);
         return server.base;
@@ -51,6 +59,14 @@ final class AppHost {
             }
         }
         return service;
+    }
+
+    /** Runs an activity's start as the system does: its service commands before it shows. */
+    static <T extends Activity> ActivityController<T> launch(Class<T> cls, Intent intent) throws Exception {
+        deliverCommands();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).create().start();
+        deliverCommands();
+        return controller.postCreate(null).resume().visible();
     }
 
     /** Hands each service the commands started since, in order. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -71,14 +69,7 @@ public class BrowseTest {
         assertEquals(ExoPlayer.class.getName(), play.getComponent().getClassName());
         assertEquals(episodes.get(3).transData, play.getStringExtra("KEY_VIDEO_PATH"));
         ExoService service = AppHost.service(ExoService.class);
-        // The player binds with its PLAY intent, which the system hands the same service.
-        Intent bind = new Intent(main, ExoService.class).setAction("com.vallador.podenglish.action.PLAY");
-        shadowOf(main.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(main, ExoService.class), service.onBind(bind));
-        // The system hands the service the player's PLAY command before it connects the player.
-        ActivityController<ExoPlayer> player = Robolectric.buildActivity(ExoPlayer.class, play).create().start();
-        AppHost.deliverCommands();
-        player.postCreate(null).resume().visible();
+        AppHost.launch(ExoPlayer.class, play);
         AppHost.waitFor(() -> service.getPlayerState() == 3);
         assertEquals("Learning a New Language", service.getCurrentItem().title);
         // The play was counted: the list, opened again, shows one more.

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 
@@ -101,14 +100,8 @@ public class DownloadTest {
         String path = fragment.fileList.get(1).path;
         assertEquals(path, play.getStringExtra("KEY_VIDEO_PATH"));
         assertEquals(path, MediaQueue.mediaItems[MediaQueue.currentPosition].uri.toString());
-        // ExoPlayer starts and binds ExoService with PLAY; the command comes first, as on a device.
         ExoService exo = AppHost.service(ExoService.class);
-        shadowOf(main.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(main.getApplication(), ExoService.class).setAction("com.vallador.podenglish.action.PLAY"),
-                new ComponentName(main, ExoService.class), exo.onBind(null));
-        ActivityController<ExoPlayer> player = Robolectric.buildActivity(ExoPlayer.class, play).create().start();
-        AppHost.deliverCommands();
-        player.postCreate(null).resume().visible();
+        AppHost.launch(ExoPlayer.class, play);
         assertEquals(path, exo.currentUrl);
 
         // Single delete: more → {Play, Delete} → Delete.

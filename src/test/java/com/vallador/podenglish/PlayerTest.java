@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -56,10 +55,6 @@ public class PlayerTest {
     public void setUp() throws Exception {
         AppHost.start();
         app = RuntimeEnvironment.getApplication();
-        // The player binds with its PLAY intent; the system binds that to the same service.
-        Intent play = new Intent(app, ExoService.class).setAction("com.vallador.podenglish.action.PLAY");
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(play,
-                new ComponentName(app, ExoService.class), AppHost.service(ExoService.class).onBind(play));
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString(app.getString(R.string.pref_key_target_language), "ko").commit();
         mainController = Robolectric.buildActivity(Main.class).setup();
@@ -74,8 +69,7 @@ public class PlayerTest {
         AppHost.waitFor(() -> eps.getChildCount() > i);
         eps.getChildAt(i).performClick();
         playerIntent = shadowOf(main).getNextStartedActivity();
-        AppHost.deliverCommands();
-        playerController = Robolectric.buildActivity(ExoPlayer.class, playerIntent).setup();
+        playerController = AppHost.launch(ExoPlayer.class, playerIntent);
         ExoPlayer player = playerController.get();
         await(() -> player.exoPlayer != null && player.subtitleAdapter != null && player.positionTimer != null);
         return player;

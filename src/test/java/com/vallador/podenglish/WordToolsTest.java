@@ -55,12 +55,7 @@ public class WordToolsTest {
         AppHost.waitFor(() -> eps.findViewHolderForAdapterPosition(5) != null);
         eps.findViewHolderForAdapterPosition(5).itemView.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        AppHost.deliverCommands();
-        // The system binds the player's PLAY intent to the service as well.
-        Intent bind = new Intent(main, ExoService.class).setAction("com.vallador.podenglish.action.PLAY");
-        shadowOf(main.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
-                bind.getComponent(), AppHost.service(ExoService.class).onBind(bind));
-        return Robolectric.buildActivity(ExoPlayer.class, intent).setup().get();
+        return AppHost.launch(ExoPlayer.class, intent).get();
     }
 
     /** Podcasts → CNN 10 Student News → its PDF episode, which opens in the reading view. */
