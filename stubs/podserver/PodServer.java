@@ -31,6 +31,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class PodServer {
     static final File HOME = new File("stubs/podserver");
@@ -86,7 +88,12 @@ public final class PodServer {
             }
             String name = path.substring(path.lastIndexOf('/') + 1);
             if (path.startsWith("/media/")) {
-                sendFile(exchange, name.endsWith(".png") ? "cover.png" : "episode.mp3");
+                String file = media(name);
+                if (file != null) {
+                    sendFile(exchange, file);
+                } else {
+                    send(exchange, 404, "text/plain", "no such media");
+                }
             } else if (path.startsWith("/voapod/sound/")) {
                 if (data.getAsJsonObject("words").has(name.toLowerCase())) {
                     sendFile(exchange, "episode.mp3");
@@ -170,15 +177,21 @@ public final class PodServer {
                 continue;
             }
             JsonObject sec = new JsonObject();
-            sec.addProperty("secId", s.get("secId").getAsString());
+            sec.addProperty("secId", secId(s));
             sec.addProperty("secTitle", s.get(korean ? "secTitleKo" : "secTitle").getAsString());
             sec.addProperty("secSubTitle", s.get("secSubTitle").getAsString());
             sec.addProperty("feedKey", key);
-            sec.addProperty("secImg", base + "/media/section" + s.get("secId").getAsString() + ".png");
+            sec.addProperty("secImg", base + "/media/section" + secId(s) + ".png");
             sec.add("epData", eps);
             out.add(sec);
         }
         return out;
+    }
+
+    /** A feed's section has the feed's id (the app opens the feed's list with it); the others their own. */
+    private String secId(JsonObject section) {
+        JsonObject feed = feed(section.get("feedKey").getAsString());
+        return feed != null ? feed.get("feed_id").getAsString() : section.get("secId").getAsString();
     }
 
     private JsonObject feedTile(JsonObject feed) {
@@ -349,7 +362,7 @@ public final class PodServer {
         o.addProperty("media_type", ep.has("media_type") ? ep.get("media_type").getAsString()
                 : ep.has("video_id") ? "AUDIO_VIDEO" : "AUDIO");
         o.addProperty("a_thumbnail_image", thumbnail(feed(ep.get("feed_key").getAsString())));
-        o.addProperty("exp_cnt", ep.get("exp_cnt").getAsInt());
+        o.addProperty("exp_cnt", matching("expressions", "ep_id", String.valueOf(id(ep))).size());
         o.addProperty("subtitle_use_yn", hasScript(ep) ? "Y" : "N");
         return o;
     }
@@ -512,7 +525,7 @@ public final class PodServer {
         JsonObject ep = episode(episodeId);
         if (ep != null && hasScript(ep)) {
             JsonObject o = new JsonObject();
-            o.addProperty("pre_time", 0);
+            o.addProperty("pre_time", ep.has("pre_time") ? ep.get("pre_time").getAsInt() : 0);
             o.addProperty("subtitle", ep.get("script").getAsString());
             out.add(o);
         }
@@ -541,10 +554,8 @@ public final class PodServer {
 
     private JsonArray expressions(String episodeId) {
         JsonArray out = new JsonArray();
-        for (JsonObject exp : list("expressions")) {
-            if (exp.get("ep_id").getAsString().equals(episodeId)) {
-                out.add(exp);
-            }
+        for (JsonObject exp : matching("expressions", "ep_id", episodeId)) {
+            out.add(exp);
         }
         return out;
     }
@@ -560,8 +571,9 @@ public final class PodServer {
 
     // ---- pages
 
+    /** An episode's script page or a site item's page; 404 when there is no such episode or item. */
     private void sendPage(HttpExchange exchange, String path, String id) throws IOException {
-        String title;
+        String title = null;
         StringBuilder body = new StringBuilder();
         JsonObject ep = path.startsWith("/voapod/script/") ? episode(id) : null;
         if (ep != null) {
@@ -573,14 +585,15 @@ public final class PodServer {
                     body.append("<p>").append(line.replaceAll("^Dialogue:.*,,", "")).append("</p>");
                 }
             }
-        } else {
-            title = "Page " + id;
-            for (JsonObject item : list("site_items")) {
-                if (item.get("_id").getAsString().equals(id)) {
-                    title = item.get("title").getAsString();
-                }
+        } else if (path.startsWith("/voapod/page/")) {
+            for (JsonObject item : matching("site_items", "_id", id)) {
+                title = item.get("title").getAsString();
+                body.append("<p>").append(title).append("</p>");
             }
-            body.append("<p>").append(title).append("</p>");
+        }
+        if (title == null) {
+            send(exchange, 404, "text/plain", "no such page");
+            return;
         }
         send(exchange, 200, "text/html; charset=utf-8",
                 "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>");
@@ -594,6 +607,55 @@ public final class PodServer {
             out.add(e.getAsJsonObject());
         }
         return out;
+    }
+
+    /** The items of the list whose field has the value. */
+    List<JsonObject> matching(String name, String field, String value) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : list(name)) {
+            if (o.get(field).getAsString().equals(value)) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The file behind a media name, or null when the name is not of the data set: ep<id>.mp3 (an
+     * audio episode), study<ep_id>.mp3 (a study), feed<id>, section<id>, site<id> and news<id>.png
+     * (a feed, home section, site and site item).
+     */
+    String media(String name) {
+        Matcher m = Pattern.compile("([a-z]+)(\\d+)\\.(mp3|png)").matcher(name);
+        if (!m.matches()) {
+            return null;
+        }
+        String id = m.group(2);
+        boolean found = false;
+        switch (m.group(1) + "." + m.group(3)) {
+            case "ep.mp3":
+                JsonObject ep = episode(id);
+                found = ep != null && !ep.has("video_id");
+                break;
+            case "study.mp3":
+                found = !matching("studies", "ep_id", id).isEmpty();
+                break;
+            case "feed.png":
+                found = !matching("feeds", "feed_id", id).isEmpty();
+                break;
+            case "section.png":
+                for (JsonObject section : list("sections")) {
+                    found |= secId(section).equals(id);
+                }
+                break;
+            case "site.png":
+                found = !matching("sites", "feed_id", id).isEmpty();
+                break;
+            case "news.png":
+                found = !matching("site_items", "_id", id).isEmpty();
+                break;
+        }
+        return !found ? null : m.group(3).equals("png") ? "cover.png" : "episode.mp3";
     }
 
     JsonObject feed(String key) {

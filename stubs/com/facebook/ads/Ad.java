@@ -1,8 +1,5 @@
-// Stand-in for Audience Network's Ad: what every ad of the plain ad service offers.
+// Stand-in for Audience Network's Ad: the type of every ad the plain ad service hands to its listeners.
 package com.facebook.ads;
 
 public interface Ad {
-    void loadAd();
-
-    void destroy();
 }

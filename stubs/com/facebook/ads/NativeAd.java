@@ -12,11 +12,6 @@ import android.view.View;
 import java.util.List;
 
 public class NativeAd extends NativeAdBase {
-    /** Error code when the ad has no placement id to be served for. */
-    static final int NO_PLACEMENT_ERROR = 1002;
-    /** Error code when media is asked for before the ad is loaded. */
-    static final int NOT_LOADED_ERROR = 2001;
-
     final Handler handler = new Handler(Looper.getMainLooper());
     final Context context;
     final String placementId;
@@ -33,15 +28,10 @@ public class NativeAd extends NativeAdBase {
         this.listener = listener;
     }
 
-    @Override
-    public void loadAd() {
-        loadAd(MediaCacheFlag.ALL);
-    }
-
-    /** Serves the house ad; with ALL its media comes right after, with NONE on downloadMedia(). */
+    /** Serves the house ad; its media comes on downloadMedia(). */
     public void loadAd(MediaCacheFlag flag) {
         if (TextUtils.isEmpty(placementId)) {
-            postError(NO_PLACEMENT_ERROR, "No placement id");
+            postError("No placement id");
             return;
         }
         handler.post(() -> {
@@ -50,9 +40,6 @@ public class NativeAd extends NativeAdBase {
                 listener.onAdLoaded(this);
             }
         });
-        if (flag == MediaCacheFlag.ALL) {
-            downloadMedia();
-        }
     }
 
     /** Posts onMediaDownloaded once the ad is loaded (the house ad's media is at hand). */
@@ -64,7 +51,7 @@ public class NativeAd extends NativeAdBase {
             if (loaded) {
                 listener.onMediaDownloaded(this);
             } else {
-                listener.onError(this, new AdError(NOT_LOADED_ERROR, "Ad not loaded"));
+                listener.onError(this, new AdError("Ad not loaded"));
             }
         });
     }
@@ -99,7 +86,7 @@ public class NativeAd extends NativeAdBase {
         });
     }
 
-    public void unregisterView() {
+    private void unregisterView() {
         if (clickableViews != null) {
             for (View clickable : clickableViews) {
                 clickable.setOnClickListener(null);
@@ -109,7 +96,6 @@ public class NativeAd extends NativeAdBase {
     }
 
     /** Drops the ad: no more callbacks reach the listener. */
-    @Override
     public void destroy() {
         unregisterView();
         handler.removeCallbacksAndMessages(null);
@@ -117,10 +103,10 @@ public class NativeAd extends NativeAdBase {
         loaded = false;
     }
 
-    private void postError(int code, String message) {
+    private void postError(String message) {
         handler.post(() -> {
             if (listener != null) {
-                listener.onError(this, new AdError(code, message));
+                listener.onError(this, new AdError(message));
             }
         });
     }

@@ -1,10 +1,9 @@
-// Stand-in for Audience Network's NativeAdBase: holds the choice of fetching the media with the ad
-// (ALL) or later through downloadMedia() (NONE).
+// Stand-in for Audience Network's NativeAdBase: holds the choice of media caching; with NONE the
+// media is fetched later through downloadMedia().
 package com.facebook.ads;
 
 public abstract class NativeAdBase implements Ad {
     public enum MediaCacheFlag {
-        NONE,
-        ALL
+        NONE
     }
 }

@@ -9,8 +9,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class FirebaseMessagingService extends Service {
-    public static final String ACTION_MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT";
+    static final String ACTION_MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT";
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -23,16 +26,16 @@ public class FirebaseMessagingService extends Service {
             stopSelf(startId);
             return START_NOT_STICKY;
         }
-        RemoteMessage.Builder builder = new RemoteMessage.Builder(null);
+        Map<String, String> data = new HashMap<>();
         Bundle extras = intent.getExtras();
         if (extras != null) {
             for (String key : extras.keySet()) {
                 if (extras.get(key) instanceof String) {
-                    builder.addData(key, extras.getString(key));
+                    data.put(key, extras.getString(key));
                 }
             }
         }
-        final RemoteMessage message = builder.build();
+        final RemoteMessage message = new RemoteMessage(data);
         new Thread(() -> {
             onMessageReceived(message);
             stopSelf(startId);

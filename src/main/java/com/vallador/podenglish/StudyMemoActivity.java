@@ -237,7 +237,7 @@ public class StudyMemoActivity extends AppCompatActivity {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, subtitles.get(subtitleId));
-        startActivity(Intent.createChooser(intent, getString(R.string.lb_share)));
+        startActivity(Intent.createChooser(intent, getString(R.string.share)));
     }
 
     void pasteMemo() {

@@ -151,7 +151,7 @@ public class DownloadTest {
 
     @Test
     public void failedDownloadEndsWith101AndNoFile() throws Exception {
-        String path = queue(base + "/voapod/missing/ep999.mp3", true);
+        String path = queue(base + "/media/ep999.mp3", true);
         AppHost.waitFor(() -> count(-101) == 1);
         assertEquals(1, count(-101));
         assertFalse(new File(path).exists());

@@ -112,7 +112,7 @@ public class SettingsAdsPushTest {
         NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         deliverPush(new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("data3", "A")
                 .putExtra("data1", "New episodes").putExtra("data2", "Three new lessons")
-                .putExtra("data5", AppHost.server.base + "/media/push.png::2"));
+                .putExtra("data5", AppHost.server.base + "/media/feed1.png::2"));
         AppHost.waitFor(() -> shadowOf(manager).getAllNotifications().size() > 0);
 
         Notification notification = shadowOf(manager).getAllNotifications().get(0);

@@ -1,4 +1,5 @@
-// Stand-in for ExoPlayer 2.9's ExtractorMediaSource: the media at one Uri, read through a data source factory.
+// Stand-in for ExoPlayer 2.9's ExtractorMediaSource: the media at one Uri (the stand-in player plays
+// silently, so neither the Uri nor the data source factory is read).
 package com.google.android.exoplayer2.source;
 
 import android.net.Uri;
@@ -6,24 +7,16 @@ import android.net.Uri;
 import com.google.android.exoplayer2.upstream.DataSource;
 
 public final class ExtractorMediaSource implements MediaSource {
-    final Uri uri;
-    final DataSource.Factory dataSourceFactory;
-
-    ExtractorMediaSource(Uri uri, DataSource.Factory dataSourceFactory) {
-        this.uri = uri;
-        this.dataSourceFactory = dataSourceFactory;
+    ExtractorMediaSource() {
     }
 
     /** Makes sources that read through one data source factory. */
     public static final class Factory {
-        final DataSource.Factory dataSourceFactory;
-
         public Factory(DataSource.Factory dataSourceFactory) {
-            this.dataSourceFactory = dataSourceFactory;
         }
 
         public ExtractorMediaSource createMediaSource(Uri uri) {
-            return new ExtractorMediaSource(uri, dataSourceFactory);
+            return new ExtractorMediaSource();
         }
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for ExoPlayer 2.9's AdaptiveTrackSelection: its Factory holds the bandwidth meter it is given.
+// Stand-in for ExoPlayer 2.9's AdaptiveTrackSelection: only its Factory is made (audio has one track,
+// so the bandwidth meter is not read).
 package com.google.android.exoplayer2.trackselection;
 
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
@@ -8,10 +9,7 @@ public final class AdaptiveTrackSelection {
     }
 
     public static final class Factory implements TrackSelection.Factory {
-        final BandwidthMeter bandwidthMeter;
-
         public Factory(BandwidthMeter bandwidthMeter) {
-            this.bandwidthMeter = bandwidthMeter;
         }
     }
 }

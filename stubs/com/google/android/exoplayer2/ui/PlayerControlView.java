@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2.9's PlayerControlView: a view holding its player that tells a listener when it shows or hides.
+// Stand-in for ExoPlayer 2.9's PlayerControlView: a view (without buttons) that tells a listener when it shows or hides.
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import com.google.android.exoplayer2.Player;
 
 public class PlayerControlView extends FrameLayout {
-    Player player;
     VisibilityListener visibilityListener;
 
     /** Told when the view's visibility changes. */
@@ -24,8 +23,8 @@ public class PlayerControlView extends FrameLayout {
         super(context, attrs);
     }
 
+    /** The stand-in has no buttons to drive the player with. */
     public void setPlayer(Player player) {
-        this.player = player;
     }
 
     public void setVisibilityListener(VisibilityListener listener) {

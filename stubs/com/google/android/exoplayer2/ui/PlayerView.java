@@ -32,7 +32,6 @@ public class PlayerView extends FrameLayout {
 
     public void setPlayer(Player player) {
         this.player = player;
-        controller.setPlayer(player);
     }
 
     public void setDefaultArtwork(Drawable artwork) {

@@ -1,14 +1,10 @@
-// Stand-in for ExoPlayer 2.9's DefaultDataSourceFactory: holds the context and user agent it is given.
+// Stand-in for ExoPlayer 2.9's DefaultDataSourceFactory: the upstream factory the app builds (nothing
+// is read through it by the silent stand-in player).
 package com.google.android.exoplayer2.upstream;
 
 import android.content.Context;
 
 public final class DefaultDataSourceFactory implements DataSource.Factory {
-    final Context context;
-    final String userAgent;
-
     public DefaultDataSourceFactory(Context context, String userAgent) {
-        this.context = context;
-        this.userAgent = userAgent;
     }
 }

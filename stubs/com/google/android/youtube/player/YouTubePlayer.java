@@ -54,7 +54,7 @@ public final class YouTubePlayer {
     }
 
     public enum ErrorReason {
-        /** play() with no video loaded or cued. */
+        /** play() with no video loaded. */
         EMPTY_PLAYLIST
     }
 
@@ -83,12 +83,6 @@ public final class YouTubePlayer {
 
     /** Loads the video and plays it from the start. */
     public void loadVideo(String videoId) {
-        cueVideo(videoId);
-        play();
-    }
-
-    /** Loads the video at its start without playing it. */
-    public void cueVideo(String videoId) {
         stopClock();
         this.videoId = videoId;
         this.started = false;
@@ -99,6 +93,7 @@ public final class YouTubePlayer {
                 playerStateChangeListener.onLoaded(videoId);
             }
         });
+        play();
     }
 
     public void play() {

@@ -1,17 +1,10 @@
-// Stand-in for ExoPlayer 2.9's CacheDataSourceFactory: holds the cache, the upstream factory and the flags it is given.
+// Stand-in for ExoPlayer 2.9's CacheDataSourceFactory: the cached factory the app builds over its
+// download cache (nothing is read through it by the silent stand-in player).
 package com.google.android.exoplayer2.upstream.cache;
 
 import com.google.android.exoplayer2.upstream.DataSource;
 
 public final class CacheDataSourceFactory implements DataSource.Factory {
-    final Cache cache;
-    final DataSource.Factory upstreamFactory;
-    // 2: skip the cache after an error
-    final int flags;
-
     public CacheDataSourceFactory(Cache cache, DataSource.Factory upstreamFactory, int flags) {
-        this.cache = cache;
-        this.upstreamFactory = upstreamFactory;
-        this.flags = flags;
     }
 }
