@@ -1,7 +1,7 @@
 package com.vallador.podenglish;
 
 /**
- * Butterknife click binding. a() is the click callback and calls addWord().
+ * Butterknife click binding. doClick() is the click callback and calls addWord().
  */
 final class AddWordClick extends butterknife.internal.DebouncingOnClickListener {
     final StudyMemoActivity activity;

@@ -42,7 +42,6 @@ public class CPFeedListFragment extends Fragment {
         listView.setLayoutManager(new LinearLayoutManager(context));
         listView.setEmptyView(rootView.findViewById(R.id.emptyView));
 
-        feedList = new ArrayList<>();
         progressDialog = new ProgressDialog2(context);
         // CpFeedCallback fills feedList, then closes the dialog.
         progressDialog.setOnDismissListener(dialog -> listView.setAdapter(new CPFeedListAdapter(this)));

@@ -1,7 +1,7 @@
 package com.vallador.podenglish;
 
 /**
- * Overrides a() to call copySubtitle() on the held activity. The binding field is stored but never
+ * Overrides doClick() to call copySubtitle() on the held activity. The binding field is stored but never
  * read here.
  */
 final class CopySubtitleClickListener extends butterknife.internal.DebouncingOnClickListener {

@@ -71,9 +71,7 @@ public class EPEpisodeListFragment extends Fragment implements DownloadListener 
         feedUrl = bundle.getString("feedUrl");
         feed = new Sentence(bundle.getInt("feedId"), bundle.getString("feedTitle"), feedUrl, bundle.getString("feedImageUrl"));
 
-        episodes = new ArrayList<>();
         adapter = new EpisodeListAdapter(this);
-        episodeList.setAdapter(adapter);
 
         progressDialog = new ProgressDialog2(context);
         progressDialog.show();
@@ -97,12 +95,11 @@ public class EPEpisodeListFragment extends Fragment implements DownloadListener 
 
     /**
      * Called by EpisodeListCallback on the OkHttp thread once the episodes are parsed; the list is
-     * sorted by date and rebuilt on the main thread.
+     * sorted by date and shown on the main thread.
      */
     static void onEpisodesLoaded(EPEpisodeListFragment fragment) {
         new Handler(Looper.getMainLooper()).post(() -> {
             Collections.sort(fragment.episodes, new EpisodeDateComparator(fragment));
-            fragment.adapter = new EpisodeListAdapter(fragment);
             fragment.episodeList.setAdapter(fragment.adapter);
         });
     }
@@ -146,14 +143,21 @@ public class EPEpisodeListFragment extends Fragment implements DownloadListener 
             return;
         }
         MediaQueue.setMediaList(fragment.episodes, position);
-        Intent intent = new Intent(fragment.context, ExoPlayer.class);
+        fragment.getActivity().startActivityForResult(playerIntent(fragment.context, episode), 102);
+    }
+
+    /**
+     * The audio player's intent for an episode (also used by the search results).
+     */
+    static Intent playerIntent(Context context, Episode episode) {
+        Intent intent = new Intent(context, ExoPlayer.class);
         intent.putExtra("KEY_VIDEO_PATH", FilePaths.getLocalPathIfExists(episode.transData));
         intent.putExtra("KEY_VIDEO_TITLE", episode.epTitle);
         intent.putExtra("KEY_SCRIPT_ID", "" + episode.epId);
         intent.putExtra("KEY_SCRIPT_YN", episode.publishDate);
         intent.putExtra("KEY_SCRIPT_URL", episode.scriptUrl);
         intent.putExtra("KEY_ALBUMART_URL", episode.imageUrl);
-        fragment.getActivity().startActivityForResult(intent, 102);
+        return intent;
     }
 
     /**
@@ -173,7 +177,6 @@ public class EPEpisodeListFragment extends Fragment implements DownloadListener 
         Bundle args = new Bundle();
         args.putSerializable("KEY_EP_DATA", data);
         StudyInfoDialogFragment dialog = new StudyInfoDialogFragment();
-        dialog.setCancelable(true);
         dialog.setArguments(args);
         dialog.show(fragment.getFragmentManager().beginTransaction(), StudyInfoDialogFragment.class.getSimpleName());
     }
@@ -206,11 +209,11 @@ public class EPEpisodeListFragment extends Fragment implements DownloadListener 
      * service.
      */
     static void downloadEpisode(EPEpisodeListFragment fragment, Episode episode) {
-        JobDatabase jobDb = new JobDatabase(fragment.context);
-        jobDb.open();
-        jobDb.addJob("job_download", episode.transData, FilePaths.downloadPath(episode.transData),
+        DbMaster jobDb = new DbMaster(fragment.context);
+        jobDb.openDb();
+        jobDb.insertDownloadJob("job_download", episode.transData, FilePaths.downloadPath(episode.transData),
                 new GsonBuilder().create().toJson(episode));
-        jobDb.close();
+        jobDb.closeDb();
         Intent intent = new Intent(fragment.context, ValladorDownloadService.class);
         intent.setAction("com.vallador.podenglish.ACTION_DOWN_START");
         fragment.context.startService(intent);

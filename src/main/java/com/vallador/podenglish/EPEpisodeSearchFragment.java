@@ -92,16 +92,14 @@ public class EPEpisodeSearchFragment extends Fragment implements DownloadListene
     static void downloadEpisode(EPEpisodeSearchFragment fragment, Episode episode) {
         String mediaUrl = episode.transData;
         String localPath = FilePaths.downloadPath(episode.transData);
-        String title = episode.epTitle;
-        String description = episode.description;
         Log.d(fragment.TAG, "download source " + mediaUrl + "/" + localPath);
         // The job is written and the database closed before the service is started, so the service
         // can find the job when it handles ACTION_DOWN_START.
-        JobDatabase jobDb = new JobDatabase(fragment.context);
-        jobDb.open();
+        DbMaster jobDb = new DbMaster(fragment.context);
+        jobDb.openDb();
         // The episode goes along as JSON, which the file browser reads back.
-        jobDb.addJob("job_download", mediaUrl, localPath, new GsonBuilder().create().toJson(episode));
-        jobDb.close();
+        jobDb.insertDownloadJob("job_download", mediaUrl, localPath, new GsonBuilder().create().toJson(episode));
+        jobDb.closeDb();
         Intent intent = new Intent(fragment.context, ValladorDownloadService.class);
         intent.setAction("com.vallador.podenglish.ACTION_DOWN_START");
         fragment.context.startService(intent);

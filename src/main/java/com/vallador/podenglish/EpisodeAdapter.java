@@ -69,7 +69,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         } else {
             holder.downButton.setVisibility(View.VISIBLE);
         }
-        if (fragment.feedUrl != null && fragment.feedUrl.startsWith("UTUBE_")) {
+        if (fragment.feedUrl.startsWith("UTUBE_")) {
             holder.downButton.setVisibility(View.GONE);
             holder.folderButton.setVisibility(View.GONE);
             holder.moreButton.setVisibility(View.GONE);

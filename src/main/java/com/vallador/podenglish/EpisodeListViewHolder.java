@@ -63,18 +63,14 @@ public final class EpisodeListViewHolder extends RecyclerView.ViewHolder {
         // The position is read at click time, so the row acts on whatever episode sits at that
         // index now.
         Episode episode = fragment.episodes.get(getAdapterPosition());
-        // Only "AUDIO" and "AUDIO_VIDEO" start playback; "PDF" opens its script page in the
-        // reading view above this list; any other non-empty type is marked opened but not played.
+        // Only "AUDIO" and "AUDIO_VIDEO" start playback; any other non-empty type, such as "PDF",
+        // is marked opened but not played.
         if(!TextUtils.isEmpty(episode.videoPath)) {
             EPEpisodeListFragment.markOpened(episode);
             if (episode.videoPath.equals("AUDIO")) {
                 EPEpisodeListFragment.playEpisode(fragment, episode, getAdapterPosition());
             } else if (episode.videoPath.equals("AUDIO_VIDEO")) {
                 EPEpisodeListFragment.playEpisode(fragment, episode, getAdapterPosition());
-            } else if (episode.videoPath.equals("PDF")) {
-                fragment.getActivity().getSupportFragmentManager().beginTransaction()
-                        .add(R.id.content, WebViewerFragment.newInstance("PODCAST", "" + episode.epId, episode.epTitle, episode.scriptUrl))
-                        .addToBackStack(null).commit();
             }
         }
     }

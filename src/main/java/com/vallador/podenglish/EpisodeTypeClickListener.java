@@ -1,10 +1,8 @@
 package com.vallador.podenglish;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.vallador.podenglish.episode.Episode;
-import com.vallador.podenglish.media.FilePaths;
 
 import java.util.ArrayList;
 
@@ -29,13 +27,6 @@ final class EpisodeTypeClickListener implements View.OnClickListener {
             return;
         }
         MediaQueue.setMediaList(new ArrayList<>(fragment.episodes), position);
-        Intent intent = new Intent(fragment.context, ExoPlayer.class);
-        intent.putExtra("KEY_VIDEO_PATH", FilePaths.getLocalPathIfExists(episode.transData));
-        intent.putExtra("KEY_VIDEO_TITLE", episode.epTitle);
-        intent.putExtra("KEY_SCRIPT_ID", "" + episode.epId);
-        intent.putExtra("KEY_SCRIPT_YN", episode.publishDate);
-        intent.putExtra("KEY_SCRIPT_URL", episode.scriptUrl);
-        intent.putExtra("KEY_ALBUMART_URL", episode.imageUrl);
-        fragment.getActivity().startActivityForResult(intent, 102);
+        fragment.getActivity().startActivityForResult(EPEpisodeListFragment.playerIntent(fragment.context, episode), 102);
     }
 }

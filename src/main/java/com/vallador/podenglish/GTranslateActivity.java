@@ -37,7 +37,6 @@ public class GTranslateActivity extends AppCompatActivity {
 
         mWebView = (WebView) findViewById(R.id.webView);
         mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.setWebChromeClient(new GTranslateChromeClient(this));
         mWebView.setWebViewClient(new GTranslateWebViewClient(this));
         mWebView.addJavascriptInterface(new GTranslateActivityHolder(this), "Android");

@@ -1,7 +1,7 @@
 package com.vallador.podenglish;
 
 /**
- * Butterknife click binding. a() is the click callback and calls hideWebDic().
+ * Butterknife click binding. doClick() is the click callback and calls hideWebDic().
  */
 final class HideWebDicClick extends butterknife.internal.DebouncingOnClickListener {
     final StudyMemoActivity activity;

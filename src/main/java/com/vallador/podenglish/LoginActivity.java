@@ -63,15 +63,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Shows the signed-in user or the sign-in button. Signed in, the caller gets RESULT_OK.
+     * Shows the signed-in user or the sign-in button.
      */
     void updateUi(boolean loggedIn) {
         statusView.setText(loggedIn ? accountPref.getUserId() : getString(R.string.msg_need_login));
         signInButton.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
         signOutButton.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
-        if (loggedIn) {
-            setResult(RESULT_OK);
-        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.vallador.podenglish;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -40,7 +39,6 @@ import okhttp3.Request;
  */
 public class Main extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener,
         OnFeedSelectListener, EpisodeCallback {
-    static final String TAG = "Main";
     public static String storagePath;
     public static String hiddenStoragePath;
     public static int appVersionCode;
@@ -95,12 +93,6 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
         new FirebaseTokenTask(this).execute();
     }
 
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        handleIntent(intent);
-    }
-
     /** A push opens the podcast feeds; the playback notification opens the player. */
     private void handleIntent(Intent intent) {
         String action = intent.getStringExtra("key_open_actvity");
@@ -122,10 +114,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
     @Override
     protected void onStop() {
         super.onStop();
-        if (serviceBound) {
-            unbindService(playerConnection);
-            serviceBound = false;
-        }
+        unbindService(playerConnection);
     }
 
     /** Shows the queue's current item in the mini player, or hides it when nothing plays. */

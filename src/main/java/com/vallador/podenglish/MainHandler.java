@@ -18,7 +18,7 @@ final class MainHandler extends Handler
 			activity.loadEpisodeAudio(msg.arg1 + "");
 		
 		if(msg.arg2 == 1)
-			StudyMainActivity.downloadScript();
+			activity.downloadScript();
 	}
 	
 	MainHandler(StudyMainActivity main)

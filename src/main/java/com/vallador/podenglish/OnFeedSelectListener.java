@@ -3,8 +3,8 @@ package com.vallador.podenglish;
 import com.vallador.podenglish.episode.Sentence;
 
 /**
- * Receives a chosen feed together with the event (Constants.EVENT_OPEN).
+ * Receives a chosen feed together with its position in the list.
  */
 public interface OnFeedSelectListener {
-    void onFeedSelected(int event, Sentence feed);
+    void onFeedSelected(int position, Sentence feed);
 }

@@ -1,7 +1,7 @@
 package com.vallador.podenglish;
 
 /**
- * Butterknife click binding. a() is the click callback and calls pasteMemo() on the activity.
+ * Butterknife click binding. doClick() is the click callback and calls pasteMemo() on the activity.
  */
 final class PasteMemoClick extends butterknife.internal.DebouncingOnClickListener {
     final StudyMemoActivity activity;

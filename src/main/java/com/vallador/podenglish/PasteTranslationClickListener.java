@@ -1,7 +1,7 @@
 package com.vallador.podenglish;
 
 /**
- * Overrides a() to call pasteTranslation() on the held activity. The binding field is stored but
+ * Overrides doClick() to call pasteTranslation() on the held activity. The binding field is stored but
  * never read here.
  */
 final class PasteTranslationClickListener extends butterknife.internal.DebouncingOnClickListener {

@@ -1,7 +1,7 @@
 package com.vallador.podenglish;
 
 /**
- * Butterknife click binding. a() is the click callback and calls playSound().
+ * Butterknife click binding. doClick() is the click callback and calls playSound().
  */
 final class PlaySoundClick extends butterknife.internal.DebouncingOnClickListener {
     final StudyMemoActivity activity;

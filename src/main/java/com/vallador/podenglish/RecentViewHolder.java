@@ -38,10 +38,14 @@ public final class RecentViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void onItemClicked(View main_layout) {
-        // The whole list is queued from the clicked position. getAdapterPosition must be valid
-        // here, because -1 from an unbound holder would throw on get.
+        // The queue is fed twice: first the whole list from the clicked position, then just the
+        // clicked item. getAdapterPosition must be valid here, because -1 from an unbound holder
+        // would throw on get.
         new MediaQueue().addMediaFromSections(fragment.items, getAdapterPosition());
         final RecentItem item = fragment.items.get(getAdapterPosition());
+        final ArrayList<RecentItem> selectedItems = new ArrayList<RecentItem>();
+        selectedItems.add(item);
+        new MediaQueue().addMediaFromSections(selectedItems, 0);
         // The episode id is passed as a string and the video path goes through
         // getLocalPathIfExists.
         Intent intent = new Intent(fragment.context, ExoPlayer.class);

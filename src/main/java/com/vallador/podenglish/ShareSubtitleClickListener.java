@@ -1,7 +1,7 @@
 package com.vallador.podenglish;
 
 /**
- * Overrides a() to call shareSubtitle() on the held activity. The binding field is stored but
+ * Overrides doClick() to call shareSubtitle() on the held activity. The binding field is stored but
  * never read here.
  */
 final class ShareSubtitleClickListener extends butterknife.internal.DebouncingOnClickListener {

@@ -1,7 +1,7 @@
 package com.vallador.podenglish;
 
 /**
- * Butterknife click binding. a() is the click callback and calls showTransList() on the activity.
+ * Butterknife click binding. doClick() is the click callback and calls showTransList() on the activity.
  */
 final class ShowTransListClick extends butterknife.internal.DebouncingOnClickListener {
     final StudyMemoActivity activity;

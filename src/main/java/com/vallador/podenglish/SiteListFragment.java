@@ -40,7 +40,6 @@ public class SiteListFragment extends Fragment {
         listView.setLayoutManager(new LinearLayoutManager(context));
         listView.setEmptyView(rootView.findViewById(R.id.emptyView));
 
-        sites = new ArrayList<>();
         loadingDialog = new ProgressDialog2(context);
         loadingDialog.setOnDismissListener(dialog -> listView.setAdapter(new BookListAdapter(this)));
         loadingDialog.show();

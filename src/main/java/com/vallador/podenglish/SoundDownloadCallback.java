@@ -1,8 +1,8 @@
 package com.vallador.podenglish;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -28,7 +28,9 @@ final class SoundDownloadCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
         if (!response.isSuccessful()) return;
-        Files.write(file.toPath(), response.body().bytes());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(response.body().bytes());
+        }
         this.activity.onSoundDownloaded(file.getAbsolutePath());
     }
 }

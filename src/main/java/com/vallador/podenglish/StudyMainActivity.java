@@ -14,9 +14,6 @@ import com.vallador.podenglish.com.Study;
  * replaces them until a study is chosen.
  */
 public class StudyMainActivity extends AppCompatActivity {
-    /** The running hub, for the static downloadScript. */
-    private static StudyMainActivity current;
-
     DbMaster dbHelper;
     Context context;
     Handler handler;
@@ -33,7 +30,6 @@ public class StudyMainActivity extends AppCompatActivity {
         context = this;
         dbHelper = new DbMaster(this);
         handler = new MainHandler(this);
-        current = this;
 
         if (savedInstanceState == null) {
             showTabs();
@@ -55,14 +51,10 @@ public class StudyMainActivity extends AppCompatActivity {
     /**
      * Fetches the expressions of the current study into the database.
      */
-    static void downloadScript() {
-        StudyMainActivity activity = current;
-        if (activity == null) {
-            return;
-        }
-        Study study = activity.dbHelper.loadCurrentStudy();
+    void downloadScript() {
+        Study study = dbHelper.loadCurrentStudy();
         if (study != null) {
-            new ScriptDownloadTask(activity, activity).execute(new String[]{"" + study.epId});
+            new ScriptDownloadTask(this, this).execute(new String[]{"" + study.epId});
         }
     }
 
@@ -84,13 +76,5 @@ public class StudyMainActivity extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (current == this) {
-            current = null;
-        }
     }
 }

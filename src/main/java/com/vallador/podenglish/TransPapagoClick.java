@@ -1,7 +1,7 @@
 package com.vallador.podenglish;
 
 /**
- * Butterknife click binding. a() is the click callback and calls transPapago().
+ * Butterknife click binding. doClick() is the click callback and calls transPapago().
  */
 final class TransPapagoClick extends butterknife.internal.DebouncingOnClickListener {
     final StudyMemoActivity activity;

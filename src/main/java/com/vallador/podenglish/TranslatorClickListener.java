@@ -1,7 +1,7 @@
 package com.vallador.podenglish;
 
 /**
- * Overrides a() to call startTranslator() on the held activity. The binding field is stored but
+ * Overrides doClick() to call startTranslator() on the held activity. The binding field is stored but
  * never read here.
  */
 final class TranslatorClickListener extends butterknife.internal.DebouncingOnClickListener {

@@ -133,7 +133,7 @@ public class ValladorDownloadService extends Service {
         }
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             ResponseBody body = response.body();
-            if (!response.isSuccessful() || body == null) {
+            if (!response.isSuccessful()) {
                 Log.d(TAG, "download failed " + response.code() + " " + url);
                 return false;
             }
@@ -161,7 +161,7 @@ public class ValladorDownloadService extends Service {
                 }
             }
             return true;
-        } catch (IOException | IllegalArgumentException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return false;
         }

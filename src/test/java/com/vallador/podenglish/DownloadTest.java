@@ -206,10 +206,10 @@ public class DownloadTest {
     /** Queues a job in the app's own queue and starts the service, as the screens do. */
     private String queue(String url, boolean start) {
         String path = FilePaths.downloadPath(url);
-        JobDatabase jobs = new JobDatabase(main);
-        jobs.open();
-        jobs.addJob("job_download", url, path, "{}");
-        jobs.close();
+        DbMaster jobs = new DbMaster(main);
+        jobs.openDb();
+        jobs.insertDownloadJob("job_download", url, path, "{}");
+        jobs.closeDb();
         if (start) main.startService(new Intent(main, ValladorDownloadService.class).setAction(ValladorDownloadService.ACTION_DOWN_START));
         return path;
     }

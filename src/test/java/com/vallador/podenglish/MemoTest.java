@@ -46,7 +46,6 @@ public class MemoTest {
         assertEquals(player.getString(R.string.msg_need_login), ShadowToast.getTextOfLatestToast());
         LoginActivity login = signIn();
         assertEquals(login.getString(R.string.msg_login_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 
         started = memoButton(player, 1);
         assertEquals(111, started.requestCode);

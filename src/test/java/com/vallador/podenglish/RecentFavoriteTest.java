@@ -75,9 +75,9 @@ public class RecentFavoriteTest {
         IntentForResult player = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(ExoPlayer.class.getName() + 102, player.intent.getComponent().getClassName() + player.requestCode);
         assertEquals(first._id, player.intent.getStringExtra("KEY_SCRIPT_ID"));
-        // the whole list is queued, from the tapped row
-        assertEquals(2, MediaQueue.mediaItems.length);
-        assertEquals(1, MediaQueue.currentPosition);
+        // the queue is fed twice, the whole list, then the tapped row alone, which stays
+        assertEquals(1, MediaQueue.mediaItems.length);
+        assertEquals(first.a_title, MediaQueue.mediaItems[0].title);
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 
 import com.vallador.podenglish.com.TextSelectionJavascriptInterface;
 
@@ -58,19 +59,20 @@ public class WordToolsTest {
         return AppHost.launch(ExoPlayer.class, intent).get();
     }
 
-    /** Podcasts → CNN 10 Student News → its PDF episode, which opens in the reading view. */
+    /** English sites → News in Levels → its first entry, which opens in the reading view. */
     WebViewerFragment openReadingView() throws Exception {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_podcast, 0);
-        AppHost.waitFor(() -> ((RecyclerView) main.findViewById(R.id.listView)).getChildCount() > 2);
-        ((RecyclerView) main.findViewById(R.id.listView)).getChildAt(2).performClick();
-        AppHost.waitFor(() -> fragment(EPEpisodeListFragment.class) != null);
-        RecyclerView list = fragment(EPEpisodeListFragment.class).episodeList;
-        AppHost.waitFor(() -> list.getChildCount() > 2);
-        list.getChildAt(0).performClick(); // the oldest: the list runs by date
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_english_site, 0);
+        ListView sites = (ListView) main.findViewById(android.R.id.list);
+        AppHost.waitFor(() -> sites.getAdapter() != null && sites.getAdapter().getCount() > 0);
+        sites.getAdapter().getView(0, null, sites).performClick();
+        AppHost.waitFor(() -> fragment(SiteListFragment.class) != null && fragment(SiteListFragment.class).listView != null);
+        RecyclerView list = fragment(SiteListFragment.class).listView;
+        AppHost.waitFor(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
         AppHost.waitFor(() -> fragment(WebViewerFragment.class) != null);
         WebViewerFragment viewer = fragment(WebViewerFragment.class);
-        assertEquals("Reading: A Famous Journey", main.getTitle().toString());
-        assertTrue(shadowOf(viewer.webView).getLastLoadedUrl().endsWith("/voapod/script/303.html"));
+        assertEquals("Coffee prices go up", main.getTitle().toString());
+        assertTrue(shadowOf(viewer.webView).getLastLoadedUrl().endsWith("/voapod/page/11.html"));
         return viewer;
     }
 

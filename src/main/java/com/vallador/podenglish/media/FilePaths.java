@@ -19,7 +19,7 @@ public class FilePaths {
     }
 
     public static boolean isDownloaded(String url) {
-        return url != null && new File(downloadPath(url)).exists();
+        return new File(downloadPath(url)).exists();
     }
 
     /** The downloaded file if there is one, else the URL to stream. */
