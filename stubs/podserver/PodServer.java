@@ -75,6 +75,11 @@ public final class PodServer {
         return new PodServer(port);
     }
 
+    /** Stops serving; what it kept is gone with it. */
+    public void stop() {
+        http.stop(0);
+    }
+
     public static void main(String[] args) throws IOException {
         System.out.println("Serving " + start(args.length > 0 ? Integer.parseInt(args[0]) : 8095).base);
     }

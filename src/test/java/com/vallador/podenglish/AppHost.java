@@ -9,12 +9,23 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.lang.reflect.Field;
+import java.net.URI;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -28,13 +39,20 @@ import podserver.PodServer;
  */
 final class AppHost {
     static PodServer server;
+    static ActivityController<Main> mainC;
     private static final Map<Class<?>, Service> services = new HashMap<>();
 
-    /** Starts the server and the player service that Main binds. */
+    /**
+     * Starts a new server (nothing kept from an earlier test; the same port, as Constants.SOUND_URL
+     * keeps the first) and the player service that Main binds.
+     */
     static String start() throws Exception {
-        if (server == null) {
-            server = PodServer.start(0);
+        int port = 0;
+        if (server != null) {
+            server.stop();
+            port = URI.create(server.base).getPort();
         }
+        server = PodServer.start(port);
         System.setProperty("podenglish.server", server.base);
         // A click taken in an earlier test waits for a frame that never came: a new test is a new frame.
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -43,6 +61,98 @@ final class AppHost {
         services.clear();
         service(ExoService.class);
         return server.base;
+    }
+
+    /** Starts the server, then the app. */
+    static Main main() throws Exception {
+        start();
+        mainC = Robolectric.buildActivity(Main.class).setup();
+        return mainC.get();
+    }
+
+    /** Picks the drawer entry. */
+    static void nav(Main main, int id) {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(id, 0);
+    }
+
+    /** The activity's fragment of the class, or null. */
+    static <T> T fragment(FragmentActivity activity, Class<T> cls) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** Lays the view out at width x height. */
+    static <T extends View> T layout(T view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+        return view;
+    }
+
+    /** Lays the list out so its rows exist, and returns the row at i. */
+    static View row(RecyclerView list, int i) {
+        return layout(list, 4000, 9000).findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The view under root that shows text, or null. */
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        View found = null;
+        for (int i = 0; found == null && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found = find(((ViewGroup) root).getChildAt(i), text);
+        }
+        return found;
+    }
+
+    /** Taps episode i of home section s; returns what it started. */
+    static IntentForResult tap(Main main, int s, int i) throws Exception {
+        RecyclerView home = (RecyclerView) main.findViewById(R.id.listView);
+        waitFor(() -> home.getAdapter() != null && home.getAdapter().getItemCount() > s);
+        row((RecyclerView) row(home, s).findViewById(R.id.recycler_view_list), i).performClick();
+        return started(main);
+    }
+
+    /** What the activity last started for a result (Robolectric lists it with the plain starts too). */
+    static IntentForResult started(Activity activity) {
+        shadowOf(activity).getNextStartedActivity();
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    /** Clicks as a user does: ButterKnife takes one click per frame, so the frame passes. */
+    static void click(View view) throws Exception {
+        view.performClick();
+        waitFor(() -> true);
+    }
+
+    /** Taps an audio episode at home and runs the player it starts. */
+    static ActivityController<ExoPlayer> player(Main main, int s, int i) throws Exception {
+        return launch(ExoPlayer.class, tap(main, s, i).intent);
+    }
+
+    /** The settings' target language. */
+    static void language(String lang) {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(app.getString(R.string.pref_key_target_language), lang).commit();
+    }
+
+    /** Moves the main looper's clock on. */
+    static void advance(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     @SuppressWarnings("unchecked")

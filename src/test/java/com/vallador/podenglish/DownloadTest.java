@@ -1,24 +1,21 @@
 package com.vallador.podenglish;
 
+import static com.vallador.podenglish.AppHost.fragment;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.*;
-import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.design.widget.NavigationView;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.vallador.podenglish.episode.Episode;
+import com.vallador.podenglish.fragment.StudyInfoDialogFragment;
 import com.vallador.podenglish.media.FilePaths;
 
 import org.junit.Before;
@@ -28,27 +25,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 /** Downloads (issue 9): queue, service, file browser, from Main against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
-    String base;
     Main main;
     /** key_down_progress of every download broadcast, as the app's receivers get them. */
     List<Long> progress = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        base = AppHost.start();
-        main = Robolectric.buildActivity(Main.class).setup().get();
+        main = AppHost.main();
         main.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -62,12 +57,15 @@ public class DownloadTest {
         EPEpisodeListFragment list = openEpisodeList();
         File[] files = downloadTwo(list);
         ((SearchView) main.searchItem.getActionView()).setQuery("Weather", true);
-        AppHost.waitFor(() -> fragment(EPEpisodeSearchFragment.class) != null, 2000);
-        EPEpisodeSearchFragment search = (EPEpisodeSearchFragment) fragment(EPEpisodeSearchFragment.class);
+        AppHost.waitFor(() -> fragment(main, EPEpisodeSearchFragment.class) != null, 2000);
+        EPEpisodeSearchFragment search = fragment(main, EPEpisodeSearchFragment.class);
         AppHost.waitFor(() -> search.episodeList.getAdapter().getItemCount() > 0);
-        laidOut(search.episodeList).getChildAt(0).findViewById(R.id.btn_down).performClick();
+        AppHost.row(search.episodeList, 0).findViewById(R.id.btn_down).performClick();
         AppHost.waitFor(() -> count(-100) == 3);
         assertTrue(files[0].length() > 0 && files[1].length() > 0);
+        // The downloaded result offers its folder: the file browser.
+        AppHost.row(search.episodeList, 0).findViewById(R.id.btn_folder).performClick();
+        assertEquals(FileBrowser.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         // Each goes to MediaStore with one format, the Episode JSON as ARTIST, which the file
         // browser reads (the provider, like API 30+, refuses _data outside shared storage).
         List<ShadowContentResolver.InsertStatement> inserts = shadowOf(main.getContentResolver()).getInsertStatements();
@@ -79,10 +77,13 @@ public class DownloadTest {
             assertEquals(expected[i].epId, ep.epId);
             assertEquals(FilePaths.downloadPath(expected[i].transData), values.getAsString(MediaStore.Audio.Media.DATA));
         }
-        // The list row now offers the folder in place of the download button.
-        View row = laidOut(list.episodeList).getChildAt(0);
+        // The list row now offers the folder in place of the download button; the sheet, Delete.
+        View row = AppHost.row(list.episodeList, 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.btn_folder).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.btn_down).getVisibility());
+        sheetAction(list, 1, R.string.download_delete);
+        assertFalse(files[1].exists());
+        assertEquals(main.getString(R.string.msg_deleted_file), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -112,7 +113,7 @@ public class DownloadTest {
 
         // Multi-select: the picture (after its shrink) checks the row and starts the action mode.
         laidOut(fragment).getChildAt(0).findViewById(R.id.iv_pic).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        AppHost.advance(500);
         assertEquals("1" + browser.getString(R.string.lb_selected_count), fragment.actionMode.getTitle().toString());
         fragment.actionMode.getMenu().performIdentifierAction(R.id.action_delete, 0);
         assertEquals(0, fragment.fileList.size());
@@ -151,7 +152,7 @@ public class DownloadTest {
 
     @Test
     public void failedDownloadEndsWith101AndNoFile() throws Exception {
-        String path = queue(base + "/media/ep999.mp3", true);
+        String path = queue(AppHost.server.base + "/media/ep999.mp3", true);
         AppHost.waitFor(() -> count(-101) == 1);
         assertEquals(1, count(-101));
         assertFalse(new File(path).exists());
@@ -160,7 +161,7 @@ public class DownloadTest {
 
     @Test
     public void progressOfUnknownSizeShowsZero() throws Exception {
-        String path = queue(base + "/media/ep101.mp3", false);
+        String path = queue(AppHost.server.base + "/media/ep101.mp3", false);
         FileListFragment fragment = fileList(openDownloads());
         // A broadcast without key_file_size (size 0) must not divide by zero.
         main.sendBroadcast(new Intent(ValladorDownloadService.ACTION_DOWNLOAD_BROADCAST).setPackage(main.getPackageName())
@@ -172,32 +173,38 @@ public class DownloadTest {
     }
 
     private EPEpisodeListFragment openEpisodeList() throws Exception {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_podcast, 0);
-        RecyclerView feeds = fragment(EPFeedListFragment.class).getView().findViewById(R.id.listView);
+        AppHost.nav(main, R.id.nav_podcast);
+        RecyclerView feeds = fragment(main, EPFeedListFragment.class).getView().findViewById(R.id.listView);
         AppHost.waitFor(() -> feeds.getAdapter() != null && feeds.getAdapter().getItemCount() > 0);
-        laidOut(feeds).getChildAt(0).performClick();
-        AppHost.waitFor(() -> fragment(EPEpisodeListFragment.class) != null, 2000);
-        EPEpisodeListFragment list = (EPEpisodeListFragment) fragment(EPEpisodeListFragment.class);
+        AppHost.row(feeds, 0).performClick();
+        AppHost.waitFor(() -> fragment(main, EPEpisodeListFragment.class) != null, 2000);
+        EPEpisodeListFragment list = fragment(main, EPEpisodeListFragment.class);
         AppHost.waitFor(() -> list.episodeList.getAdapter().getItemCount() > 1);
         return list;
     }
 
     /** Row 0 by its download button, row 1 by the episode sheet's Download action. */
     private File[] downloadTwo(EPEpisodeListFragment list) throws Exception {
-        laidOut(list.episodeList).getChildAt(0).findViewById(R.id.btn_down).performClick();
-        list.episodeList.getChildAt(1).findViewById(R.id.btn_more).performClick();
-        AppHost.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("StudyInfoDialogFragment") != null, 2000);
-        View download = laidOut((RecyclerView) main.getSupportFragmentManager()
-                .findFragmentByTag("StudyInfoDialogFragment").getView().findViewById(R.id.listView)).getChildAt(3);
-        assertEquals(main.getString(R.string.download), ((TextView) download.findViewById(R.id.tv_title)).getText());
-        download.performClick();
+        AppHost.row(list.episodeList, 0).findViewById(R.id.btn_down).performClick();
+        sheetAction(list, 1, R.string.download);
         AppHost.waitFor(() -> count(-100) == 2);
         return new File[]{new File(FilePaths.downloadPath(list.episodes.get(0).transData)),
                 new File(FilePaths.downloadPath(list.episodes.get(1).transData))};
     }
 
+    /** The episode sheet's 4th action (Download or Delete download) of the row. */
+    private void sheetAction(EPEpisodeListFragment list, int row, int title) throws Exception {
+        AppHost.row(list.episodeList, row).findViewById(R.id.btn_more).performClick();
+        AppHost.waitFor(() -> fragment(main, StudyInfoDialogFragment.class) != null, 2000);
+        View action = AppHost.row((RecyclerView) fragment(main, StudyInfoDialogFragment.class).getView()
+                .findViewById(R.id.listView), 3);
+        assertEquals(main.getString(title), AppHost.text(action, R.id.tv_title));
+        action.performClick();
+        AppHost.waitFor(() -> fragment(main, StudyInfoDialogFragment.class) == null);
+    }
+
     private FileBrowser openDownloads() throws Exception {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_download, 0);
+        AppHost.nav(main, R.id.nav_download);
         FileBrowser browser = Robolectric.buildActivity(FileBrowser.class, shadowOf(main).getNextStartedActivity()).setup().get();
         AppHost.waitFor(() -> fileList(browser).fileList != null, 3000);
         return browser;
@@ -218,22 +225,11 @@ public class DownloadTest {
         return progress.stream().filter(p -> p == marker).count();
     }
 
-    private Fragment fragment(Class<?> cls) {
-        return main.getSupportFragmentManager().findFragmentByTag(cls.getName());
-    }
-
     private static FileListFragment fileList(FileBrowser browser) {
-        return (FileListFragment) browser.getSupportFragmentManager().findFragmentByTag(FileListFragment.class.getName());
+        return fragment(browser, FileListFragment.class);
     }
 
     private static ListView laidOut(FileListFragment fragment) {
-        return laidOut((ListView) fragment.getView().findViewById(R.id.list));
-    }
-
-    private static <T extends ViewGroup> T laidOut(T view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-        return view;
+        return AppHost.layout((ListView) fragment.getView().findViewById(R.id.list), 1080, 1920);
     }
 }

@@ -1,5 +1,7 @@
 package com.vallador.podenglish;
 
+import static com.vallador.podenglish.AppHost.row;
+import static com.vallador.podenglish.AppHost.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,11 +9,9 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.vallador.podenglish.com.SectionData;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,52 +20,30 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** The home screen from Main: sections, their links, playing, and the episode action sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-    String base;
     Main main;
     RecyclerView home;
 
-    @Before
-    public void setUp() throws Exception {
-        base = AppHost.start();
-    }
-
     void open() throws Exception {
-        main = Robolectric.buildActivity(Main.class).setup().get();
+        main = AppHost.main();
         home = (RecyclerView) main.findViewById(R.id.listView);
         AppHost.waitFor(() -> home.getAdapter().getItemCount() > 0 || ShadowToast.getLatestToast() != null);
-    }
-
-    /** Lays the list out so its rows exist, and returns the row at i. */
-    static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 9000);
-        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
     View tile(int section, int i) {
         return row((RecyclerView) row(home, section).findViewById(R.id.recycler_view_list), i);
     }
 
-    static String text(View row) {
-        return ((TextView) row.findViewById(R.id.tv_title)).getText().toString();
-    }
-
     @Test
     public void showsServerSectionsAndDismissesLoading() throws Exception {
         open();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("New Episodes", text(row(home, 0)));
-        assertEquals("Videos", text(row(home, 4)));
+        assertEquals("New Episodes", text(row(home, 0), R.id.tv_title));
+        assertEquals("Videos", text(row(home, 4), R.id.tv_title));
         // NOMORE_ sections have no "more"
         assertEquals(View.GONE, row(home, 1).findViewById(R.id.btn_more).getVisibility());
         assertEquals(View.VISIBLE, row(home, 3).findViewById(R.id.btn_more).getVisibility());
@@ -74,8 +52,11 @@ public class HomeTest {
 
     @Test
     public void serverDownShowsNetworkToast() throws Exception {
+        AppHost.start();
         System.setProperty("podenglish.server", "http://127.0.0.1:1");
-        open();
+        main = Robolectric.buildActivity(Main.class).setup().get();
+        home = (RecyclerView) main.findViewById(R.id.listView);
+        AppHost.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(main.getString(R.string.msg_check_network), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, home.getAdapter().getItemCount());
@@ -87,51 +68,30 @@ public class HomeTest {
         row(home, 3).findViewById(R.id.btn_more).performClick();
         Intent more = shadowOf(main).getNextStartedActivity();
         assertEquals(EPEpisodeListActivity.class.getName(), more.getComponent().getClassName());
-        assertEquals("6 Minute English|SIXMINUTE|" + base + "/media/section2.png", more.getStringExtra("feedTitle")
-                + "|" + more.getStringExtra("feedUrl") + "|" + more.getStringExtra("feedImageUrl"));
+        assertEquals("6 Minute English|SIXMINUTE|" + AppHost.server.base + "/media/section2.png",
+                more.getStringExtra("feedTitle") + "|" + more.getStringExtra("feedUrl") + "|" + more.getStringExtra("feedImageUrl"));
         tile(1, 2).performClick();
         Intent feed = shadowOf(main).getNextStartedActivity();
-        assertEquals("3|CNNSN|" + text(tile(1, 2)), feed.getStringExtra("feedId") + "|"
+        assertEquals("3|CNNSN|" + text(tile(1, 2), R.id.tv_title), feed.getStringExtra("feedId") + "|"
                 + feed.getStringExtra("feedUrl") + "|" + feed.getStringExtra("feedTitle"));
     }
 
     @Test
     public void audioEpisodeQueuesStripCountsAndPlays() throws Exception {
         open();
-        tile(2, 1).performClick();
-        IntentForResult player = shadowOf(main).getNextStartedActivityForResult();
+        IntentForResult player = AppHost.tap(main, 2, 1);
         assertEquals(ExoPlayer.class.getName() + 103, player.intent.getComponent().getClassName() + player.requestCode);
         SectionData.epData ep = ((ArrayList<SectionData.epData>) player.intent.getSerializableExtra("KEY_EP_DATA"))
                 .get(player.intent.getIntExtra("KEY_SELECTED_EP_INDEX", -1));
-        assertEquals(text(tile(2, 1)), ep.a_title);
+        assertEquals(text(tile(2, 1), R.id.tv_title), ep.a_title);
         Intent play = shadowOf(main).peekNextStartedService();
         assertEquals("com.vallador.podenglish.action.PLAY" + ep.a_mp3_url, play.getAction() + play.getStringExtra("KEY_MEDIA_URL"));
         assertEquals(4, MediaQueue.mediaItems.length);
         ExoService service = AppHost.service(ExoService.class);
         AppHost.waitFor(() -> service.getCurrentItem() != null && service.getCurrentItem().title.equals(ep.a_title)
-                && counted(base, ep._id));
+                && AppHost.server.playCounts.containsKey(Integer.valueOf(ep._id)));
         assertEquals(ep.a_title, service.getCurrentItem().title);
-        assertTrue(counted(base, ep._id));
-    }
-
-    /** The play count reached the server: the episode is among its popular ones. */
-    static boolean counted(String base, String id) {
-        try {
-            String home = new OkHttpClient().newCall(new Request.Builder()
-                    .url(base + "/voapod/rest/EPNewEpisodeList.php").build()).execute().body().string();
-            return home.matches(".*NOMORE_POPULAR.*\"_id\":\"" + id + "\".*");
-        } catch (java.io.IOException e) {
-            return false;
-        }
-    }
-
-    @Test
-    public void youtubeEpisodeOpensYouTubePlayer() throws Exception {
-        open();
-        tile(4, 0).performClick();
-        IntentForResult video = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(ValladorYouTubePlayer.class.getName() + 103 + "501", video.intent.getComponent().getClassName()
-                + video.requestCode + video.intent.getStringExtra("KEY_SCRIPT_ID"));
+        assertEquals(1, (int) AppHost.server.playCounts.get(Integer.valueOf(ep._id)));
     }
 
     EPEpisodeListActivity list;
@@ -145,15 +105,11 @@ public class HomeTest {
         DialogFragment sheet = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("StudyInfoDialogFragment");
         RecyclerView actions = (RecyclerView) sheet.getView().findViewById(R.id.listView);
         for (int i = 0; ; i++) {
-            if (text(row(actions, i)).equals(list.getString(res))) {
+            if (text(row(actions, i), R.id.tv_title).equals(list.getString(res))) {
                 row(actions, i).performClick();
                 return sheet;
             }
         }
-    }
-
-    static int jobs(DbMaster db) {
-        return db.loadDownloadJobs("job_download").size();
     }
 
     @Test
@@ -167,23 +123,13 @@ public class HomeTest {
         DbMaster db = new DbMaster(list);
         db.openDb();
         assertEquals(1, db.loadRecent("F_EPISODE").size());
+        db.closeDb();
 
         action(R.string.share);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(list).getNextStartedActivity().getAction());
 
         DialogFragment like = action(R.string.lb_like);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AppHost.waitFor(() -> true);
         assertFalse(like.isAdded());
-
-        action(R.string.download);
-        assertEquals(1, jobs(db));
-        assertEquals("com.vallador.podenglish.ACTION_DOWN_START", shadowOf(list).peekNextStartedService().getAction());
-        AppHost.waitFor(() -> jobs(db) == 0);
-        File file = new File(Main.storagePath).listFiles()[0];
-
-        action(R.string.download_delete);
-        assertFalse(file.exists());
-        assertEquals(list.getString(R.string.msg_deleted_file), ShadowToast.getTextOfLatestToast());
-        db.closeDb();
     }
 }

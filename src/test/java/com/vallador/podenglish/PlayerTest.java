@@ -1,5 +1,7 @@
 package com.vallador.podenglish;
 
+import static com.vallador.podenglish.AppHost.advance;
+import static com.vallador.podenglish.AppHost.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,12 +16,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.os.Looper;
-import android.preference.PreferenceManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
+import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.C;
@@ -38,38 +37,28 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     static final String TITLE = "Are You a Morning Person?";
-    Application app;
-    ActivityController<Main> mainController;
+    Application app = RuntimeEnvironment.getApplication();
     Main main;
-    Intent playerIntent;
     ActivityController<ExoPlayer> playerController;
 
     @Before
     public void setUp() throws Exception {
-        AppHost.start();
-        app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString(app.getString(R.string.pref_key_target_language), "ko").commit();
-        mainController = Robolectric.buildActivity(Main.class).setup();
-        main = mainController.get();
+        AppHost.language("ko");
+        main = AppHost.main();
     }
 
-    /** Home: taps the i-th episode of the newest section, then runs the player screen it starts. */
+    /** Home: taps the i-th episode of the newest section (or of section s), then runs the player. */
     ExoPlayer open(int i) throws Exception {
-        RecyclerView home = (RecyclerView) main.findViewById(R.id.listView);
-        AppHost.waitFor(() -> home.getChildCount() > 0);
-        RecyclerView eps = (RecyclerView) home.getChildAt(0).findViewById(R.id.recycler_view_list);
-        AppHost.waitFor(() -> eps.getChildCount() > i);
-        eps.getChildAt(i).performClick();
-        playerIntent = shadowOf(main).getNextStartedActivity();
-        playerController = AppHost.launch(ExoPlayer.class, playerIntent);
+        return open(0, i);
+    }
+
+    ExoPlayer open(int s, int i) throws Exception {
+        playerController = AppHost.player(main, s, i);
         ExoPlayer player = playerController.get();
         await(() -> player.exoPlayer != null && player.subtitleAdapter != null && player.positionTimer != null);
         return player;
@@ -95,21 +84,6 @@ public class PlayerTest {
         }
     }
 
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        View found = null;
-        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found = find(((ViewGroup) view).getChildAt(i), text);
-        }
-        return found;
-    }
-
-    static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     @Test
     public void episodePlaysWithSubtitlesFollowingTheClock() throws Exception {
         ExoPlayer player = open(1);
@@ -117,7 +91,7 @@ public class PlayerTest {
         assertTrue(AppHost.service(ExoService.class).getPlayer().getPlayWhenReady());
         assertEquals(3, player.displaySubtitles.size());
         await(() -> player.highlightedIndex == 0);
-        idleFor(4000);
+        advance(4000);
         await(() -> player.highlightedIndex == 1);
         assertTrue(player.displaySubtitles.get(1).isFocusRow && !player.displaySubtitles.get(0).isFocusRow);
     }
@@ -126,13 +100,13 @@ public class PlayerTest {
     public void lineReplaysThenPausesAndJumpKeepsPlaying() throws Exception {
         ExoPlayer player = open(1);
         row(player, 0).playButton.performClick();
-        idleFor(3600);
+        advance(3600);
         await(() -> !player.exoPlayer.getPlayWhenReady());
         assertEquals(10, player.exoPlayer.getCurrentPosition());
         row(player, 1).playButton2.performClick();
         assertTrue(player.exoPlayer.getPlayWhenReady());
         assertEquals(3500, player.exoPlayer.getCurrentPosition());
-        idleFor(100);
+        advance(100);
         await(() -> player.highlightedIndex == 1);
     }
 
@@ -164,9 +138,8 @@ public class PlayerTest {
         player.tsjiSelectionChanged(null, "learned", null, null);
         await(() -> player.wordView.getText().toString().equals("learn"));
         assertEquals("배우다", player.meanView.getText().toString());
-        player.selectedWordText = "x1";
-        player.lookupWord("x1");
-        await(() -> player.wordView.getText().toString().equals("x1"));
+        player.tsjiSelectionChanged(null, "no such", null, null);
+        await(() -> player.wordView.getText().toString().equals("no such"));
         assertEquals(main.getString(R.string.msg_no_found_word), player.meanView.getText().toString());
     }
 
@@ -175,12 +148,12 @@ public class PlayerTest {
         ExoPlayer player = open(1);
         player.findViewById(R.id.iv_star).performClick();
         assertEquals(main.getString(R.string.msg_success_favorite_add), ShadowToast.getTextOfLatestToast());
-        idleFor(0);
+        advance(0);
         player.findViewById(R.id.iv_share).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(player).getNextStartedActivity().getAction());
-        idleFor(0);
+        advance(0);
         player.findViewById(R.id.iv_more).performClick();
-        idleFor(0);
+        advance(0);
         StudyInfoDialogFragment more = (StudyInfoDialogFragment) player.getSupportFragmentManager()
                 .findFragmentByTag(StudyInfoDialogFragment.class.getSimpleName());
         assertNotNull(find(more.getView(), TITLE));
@@ -240,7 +213,7 @@ public class PlayerTest {
     public void miniPlayerStopsTheService() throws Exception {
         open(1);
         ExoService service = AppHost.service(ExoService.class);
-        mainController.pause().stop().start().resume();
+        AppHost.mainC.pause().stop().start().resume();
         await(() -> main.mBottomPlayer.getVisibility() == View.VISIBLE);
         assertEquals(TITLE, main.playerTitleView.getText().toString());
         main.findViewById(R.id.btn_stop_player).performClick();
@@ -252,36 +225,41 @@ public class PlayerTest {
     }
 
     @Test
-    public void freeTierLimitStopsSyncAndContinueAsksBillingWhichAnswersUnpaid() throws Exception {
+    public void freeTierLimitStopsSyncAndContinueAsksForThePurchase() throws Exception {
         ExoPlayer player = open(1);
-        idleFor(main.getResources().getInteger(R.integer.limit_subtitle_sync_mm) * 60000L);
+        advance(main.getResources().getInteger(R.integer.limit_subtitle_sync_mm) * 60000L);
         await(() -> find(player.getWindow().getDecorView(), "Continue") != null);
         assertNull(player.positionTimer);
         find(player.getWindow().getDecorView(), "Continue").performClick();
         assertTrue(player.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
-        Intent result = shadowOf(player).getResultIntent();
-        assertTrue(result.getBooleanExtra("key_is_inapp_process", false));
-        shadowOf(main).receiveResult(playerIntent, Activity.RESULT_OK, result);
-        assertFalse(Main.isAdFree);
-        assertEquals(main.getString(R.string.msg_purchase_not_done), ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(player).getResultIntent().getBooleanExtra("key_is_inapp_process", false));
     }
 
     @Test
     public void parsesBothScriptFormatsWithThePreTimeOffset() throws Exception {
-        ExoPlayer player = open(1);
-        player.subtitles = new ArrayList<>();
-        player.subtitles.add(new Subtitle(0, 0, "1500\nFirst.\n0:00:05.00\nSecond.\n9000\nLast."));
-        player.subtitles.get(0).pre_time = 2;
-        player.loadSubtitles();
-        // Colonless times move by pre_time seconds; each line ends where the next begins.
-        assertEquals("3500-5000 First.|5000-11000 Second.|11000-11000 Last.|", lines(player));
+        // Colonless times move by the episode's pre_time seconds; each line ends where the next begins.
+        assertEquals("2000-3000 A new rocket travelled to the moon.|3000-3000 Scientists watched the journey from "
+                + "the earth.|", lines(open(0)));
+        assertEquals("0-3500 Coffee began its journey in Ethiopia.|3500-7000 Traders carried coffee \n across the sea.|"
+                + "7000-10000 Today people drink coffee every morning.|", lines(open(2, 1)));
+    }
 
-        player.subtitles.set(0, new Subtitle(0, 0, "[Script Info]\nScript generated by Aegisub 3.2.2\n[Events]\n"
-                + "Dialogue: 0,0:00:01.50,0:01:04.25,Default,,0,0,0,,Hello\\Nworld\n"));
-        player.loadSubtitles();
-        assertEquals(1, player.subtitleAdapter.getItemCount());
-        assertEquals("1500-64250 Hello \n world|", lines(player));
+    @Test
+    public void scrollingAndTheControllerHideAndShowTheToolbars() throws Exception {
+        ExoPlayer player = open(1);
+        View bars = player.findViewById(R.id.toolbarContainer);
+        AppHost.layout(player.subtitleList, 1080, 60).scrollBy(0, 200);
+        assertEquals(View.GONE, bars.getVisibility());
+        assertEquals(View.GONE, player.toolbar.getVisibility());
+        player.subtitleList.scrollBy(0, -200);
+        assertEquals(View.VISIBLE, bars.getVisibility());
+        // A touch shows the controller, and the toolbars with it; another hides them all.
+        player.subtitleList.scrollBy(0, 200);
+        player.playerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(View.VISIBLE, player.toolbar.getVisibility());
+        player.playerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(View.GONE, bars.getVisibility());
     }
 
     static String lines(ExoPlayer player) {

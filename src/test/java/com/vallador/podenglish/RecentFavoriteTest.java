@@ -1,10 +1,9 @@
 package com.vallador.podenglish;
 
+import static com.vallador.podenglish.AppHost.row;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,48 +18,41 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 /** Recents and favourites from Main's drawer: lists, playing a row, selecting and deleting rows. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentFavoriteTest {
-    String base;
     Main main;
 
     @Before
     public void setUp() throws Exception {
-        base = AppHost.start();
-        main = Robolectric.buildActivity(Main.class).setup().get();
-        RecyclerView home = (RecyclerView) main.findViewById(R.id.listView);
-        AppHost.waitFor(() -> home.getAdapter().getItemCount() > 0);
+        main = AppHost.main();
     }
 
     /** Plays the home episode i of the VOA strip; the player records it as it opens (type "P" or "F_EPISODE"). */
-    SectionData.epData play(int i, String type) {
-        RecyclerView home = (RecyclerView) main.findViewById(R.id.listView);
-        HomeTest.row((RecyclerView) HomeTest.row(home, 2).findViewById(R.id.recycler_view_list), i).performClick();
-        IntentForResult player = shadowOf(main).getNextStartedActivityForResult();
+    SectionData.epData play(int i, String type) throws Exception {
+        IntentForResult player = AppHost.tap(main, 2, i);
         SectionData.epData ep = ((ArrayList<SectionData.epData>) player.intent.getSerializableExtra("KEY_EP_DATA")).get(i);
         new DataStore(main).saveEpisodeData(type, ep);
         return ep;
     }
 
     RecyclerView open(int navId) {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(navId, 0);
+        AppHost.nav(main, navId);
         Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.content);
         return (RecyclerView) f.getView().findViewById(R.id.listView);
     }
 
     static String title(RecyclerView list, int i) {
-        return HomeTest.text(HomeTest.row(list, i));
+        return AppHost.text(row(list, i), R.id.tv_title);
     }
 
     /** Taps the thumbnails of the rows and lets their shrink animations end. */
     static void select(RecyclerView list, int... rows) {
         for (int i : rows) {
-            HomeTest.row(list, i).findViewById(R.id.iv_pic).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            row(list, i).findViewById(R.id.iv_pic).performClick();
+            AppHost.advance(300);
         }
     }
 
@@ -71,7 +63,7 @@ public class RecentFavoriteTest {
         RecyclerView list = open(R.id.nav_recents);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(second.a_title + first.a_title, title(list, 0) + title(list, 1));
-        HomeTest.row(list, 1).performClick();
+        row(list, 1).performClick();
         IntentForResult player = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(ExoPlayer.class.getName() + 102, player.intent.getComponent().getClassName() + player.requestCode);
         assertEquals(first._id, player.intent.getStringExtra("KEY_SCRIPT_ID"));
@@ -88,16 +80,16 @@ public class RecentFavoriteTest {
         SectionData.epData fav = new SectionData().new epData();
         fav._id = "302";
         fav.a_title = "Ocean Cleanup";
-        fav.a_mp3_url = base + "/media/ep302.mp3";
+        fav.a_mp3_url = AppHost.server.base + "/media/ep302.mp3";
         fav.pg_id = "CNNSN";
         new DataStore(main).saveEpisodeData("F_EPISODE", fav);
-        HomeTest.row(open(R.id.nav_favorite), 0).performClick();
+        row(open(R.id.nav_favorite), 0).performClick();
         IntentForResult player = shadowOf(main).getNextStartedActivityForResult();
         assertEquals("102/302", player.requestCode + "/" + player.intent.getStringExtra("KEY_SCRIPT_ID"));
         assertEquals("Ocean Cleanup", title(open(R.id.nav_recents), 0));
         // the favourite tap pinged the play count
-        AppHost.waitFor(() -> HomeTest.counted(base, "302"));
-        assertTrue(HomeTest.counted(base, "302"));
+        AppHost.waitFor(() -> AppHost.server.playCounts.containsKey(302));
+        assertTrue(AppHost.server.playCounts.containsKey(302));
     }
 
     @Test

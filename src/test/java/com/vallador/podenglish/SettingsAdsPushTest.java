@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageButton;
@@ -39,8 +38,7 @@ public class SettingsAdsPushTest {
 
     @Before
     public void startMain() throws Exception {
-        AppHost.start();
-        main = Robolectric.buildActivity(Main.class).setup().get();
+        main = AppHost.main();
     }
 
     @After
@@ -50,7 +48,7 @@ public class SettingsAdsPushTest {
 
     @Test
     public void settingsChangeTheTargetLanguage() throws Exception {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_settings, 0);
+        AppHost.nav(main, R.id.nav_settings);
         Intent intent = shadowOf(main).getNextStartedActivity();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
         PreferenceFragment fragment = (PreferenceFragment) settings.getFragmentManager().findFragmentById(R.id.content);

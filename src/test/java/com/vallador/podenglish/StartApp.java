@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -24,8 +23,8 @@ import java.io.FileOutputStream;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        System.out.println("Server: " + AppHost.start());
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        Main main = AppHost.main();
+        System.out.println("Server: " + AppHost.server.base);
         RecyclerView home = (RecyclerView) main.findViewById(R.id.listView);
         AppHost.waitFor(() -> home.getAdapter() != null && home.getAdapter().getItemCount() > 0);
         AppHost.waitFor(() -> false, 1000);

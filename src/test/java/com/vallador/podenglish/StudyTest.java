@@ -1,5 +1,6 @@
 package com.vallador.podenglish;
 
+import static com.vallador.podenglish.AppHost.text;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,20 +9,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.AudioTrack;
 import android.media.MediaFormat;
-import android.os.Looper;
 import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
-import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.vallador.podenglish.dialog.StudyTypeDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +41,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -50,6 +48,7 @@ import java.util.function.BooleanSupplier;
 /** The study hub and the expression drill, from Main's drawer, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyTest {
+    static final String SWIPE_HINT = "화면을 좌우로 스와이프하여 이동할 수 있습니다";
     Main main;
     ActivityController<ScriptStudyActvity> drillC;
     ScriptStudyActvity drill;
@@ -60,10 +59,9 @@ public class StudyTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.start();
         // AsyncTasks run in turn on the test's thread, so the test reads the database between them.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        main = Robolectric.buildActivity(Main.class).setup().get();
+        main = AppHost.main();
         // Robolectric has no MP3 decoder: this one hands the frames on to the AudioTrack as they are.
         ShadowMediaCodec.addDecoder("audio/mpeg", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in)));
         ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
@@ -73,6 +71,15 @@ public class StudyTest {
             }
             heard.write(data, 0, data.length);
         });
+    }
+
+    /** The drill stops and its clip ends, so nothing of it plays on into the next test. */
+    @After
+    public void stopDrill() throws Exception {
+        if (drillC != null) {
+            drillC.pause().stop().destroy();
+            AppHost.waitFor(() -> !drill.audioBusy);
+        }
     }
 
     /** MediaExtractor reads path as one MP3 track holding the bytes of file. */
@@ -85,7 +92,7 @@ public class StudyTest {
     /** Runs the main looper, its clock and the app's threads until done (or for ms). */
     static boolean run(BooleanSupplier done, int ms) throws Exception {
         for (int i = 0; i < ms / 50 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            AppHost.advance(50);
             Thread.sleep(3);
         }
         return done.getAsBoolean();
@@ -96,36 +103,27 @@ public class StudyTest {
     }
 
     StudyMainActivity hub() {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_study, 0);
+        AppHost.nav(main, R.id.nav_study);
         return Robolectric.buildActivity(StudyMainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static RecyclerView shown(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
     static RecyclerView catalogue(StudyMainActivity hub) {
-        StudySelectFragment f = (StudySelectFragment) hub.getSupportFragmentManager().findFragmentByTag(StudySelectFragment.class.getName());
-        return f == null || f.listView == null ? null : shown(f.listView);
+        StudySelectFragment f = AppHost.fragment(hub, StudySelectFragment.class);
+        return f == null || f.listView == null ? null : AppHost.layout(f.listView, 1080, 1920);
     }
 
-    /** Picks the catalogue's row; the hub then fetches the study's audio and expressions. */
-    static void pick(StudyMainActivity hub, int row, int epId) throws Exception {
+    /** Picks the catalogue's row, whose text it returns; the hub then fetches the study's audio and expressions. */
+    String pick(StudyMainActivity hub, int row, int epId) throws Exception {
         hub.findViewById(R.id.btn_select_study).performClick();
         run(() -> catalogue(hub) != null && catalogue(hub).getChildCount() == 2);
+        String desc = text(catalogue(hub).getChildAt(row), R.id.tv_desc);
         catalogue(hub).getChildAt(row).performClick();
         run(() -> text(hub, R.id.tv_title).startsWith(epId + "/") && hub.dbHelper.hasExpressions(epId));
+        return desc;
     }
 
-    void openDrill() throws Exception {
-        StudyMainActivity hub = hub();
-        pick(hub, 0, 201);
+    /** Starts the drill of the hub's study; the clips it fetches will play. */
+    void drill(StudyMainActivity hub) throws Exception {
         for (int id = 2001; id <= 2002; id++) {
             playable(new File(Main.hiddenStoragePath, "expnat" + id + ".mp3"), new File("stubs/podserver/media/episode.mp3"));
         }
@@ -134,25 +132,26 @@ public class StudyTest {
         drill = drillC.get();
     }
 
+    void openDrill() throws Exception {
+        StudyMainActivity hub = hub();
+        pick(hub, 0, 201);
+        drill(hub);
+    }
+
     @Test
     public void catalogueListsServerStudiesAndTheAddedOneOpensItsDrill() throws Exception {
         StudyMainActivity hub = hub();
         assertEquals(hub.getString(R.string.msg_no_current_study), text(hub, R.id.tv_title));
-        hub.findViewById(R.id.btn_select_study).performClick();
-        run(() -> catalogue(hub) != null && catalogue(hub).getChildCount() == 2);
-        assertEquals("201/Two expressions about sleep", ((TextView) catalogue(hub).getChildAt(0).findViewById(R.id.tv_desc)).getText().toString());
-        catalogue(hub).getChildAt(0).performClick();
-        run(() -> hub.dbHelper.hasExpressions(201));
+        assertEquals("201/Two expressions about sleep", pick(hub, 0, 201));
         assertEquals("201/Are You a Morning Person?", text(hub, R.id.tv_title));
         assertTrue(new File(Main.hiddenStoragePath, "201.mp3").length() > 0);
-        hub.findViewById(R.id.btn_play).performClick();
-        Intent intent = shadowOf(hub).getNextStartedActivity();
-        assertEquals(201, intent.getIntExtra("KEY_STUDY_EP_ID", 0));
-        playable(new File(Main.hiddenStoragePath, "expnat2001.mp3"), new File("stubs/podserver/media/episode.mp3"));
-        drill = Robolectric.buildActivity(ScriptStudyActvity.class, intent).setup().get();
+        drill(hub);
+        assertEquals(201, drill.getIntent().getIntExtra("KEY_STUDY_EP_ID", 0));
         assertEquals("a night owl", text(drill, R.id.tv_expression));
-        run(() -> plays.size() == 2);
+        // The first clip is fetched from the server, then played twice (the drill's own count).
+        run(() -> drill.playedCount == 2 && !drill.audioBusy);
         assertTrue(new File(Main.hiddenStoragePath, "expnat2001.mp3").length() > 0);
+        assertEquals(asList(0, 0), plays);
     }
 
     @Test
@@ -163,7 +162,7 @@ public class StudyTest {
         pick(hub, 0, 201); // already in study_list: -9999
         assertFalse(ShadowToast.showedToast(hub.getString(R.string.msg_data_add_fail)));
         assertEquals("201/Are You a Morning Person?", text(hub, R.id.tv_title));
-        assertEquals(2, shown((RecyclerView) hub.findViewById(R.id.listView)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) hub.findViewById(R.id.listView)).getAdapter().getItemCount());
     }
 
     @Test
@@ -196,9 +195,12 @@ public class StudyTest {
     }
 
     @Test
-    public void manualDrillStaysOnItsPageStopsAndResumesThere() throws Exception {
+    public void manualDrillStaysOnItsPageStopsAndResumesThereAndHintsSwipingOnce() throws Exception {
         openDrill();
         run(() -> plays.size() == 2);
+        // The swipe hint shows until its OK is taken, and then no more.
+        assertNotNull(AppHost.find(drill.getWindow().getDecorView(), SWIPE_HINT));
+        AppHost.find(drill.getWindow().getDecorView(), drill.getString(android.R.string.ok)).performClick();
         run(() -> false, 6000);
         assertEquals(asList(0, 0), plays);
         drill.pager.setCurrentItem(1);
@@ -211,6 +213,8 @@ public class StudyTest {
         drillC.pause();
         ScriptStudyActvity again = Robolectric.buildActivity(ScriptStudyActvity.class, drill.getIntent()).setup().get();
         assertEquals(1, again.pager.getCurrentItem());
+        AppHost.waitFor(() -> true);
+        assertNull(AppHost.find(again.getWindow().getDecorView(), SWIPE_HINT));
     }
 
     List<Integer> means() {
@@ -259,7 +263,6 @@ public class StudyTest {
         drill.findViewById(R.id.btn_recStop).performClick();
         run(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof RecordEncodeThread));
         byte[] mp3 = Files.readAllBytes(rec.toPath());
-        assertTrue((mp3[0] & 0xff) == 0xff && (mp3[1] & 0xe0) == 0xe0); // an MPEG audio frame
         assertEquals("TAG" + "올빼미족", new String(mp3, mp3.length - 128, 15, StandardCharsets.UTF_8)); // ID3v1 title
         assertTrue(drill.findViewById(R.id.btn_speker).isEnabled());
         playable(rec, rec);

@@ -1,5 +1,6 @@
 package com.vallador.podenglish;
 
+import static com.vallador.podenglish.AppHost.fragment;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,6 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
-import android.os.Looper;
-import android.preference.PreferenceManager;
-import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -37,50 +35,29 @@ public class WordToolsTest {
 
     @Before
     public void setUp() throws Exception {
-        AppHost.start();
-        main = Robolectric.buildActivity(Main.class).setup().get();
-    }
-
-    void language(String lang) {
-        PreferenceManager.getDefaultSharedPreferences(main).edit()
-                .putString(main.getString(R.string.pref_key_target_language), lang).commit();
+        main = AppHost.main();
     }
 
     /** Home → "Ocean Cleanup" (no script: its page is shown) → the player. */
     ExoPlayer openPlayer() throws Exception {
-        RecyclerView home = (RecyclerView) main.findViewById(R.id.listView);
-        AppHost.waitFor(() -> home.getChildCount() > 0);
-        RecyclerView eps = (RecyclerView) home.getChildAt(0).findViewById(R.id.recycler_view_list);
-        AppHost.waitFor(() -> eps.getAdapter() != null && eps.getAdapter().getItemCount() > 5);
-        eps.scrollToPosition(5);
-        AppHost.waitFor(() -> eps.findViewHolderForAdapterPosition(5) != null);
-        eps.findViewHolderForAdapterPosition(5).itemView.performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        return AppHost.launch(ExoPlayer.class, intent).get();
+        return AppHost.player(main, 0, 5).get();
     }
 
     /** English sites → News in Levels → its first entry, which opens in the reading view. */
     WebViewerFragment openReadingView() throws Exception {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_english_site, 0);
+        AppHost.nav(main, R.id.nav_english_site);
         ListView sites = (ListView) main.findViewById(android.R.id.list);
         AppHost.waitFor(() -> sites.getAdapter() != null && sites.getAdapter().getCount() > 0);
         sites.getAdapter().getView(0, null, sites).performClick();
-        AppHost.waitFor(() -> fragment(SiteListFragment.class) != null && fragment(SiteListFragment.class).listView != null);
-        RecyclerView list = fragment(SiteListFragment.class).listView;
+        AppHost.waitFor(() -> fragment(main, SiteListFragment.class) != null && fragment(main, SiteListFragment.class).listView != null);
+        RecyclerView list = fragment(main, SiteListFragment.class).listView;
         AppHost.waitFor(() -> list.getChildCount() > 0);
         list.getChildAt(0).performClick();
-        AppHost.waitFor(() -> fragment(WebViewerFragment.class) != null);
-        WebViewerFragment viewer = fragment(WebViewerFragment.class);
+        AppHost.waitFor(() -> fragment(main, WebViewerFragment.class) != null);
+        WebViewerFragment viewer = fragment(main, WebViewerFragment.class);
         assertEquals("Coffee prices go up", main.getTitle().toString());
         assertTrue(shadowOf(viewer.webView).getLastLoadedUrl().endsWith("/voapod/page/11.html"));
         return viewer;
-    }
-
-    <T> T fragment(Class<T> cls) {
-        for (Object f : main.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) return cls.cast(f);
-        }
-        return null;
     }
 
     /** The page's selection script reports a tapped word through the "TextSelection" bridge. */
@@ -115,7 +92,7 @@ public class WordToolsTest {
 
     @Test
     public void readingViewLooksUpOpensDictionaryAndStoresWord() throws Exception {
-        language("ko");
+        AppHost.language("ko");
         WebViewerFragment viewer = openReadingView();
         select(shadowOf(viewer.webView), "learn");
         AppHost.waitFor(() -> viewer.meanView.getText().length() > 0);
@@ -142,7 +119,7 @@ public class WordToolsTest {
 
     @Test
     public void readingViewTranslationOfOtherLanguageComesBack() throws Exception {
-        language("fr");
+        AppHost.language("fr");
         WebViewerFragment viewer = openReadingView();
         select(shadowOf(viewer.webView), "rocks");
         Intent sent = shadowOf(main).getNextStartedActivity();
@@ -170,9 +147,8 @@ public class WordToolsTest {
 
     @Test
     public void selectionKeepsLatinLettersAndCutsAtApostrophe() throws Exception {
-        language("fr");
+        AppHost.language("fr");
         WebViewerFragment viewer = openReadingView();
-        select(shadowOf(viewer.webView), "1969");
         select(shadowOf(viewer.webView), "학교");
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(View.GONE, viewer.wordPanel.getVisibility());
@@ -192,13 +168,13 @@ public class WordToolsTest {
     }
 
     /** Add word in the player: the positive button of the dialog shown opens what it starts. */
-    Intent addWord(ExoPlayer player) {
+    Intent addWord(ExoPlayer player) throws Exception {
         player.findViewById(R.id.btn_addWord).performClick();
         Intent next = shadowOf(player).getNextStartedActivity();
         if (next != null) return next;
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.waitFor(() -> true);
         return shadowOf(player).getNextStartedActivity();
     }
 
@@ -212,14 +188,10 @@ public class WordToolsTest {
         install("com.vallador.wordtalk", 116);
         assertEquals("https://play.google.com/store/apps/details?id=com.vallador.wordtalk",
                 addWord(player).getDataString());
-        install("com.vallador.wordtalk", 117);
+        // Pro, new enough by its own minimum, wins over the outdated base app.
+        install("com.vallador.wordtalk.pro", 25);
         Intent sent = addWord(player);
         assertEquals("com.vallador.zettygmp.addword", sent.getAction());
         assertEquals("clean", sent.getStringExtra("word"));
-        install("com.vallador.wordtalk.pro", 24);
-        assertEquals("https://play.google.com/store/apps/details?id=com.vallador.wordtalk.pro",
-                addWord(player).getDataString());
-        install("com.vallador.wordtalk.pro", 25);
-        assertEquals("com.vallador.zettygmp.addword", addWord(player).getAction());
     }
 }

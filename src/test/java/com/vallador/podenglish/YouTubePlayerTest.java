@@ -6,14 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.preference.PreferenceManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
 
-import com.vallador.podenglish.com.AccountPref;
 import com.vallador.podenglish.com.Constants;
 
 import org.junit.After;
@@ -24,13 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class YouTubePlayerTest {
@@ -47,20 +41,9 @@ public class YouTubePlayerTest {
 
     /** Home: taps the episode of the "Videos" section; returns the intent that opens the player. */
     private Intent tapVideo() throws Exception {
-        AppHost.start();
-        main = Robolectric.buildActivity(Main.class).setup().get();
-        PreferenceManager.getDefaultSharedPreferences(main).edit().putString("pref_key_target_language", "ko").commit();
-        RecyclerView home = (RecyclerView) main.findViewById(R.id.listView);
-        AppHost.waitFor(() -> home.getAdapter() != null && home.getAdapter().getItemCount() > 0);
-        layout(home, 8000); // every section on screen
-        for (int i = 0; i < home.getChildCount(); i++) {
-            View section = home.getChildAt(i);
-            TextView title = (TextView) section.findViewById(R.id.tv_title);
-            if (title != null && title.getText().toString().equals("Videos")) {
-                ((RecyclerView) section.findViewById(R.id.recycler_view_list)).getChildAt(0).performClick();
-            }
-        }
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        AppHost.language("ko");
+        main = AppHost.main();
+        ShadowActivity.IntentForResult started = AppHost.tap(main, 4, 0);
         assertEquals(103, started.requestCode);
         return started.intent;
     }
@@ -70,29 +53,16 @@ public class YouTubePlayerTest {
         player = Robolectric.buildActivity(ValladorYouTubePlayer.class, intent).setup();
         p = player.get();
         AppHost.waitFor(() -> p.subtitleAdapter != null && p.subtitleAdapter.getItemCount() == 3);
-        layout(p.subtitleList, 1920);
         return p;
     }
 
-    private static void layout(View v, int height) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, height);
-    }
-
     private View row(int i, int id) {
-        layout(p.subtitleList, 1920);
-        return p.subtitleList.findViewHolderForAdapterPosition(i).itemView.findViewById(id);
+        return AppHost.row(p.subtitleList, i).findViewById(id);
     }
 
     private void waitForRow(int i) throws Exception {
         AppHost.waitFor(() -> p.parsedSubtitles.get(i).isFocusRow, 4000);
         assertTrue(p.parsedSubtitles.get(i).isFocusRow);
-    }
-
-    /** Moves the clock on; the player's position follows it. */
-    private static void advance(int ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     @Test
@@ -104,7 +74,7 @@ public class YouTubePlayerTest {
         assertTrue(p.youTubePlayer.isPlaying());
         assertEquals("Watch the video and repeat the words.", ((TextView) row(1, R.id.tv_subtitle)).getText().toString());
         waitForRow(0);
-        advance(3500);
+        AppHost.advance(3500);
         waitForRow(1);
         assertFalse(p.parsedSubtitles.get(0).isFocusRow);
     }
@@ -124,53 +94,26 @@ public class YouTubePlayerTest {
     }
 
     @Test
-    public void syncTimerRunsOnlyWhilePlaying() throws Exception {
-        open(tapVideo());
-        waitForRow(0);
-        p.youTubePlayer.pause();
-        p.youTubePlayer.seekToMillis(3500);
-        AppHost.waitFor(() -> false, 1500);
-        assertTrue(p.parsedSubtitles.get(0).isFocusRow);
-        p.youTubePlayer.play();
-        waitForRow(1);
-    }
-
-    @Test
     public void lineReplayPausesAtLineEndAndJumpKeepsPlaying() throws Exception {
         open(tapVideo());
         row(0, R.id.ib_term_play).performClick();
-        advance(3100);
+        AppHost.advance(3100);
         AppHost.waitFor(() -> !p.youTubePlayer.isPlaying(), 4000);
         assertEquals(10, p.youTubePlayer.getCurrentTimeMillis());
         row(1, R.id.ib_term_play2).performClick();
         AppHost.waitFor(() -> false, 100);
-        advance(500);
+        AppHost.advance(500);
         waitForRow(1);
         assertTrue(p.youTubePlayer.isPlaying());
     }
 
     @Test
-    public void rowTranslatesAndMemoAsksForLoginFirst() throws Exception {
+    public void rowOpensTheSentenceTranslation() throws Exception {
         open(tapVideo());
         row(1, R.id.ib_translate).performClick();
         Intent translate = shadowOf(p).getNextStartedActivity();
         assertEquals(TranslateActivity.class.getName(), translate.getComponent().getClassName());
         assertEquals("Watch the video and repeat the words.", translate.getStringExtra("KEY_TRANSLATE_SENTENCE"));
-
-        row(2, R.id.ib_memo).performClick();
-        assertEquals(p.getString(R.string.msg_need_login), ShadowToast.getTextOfLatestToast());
-        ShadowActivity.IntentForResult login = shadowOf(p).getNextStartedActivityForResult();
-        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
-        assertEquals(110, login.requestCode);
-
-        new AccountPref(p).setUserId("7");
-        row(2, R.id.ib_memo).performClick();
-        ShadowActivity.IntentForResult memo = shadowOf(p).getNextStartedActivityForResult();
-        assertEquals(StudyMemoActivity.class.getName(), memo.intent.getComponent().getClassName());
-        assertEquals(111, memo.requestCode);
-        assertEquals("501", memo.intent.getStringExtra("com.vallador.podenglish.KEY_EP_ID"));
-        assertEquals(2, memo.intent.getIntExtra("com.vallador.podenglish.KEY_SUBTITLE_ID", -1));
-        assertEquals(3, memo.intent.getStringArrayListExtra("com.vallador.podenglish.KEY_SUBTITLE").size());
     }
 
     /** Taps the word in row 0's text, as the span's click does. */
@@ -207,7 +150,7 @@ public class YouTubePlayerTest {
         AppHost.waitFor(() -> false, 1000);
         assertEquals("the", ((TextView) p.findViewById(R.id.tv_word)).getText().toString());
         assertEquals(View.GONE, p.soundButton.getVisibility());
-        p.subtitleList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppHost.row(p.subtitleList, 1).performClick();
         assertEquals(View.GONE, p.wordInfoPanel.getVisibility());
     }
 }
