@@ -44,14 +44,7 @@ final class CpFeedCallback implements Callback {
             // An empty array adds nothing.
             if (dataJsonArr.length() > 0) {
                 for (int i = 0; i < dataJsonArr.length(); i++) {
-                    JSONObject feedJson = dataJsonArr.getJSONObject(i);
-                    Sentence feed = new Sentence(feedJson.getInt("feed_id"), feedJson.getString("feed_title"), feedJson.getString("feed_key"), feedJson.getString("thumbnail"));
-                    // The feed counts and latest title are stored in Sentence fields that
-                    // TopFeedAdapter reads back: startPos, endPos and translation.
-                    feed.startPos = feedJson.getInt("feed_cnt");
-                    feed.endPos = feedJson.getInt("feed_new_cnt");
-                    feed.translation = feedJson.getString("lately_feed_title");
-                    fragment.feedList.add(feed);
+                    fragment.feedList.add(feedOf(dataJsonArr.getJSONObject(i)));
 
                 }
             }
@@ -65,5 +58,16 @@ final class CpFeedCallback implements Callback {
             if (fragment.progressDialog != null) fragment.progressDialog.dismiss();
         }
         if (fragment.progressDialog != null) fragment.progressDialog.dismiss();
+    }
+
+    /** One feed of a feed-list answer. */
+    static Sentence feedOf(JSONObject feedJson) throws JSONException {
+        Sentence feed = new Sentence(feedJson.getInt("feed_id"), feedJson.getString("feed_title"), feedJson.getString("feed_key"), feedJson.getString("thumbnail"));
+        // The feed counts and latest title are stored in Sentence fields that
+        // TopFeedAdapter reads back: startPos, endPos and translation.
+        feed.startPos = feedJson.getInt("feed_cnt");
+        feed.endPos = feedJson.getInt("feed_new_cnt");
+        feed.translation = feedJson.getString("lately_feed_title");
+        return feed;
     }
 }

@@ -5,8 +5,6 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.vallador.podenglish.episode.Sentence;
-
 import java.io.IOException;
 
 import okhttp3.Call;
@@ -43,14 +41,7 @@ final class FeedResponseCallback implements Callback {
         try {
             JSONArray dataJsonArr = new JSONObject(response.body().string()).getJSONArray("data");
             for (int i = 0; i < dataJsonArr.length(); i++) {
-                JSONObject feedJson = dataJsonArr.getJSONObject(i);
-                Sentence feed = new Sentence(feedJson.getInt("feed_id"), feedJson.getString("feed_title"), feedJson.getString("feed_key"), feedJson.getString("thumbnail"));
-                // Read back by TopFeedAdapter as the episode count, the new count and the latest
-                // title.
-                feed.startPos = feedJson.getInt("feed_cnt");
-                feed.endPos = feedJson.getInt("feed_new_cnt");
-                feed.translation = feedJson.getString("lately_feed_title");
-                fragment.feeds.add(feed);
+                fragment.feeds.add(CpFeedCallback.feedOf(dataJsonArr.getJSONObject(i)));
             }
         } catch (JSONException e) {
             Log.d(fragment.TAG, "JSONException " + e.getMessage());

@@ -81,7 +81,7 @@ public class StudyMemoActivity extends AppCompatActivity {
     WebView webView;
 
     static String buildSoundUrl(String word) {
-        return Constants.SOUND_URL + word.toLowerCase();
+        return ExoPlayer.soundUrlFor(word);
     }
 
     @Override

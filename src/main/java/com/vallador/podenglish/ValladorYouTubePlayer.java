@@ -79,7 +79,7 @@ public class ValladorYouTubePlayer extends YouTubeBaseActivity
     }
 
     static String buildSoundUrl(String word) {
-        return Constants.SOUND_URL + word.toLowerCase();
+        return ExoPlayer.soundUrlFor(word);
     }
 
     String subtitleFileName() {
