@@ -167,10 +167,14 @@ public class ScriptStudyActvity extends AppCompatActivity
 	}
 
 	/**
-	 * Called on the download thread; the clip is played on the main thread.
+	 * Called on the download thread; the clip is played on the main thread, unless the drill was
+	 * stopped or closed meanwhile (as playExpression checks).
 	 */
 	final void onSoundDownloaded(String path){
-		runOnUiThread(() -> playAudio(path));
+		runOnUiThread(() -> {
+			if(!destroyed && !stopped)
+				playAudio(path);
+		});
 	}
 
 	private void playAudio(String audioFilePath) {

@@ -195,6 +195,18 @@ public class StudyTest {
     }
 
     @Test
+    public void clipArrivingAfterTheDrillClosedIsNotPlayed() throws Exception {
+        openDrill();
+        AppHost.advance(1000); // the first play asks the server for its clip
+        drillC.pause().stop().destroy();
+        drillC = null;
+        run(() -> new File(Main.hiddenStoragePath, "expnat2001.mp3").length() > 0);
+        run(() -> false, 3000);
+        assertNull(drill.audioPlayer);
+        assertEquals(asList(), plays);
+    }
+
+    @Test
     public void manualDrillStaysOnItsPageStopsAndResumesThereAndHintsSwipingOnce() throws Exception {
         openDrill();
         run(() -> plays.size() == 2);
