@@ -26,7 +26,9 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +43,8 @@ final class AppHost {
     static PodServer server;
     static ActivityController<Main> mainC;
     private static final Map<Class<?>, Service> services = new HashMap<>();
+    /** What launch() ran; close() ends it, so no player's sync timer ticks on into a later test. */
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
 
     /**
      * Starts a new server (nothing kept from an earlier test; the same port, as Constants.SOUND_URL
@@ -61,6 +65,14 @@ final class AppHost {
         services.clear();
         service(ExoService.class);
         return server.base;
+    }
+
+    /** Closes what launch() ran in this test. */
+    static void close() {
+        for (ActivityController<?> controller : launched) {
+            controller.close();
+        }
+        launched.clear();
     }
 
     /** Starts the server, then the app. */
@@ -176,6 +188,7 @@ final class AppHost {
         deliverCommands();
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).create().start();
         deliverCommands();
+        launched.add(controller);
         return controller.postCreate(null).resume().visible();
     }
 

@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 
 import com.vallador.podenglish.episode.Episode;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,12 @@ public class BrowseTest {
     @Before
     public void setUp() throws Exception {
         main = AppHost.main();
+    }
+
+    /** Closes the players it ran, so their sync timers stop with the test. */
+    @After
+    public void closePlayers() {
+        AppHost.close();
     }
 
     @Test

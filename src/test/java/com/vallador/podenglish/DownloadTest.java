@@ -18,6 +18,7 @@ import com.vallador.podenglish.episode.Episode;
 import com.vallador.podenglish.fragment.StudyInfoDialogFragment;
 import com.vallador.podenglish.media.FilePaths;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,12 @@ public class DownloadTest {
                 progress.add(intent.getLongExtra("key_down_progress", 0));
             }
         }, new IntentFilter(ValladorDownloadService.ACTION_DOWNLOAD_BROADCAST), Context.RECEIVER_NOT_EXPORTED);
+    }
+
+    /** Closes the players it ran, so their sync timers stop with the test. */
+    @After
+    public void closePlayers() {
+        AppHost.close();
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.vallador.podenglish.com.Constants;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,12 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class MemoTest {
     static final String LINE = "Watch the video and repeat the words.";
+
+    /** Closes the players it ran, so their sync timers stop with the test. */
+    @After
+    public void closePlayers() {
+        AppHost.close();
+    }
 
     @Test
     public void lineMemoNeedsLoginThenKeepsMyTranslationAndMemo() throws Exception {
@@ -220,7 +227,7 @@ public class MemoTest {
     /** The video player of episode 501 (the home screen's video; YouTubePlayerTest opens it from there). */
     private static Activity video() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ValladorYouTubePlayer.class);
-        Activity player = Robolectric.buildActivity(ValladorYouTubePlayer.class, intent.putExtra("KEY_SCRIPT_ID", "501")).setup().get();
+        Activity player = AppHost.launch(ValladorYouTubePlayer.class, intent.putExtra("KEY_SCRIPT_ID", "501")).get();
         AppHost.waitFor(() -> ((RecyclerView) player.findViewById(R.id.list)).getChildCount() > 1);
         return player;
     }

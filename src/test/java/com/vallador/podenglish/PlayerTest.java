@@ -26,6 +26,7 @@ import com.vallador.podenglish.com.Subtitle;
 import com.vallador.podenglish.episode.RecentItem;
 import com.vallador.podenglish.fragment.StudyInfoDialogFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,12 @@ public class PlayerTest {
     public void setUp() throws Exception {
         AppHost.language("ko");
         main = AppHost.main();
+    }
+
+    /** Closes the players it ran, so their sync timers stop with the test. */
+    @After
+    public void closePlayers() {
+        AppHost.close();
     }
 
     /** Home: taps the i-th episode of the newest section (or of section s), then runs the player. */
@@ -190,7 +197,7 @@ public class PlayerTest {
         assertTrue(service.getPlayer().getPlayWhenReady());
         Main opened = Robolectric.buildActivity(Main.class, intent).setup().get();
         Intent reopen = shadowOf(opened).getNextStartedActivityForResult().intent;
-        ExoPlayer again = Robolectric.buildActivity(ExoPlayer.class, reopen).setup().get();
+        ExoPlayer again = AppHost.launch(ExoPlayer.class, reopen).get();
         assertEquals(TITLE, again.toolbar.getTitle().toString());
     }
 

@@ -73,13 +73,14 @@ public class StudyTest {
         });
     }
 
-    /** The drill stops and its clip ends, so nothing of it plays on into the next test. */
+    /** The drills stop and their clips end, so nothing of them plays on into the next test. */
     @After
     public void stopDrill() throws Exception {
         if (drillC != null) {
             drillC.pause().stop().destroy();
             AppHost.waitFor(() -> !drill.audioBusy);
         }
+        AppHost.close();
     }
 
     /** MediaExtractor reads path as one MP3 track holding the bytes of file. */
@@ -98,8 +99,15 @@ public class StudyTest {
         return done.getAsBoolean();
     }
 
+    /** Runs them until done, for up to a minute of real time however far the clock goes meanwhile. */
     static void run(BooleanSupplier done) throws Exception {
-        assertTrue(run(done, 150000));
+        long end = System.nanoTime() + 60_000_000_000L;
+        boolean ok;
+        while (!(ok = done.getAsBoolean()) && System.nanoTime() < end) {
+            AppHost.advance(50);
+            Thread.sleep(3);
+        }
+        assertTrue(ok);
     }
 
     StudyMainActivity hub() {
@@ -197,7 +205,9 @@ public class StudyTest {
     @Test
     public void clipArrivingAfterTheDrillClosedIsNotPlayed() throws Exception {
         openDrill();
-        AppHost.advance(1000); // the first play asks the server for its clip
+        // The drill's first play (the one due in a second) asks the server for its clip; the drill
+        // closes before the main thread runs anything else, so the clip can only arrive after that.
+        drill.playExpression();
         drillC.pause().stop().destroy();
         drillC = null;
         run(() -> new File(Main.hiddenStoragePath, "expnat2001.mp3").length() > 0);
@@ -223,7 +233,7 @@ public class StudyTest {
         run(() -> plays.size() == 3);
         assertEquals(1, (int) plays.get(2));
         drillC.pause();
-        ScriptStudyActvity again = Robolectric.buildActivity(ScriptStudyActvity.class, drill.getIntent()).setup().get();
+        ScriptStudyActvity again = AppHost.launch(ScriptStudyActvity.class, drill.getIntent()).get();
         assertEquals(1, again.pager.getCurrentItem());
         AppHost.waitFor(() -> true);
         assertNull(AppHost.find(again.getWindow().getDecorView(), SWIPE_HINT));

@@ -20,6 +20,7 @@ import android.widget.ListView;
 
 import com.vallador.podenglish.com.TextSelectionJavascriptInterface;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,12 @@ public class WordToolsTest {
     @Before
     public void setUp() throws Exception {
         main = AppHost.main();
+    }
+
+    /** Closes the players it ran, so their sync timers stop with the test. */
+    @After
+    public void closePlayers() {
+        AppHost.close();
     }
 
     /** Home → "Ocean Cleanup" (no script: its page is shown) → the player. */
