@@ -295,16 +295,14 @@ public final class PodServer {
 
     private JsonArray siteItems(String siteId) {
         JsonArray out = new JsonArray();
-        for (JsonObject item : list("site_items")) {
-            if (item.get("site_id").getAsString().equals(siteId)) {
-                JsonObject o = new JsonObject();
-                o.addProperty("_id", id(item));
-                o.addProperty("title", item.get("title").getAsString());
-                o.addProperty("site_url", base + "/voapod/page/" + id(item) + ".html");
-                o.addProperty("news_image_url", base + "/media/news" + id(item) + ".png");
-                o.addProperty("link_type", item.get("link_type").getAsString());
-                out.add(o);
-            }
+        for (JsonObject item : matching("site_items", "site_id", siteId)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("_id", id(item));
+            o.addProperty("title", item.get("title").getAsString());
+            o.addProperty("site_url", base + "/voapod/page/" + id(item) + ".html");
+            o.addProperty("news_image_url", base + "/media/news" + id(item) + ".png");
+            o.addProperty("link_type", item.get("link_type").getAsString());
+            out.add(o);
         }
         return out;
     }
@@ -566,12 +564,8 @@ public final class PodServer {
     }
 
     private byte[] expressionSound(String expId) throws IOException {
-        for (JsonObject exp : list("expressions")) {
-            if (exp.get("_id").getAsString().equals(expId)) {
-                return Files.readAllBytes(new File(HOME, "media/episode.mp3").toPath());
-            }
-        }
-        return null;
+        return matching("expressions", "_id", expId).isEmpty() ? null
+                : Files.readAllBytes(new File(HOME, "media/episode.mp3").toPath());
     }
 
     // ---- pages

@@ -76,11 +76,10 @@ public class StudyTest {
     /** The drills stop and their clips end, so nothing of them plays on into the next test. */
     @After
     public void stopDrill() throws Exception {
-        if (drillC != null) {
-            drillC.pause().stop().destroy();
+        AppHost.close();
+        if (drill != null) {
             AppHost.waitFor(() -> !drill.audioBusy);
         }
-        AppHost.close();
     }
 
     /** MediaExtractor reads path as one MP3 track holding the bytes of file. */
@@ -103,10 +102,9 @@ public class StudyTest {
     static void run(BooleanSupplier done) throws Exception {
         long end = System.nanoTime() + 60_000_000_000L;
         boolean ok;
-        while (!(ok = done.getAsBoolean()) && System.nanoTime() < end) {
-            AppHost.advance(50);
-            Thread.sleep(3);
-        }
+        do {
+            ok = run(done, 50);
+        } while (!ok && System.nanoTime() < end);
         assertTrue(ok);
     }
 
@@ -136,7 +134,7 @@ public class StudyTest {
             playable(new File(Main.hiddenStoragePath, "expnat" + id + ".mp3"), new File("stubs/podserver/media/episode.mp3"));
         }
         hub.findViewById(R.id.btn_play).performClick();
-        drillC = Robolectric.buildActivity(ScriptStudyActvity.class, shadowOf(hub).getNextStartedActivity()).setup();
+        drillC = AppHost.launch(ScriptStudyActvity.class, shadowOf(hub).getNextStartedActivity());
         drill = drillC.get();
     }
 
@@ -209,7 +207,6 @@ public class StudyTest {
         // closes before the main thread runs anything else, so the clip can only arrive after that.
         drill.playExpression();
         drillC.pause().stop().destroy();
-        drillC = null;
         run(() -> new File(Main.hiddenStoragePath, "expnat2001.mp3").length() > 0);
         run(() -> false, 3000);
         assertNull(drill.audioPlayer);
