@@ -175,6 +175,8 @@ public class ExoService extends Service implements AudioManager.OnAudioFocusChan
         // Starts at window MediaQueue.currentPosition. C.TIME_UNSET seeks to that window's default
         // position instead of a given offset.
         player.seekTo(MediaQueue.currentPosition, C.TIME_UNSET);
+        // The new queue's index holds until onTracksChanged refreshes it.
+        currentIndex = MediaQueue.currentPosition;
         player.setPlayWhenReady(true);
     }
 

@@ -522,7 +522,9 @@ public class ScriptStudyActvity extends AppCompatActivity
 					updatePlayButtons(true);
 				break;
 			case R.id.btn_speker:
-
+				// The drill stops first, so the recording is not counted as one of its plays;
+				// Play starts it again.
+				stopPlayback();
 				playAudio(getRecordingFile().getAbsolutePath());
 
 				break;

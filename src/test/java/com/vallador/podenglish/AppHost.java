@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -33,11 +34,12 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
+import mediastore.MediaStoreProvider;
 import podserver.PodServer;
 
 /**
- * Plays the system's part for the app under Robolectric: starts the stand-in server, creates the
- * services that the app binds or starts and hands them their commands.
+ * Plays the system's part for the app under Robolectric: starts the stand-in server and the media
+ * store, creates the services that the app binds or starts and hands them their commands.
  */
 final class AppHost {
     static PodServer server;
@@ -58,6 +60,7 @@ final class AppHost {
         }
         server = PodServer.start(port);
         System.setProperty("podenglish.server", server.base);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         // A click taken in an earlier test waits for a frame that never came: a new test is a new frame.
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);

@@ -74,7 +74,7 @@ public class DownloadTest {
         AppHost.row(search.episodeList, 0).findViewById(R.id.btn_folder).performClick();
         assertEquals(FileBrowser.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         // Each goes to MediaStore with one format, the Episode JSON as ARTIST, which the file
-        // browser reads (the provider, like API 30+, refuses _data outside shared storage).
+        // browser reads.
         List<ShadowContentResolver.InsertStatement> inserts = shadowOf(main.getContentResolver()).getInsertStatements();
         Episode[] expected = {list.episodes.get(0), list.episodes.get(1), search.episodes.get(0)};
         for (int i = 0; i < 3; i++) {
@@ -95,13 +95,19 @@ public class DownloadTest {
 
     @Test
     public void fileBrowserListsPlaysAndDeletes() throws Exception {
-        File[] files = downloadTwo(openEpisodeList());
+        EPEpisodeListFragment list = openEpisodeList();
+        File[] files = downloadTwo(list);
         FileBrowser browser = openDownloads();
         FileListFragment fragment = fileList(browser);
         ListView listView = laidOut(fragment);
         assertEquals(2, listView.getChildCount());
-        // No MediaStore row matches the path: the app's fallback title shows.
-        assertEquals(main.getString(R.string.unknown_title), fragment.fileList.get(0).title);
+        // Each row shows its episode's title and podcast, which the media store keeps for the file.
+        for (int i = 0; i < 2; i++) {
+            Episode ep = list.episodes.get(files[0].getPath().equals(fragment.fileList.get(i).path) ? 0 : 1);
+            View row = listView.getChildAt(i);
+            assertEquals(ep.epTitle + "|VOA Learning English", AppHost.text(row, R.id.tv_comment) + "|"
+                    + AppHost.text(row, R.id.tv_feed_title));
+        }
 
         listView.getChildAt(1).performClick();
         Intent play = shadowOf(browser).getNextStartedActivityForResult().intent;

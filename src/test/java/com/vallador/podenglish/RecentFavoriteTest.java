@@ -11,6 +11,7 @@ import android.view.View;
 import com.vallador.podenglish.com.SectionData;
 import com.vallador.podenglish.media.DataStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,12 @@ public class RecentFavoriteTest {
     @Before
     public void setUp() throws Exception {
         main = AppHost.main();
+    }
+
+    /** Closes the players it ran, so their sync timers stop with the test. */
+    @After
+    public void closePlayers() {
+        AppHost.close();
     }
 
     /** Plays the home episode i of the VOA strip; the player records it as it opens (type "P" or "F_EPISODE"). */
@@ -70,6 +77,17 @@ public class RecentFavoriteTest {
         // the queue is fed twice, the whole list, then the tapped row alone, which stays
         assertEquals(1, MediaQueue.mediaItems.length);
         assertEquals(first.a_title, MediaQueue.mediaItems[0].title);
+    }
+
+    @Test
+    public void recentTapAfterALongerQueueOpensThePlayerOnIt() throws Exception {
+        SectionData.epData first = play(0, "P");
+        ExoPlayer longer = AppHost.player(main, 0, 1).get();
+        AppHost.waitFor(() -> AppHost.service(ExoService.class).currentIndex == 1);
+        longer.onBackPressed();
+        row(open(R.id.nav_recents), 1).performClick();
+        ExoPlayer player = AppHost.launch(ExoPlayer.class, AppHost.started(main).intent).get();
+        assertEquals(first.a_title, player.toolbar.getTitle().toString());
     }
 
     @Test

@@ -257,6 +257,22 @@ public class StudyTest {
     }
 
     @Test
+    public void speakerPlaysTheRecordingWithoutMovingTheDrillsRounds() throws Exception {
+        File rec = new File(Main.hiddenStoragePath, "exprec2001.mp3");
+        Files.copy(new File("stubs/podserver/media/episode.mp3").toPath(), rec.toPath());
+        playable(rec, rec);
+        openDrill();
+        ((SwitchButton) drill.findViewById(R.id.cbx_auto)).setChecked(true);
+        run(() -> plays.size() == 1 && !drill.audioBusy);
+        assertTrue(drill.findViewById(R.id.btn_speker).isEnabled());
+        drill.findViewById(R.id.btn_speker).performClick();
+        run(() -> false, 6000);
+        // the expression once, then the recording; the drill stays stopped on its page
+        assertEquals(asList(0, 0), plays);
+        assertEquals(0, drill.pager.getCurrentItem());
+    }
+
+    @Test
     public void recordingIsAnMp3TaggedWithTheMeaningThatTheSpeakerPlays() throws Exception {
         openDrill();
         drill.findViewById(R.id.btn_stop).performClick();

@@ -80,6 +80,14 @@ public class YouTubePlayerTest {
     }
 
     @Test
+    public void videoAreaShowsUnderTheEpisodesTitle() throws Exception {
+        open(tapVideo());
+        assertEquals("Learning English with Video", p.getActionBar().getTitle().toString());
+        AppHost.layout(p.getWindow().getDecorView(), 1080, 1920);
+        assertTrue(p.findViewById(R.id.youtube_view).getHeight() > 0);
+    }
+
+    @Test
     public void secondOpenReadsTheDiskCacheInsteadOfTheServer() throws Exception {
         Intent intent = tapVideo();
         open(intent);
