@@ -83,7 +83,7 @@ public class RecentFavoriteTest {
     public void recentTapAfterALongerQueueOpensThePlayerOnIt() throws Exception {
         SectionData.epData first = play(0, "P");
         ExoPlayer longer = AppHost.player(main, 0, 1).get();
-        AppHost.waitFor(() -> AppHost.service(ExoService.class).currentIndex == 1);
+        PlayerTest.await(() -> AppHost.service(ExoService.class).currentIndex == 1);
         longer.onBackPressed();
         row(open(R.id.nav_recents), 1).performClick();
         ExoPlayer player = AppHost.launch(ExoPlayer.class, AppHost.started(main).intent).get();
