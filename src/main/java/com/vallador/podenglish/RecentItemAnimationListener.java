@@ -1,10 +1,11 @@
 package com.vallador.podenglish;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.animation.Animation;
 
 /**
  * Passes the holder's adapter position as read when the animation ends. It is -1 (NO_POSITION) if
- * the row was removed meanwhile.
+ * the list was refreshed or the row removed meanwhile, and then nothing is toggled.
  */
 final class RecentItemAnimationListener implements Animation.AnimationListener {
     final RecentViewHolder holder;
@@ -19,7 +20,8 @@ final class RecentItemAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        RecentViewHolder.toggleSelection(this.holder, this.holder.getAdapterPosition());
+        if (this.holder.getAdapterPosition() != RecyclerView.NO_POSITION)
+            RecentViewHolder.toggleSelection(this.holder, this.holder.getAdapterPosition());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.vallador.podenglish;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.animation.Animation;
 
 final class ShrinkAnimationListener implements Animation.AnimationListener {
@@ -13,10 +14,12 @@ final class ShrinkAnimationListener implements Animation.AnimationListener {
 
   /**
    * Toggles the checked flag only after the animation ends, using the holder's position at that
-   * moment. It then refreshes the list and the action mode.
+   * moment. It then refreshes the list and the action mode. Nothing is toggled while that position
+   * is unknown (-1, the list was refreshed or the row removed meanwhile).
    */
   @Override public final void onAnimationEnd(Animation animation) {
     int position = holder.getAdapterPosition();
+    if (position == RecyclerView.NO_POSITION) return;
     if (holder.fragment.episodes.get(position).checked) {
       holder.fragment.episodes.get(position).checked = false;
     } else {

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
+import android.support.v7.view.ActionMode;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -140,5 +141,24 @@ public class RecentFavoriteTest {
         select(list, 1);
         f.actionMode.getMenu().performIdentifierAction(R.id.action_delete, 0);
         assertEquals(1, f.episodes.size());
+    }
+
+    /** Two thumbnails tapped in one frame: the first toggle refreshes the list as the second ends. */
+    @Test
+    public void thumbnailsTappedInOneFrameSelectWithoutCrash() throws Exception {
+        for (String type : new String[] {"P", "F_EPISODE"}) {
+            play(0, type);
+            play(1, type);
+        }
+        for (int nav : new int[] {R.id.nav_recents, R.id.nav_favorite}) {
+            RecyclerView list = open(nav);
+            row(list, 0).findViewById(R.id.iv_pic).performClick();
+            row(list, 1).findViewById(R.id.iv_pic).performClick();
+            AppHost.advance(300);
+            Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.content);
+            ActionMode mode = f instanceof RecentFragment ? ((RecentFragment) f).actionMode : ((FavoriteFragment) f).actionMode;
+            assertNotNull(mode);
+            mode.finish();
+        }
     }
 }
