@@ -31,8 +31,8 @@ final class LoadMemosCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
-        // A non-successful response posts nothing, so the list is neither refreshed nor is a toast
-        // shown.
+        // A non-successful response is closed and posts nothing, so the list is neither refreshed
+        // nor is a toast shown.
         if (response.isSuccessful()) {
             // The body can be read only once; jsonData is reused for both the log and the parse.
             String jsonData = response.body().string();
@@ -48,6 +48,8 @@ final class LoadMemosCallback implements Callback {
                 e.printStackTrace();
             }
 
+        } else {
+            response.close();
         }
     }
 }

@@ -7,7 +7,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Failures only print a stack trace. Responses are accepted and ignored.
+ * Failures only print a stack trace. Responses are accepted, closed and ignored.
  */
 final class MainNetworkCallback implements Callback {
     final Main activity;
@@ -23,5 +23,6 @@ final class MainNetworkCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
+        response.close();
     }
 }

@@ -31,11 +31,14 @@ final class MemoListCallback
         throws IOException
     {
         Handler handler = new Handler(Looper.getMainLooper());
-        // Progress is hidden for any response. A non-successful response leaves memoList and the
-        // fields untouched.
+        // Progress is hidden for any response. A non-successful response is closed and leaves
+        // memoList and the fields untouched.
         handler.post(new HideProgressRunnable(this));
         if(!response.isSuccessful())
+        {
+            response.close();
             return;
+        }
         // string() reads the whole body and may be called only once.
         String jsonData = response.body().string();
         try

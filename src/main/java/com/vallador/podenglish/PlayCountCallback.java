@@ -7,7 +7,8 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Callback for the play-count request. Both failure and response are ignored.
+ * Callback for the play-count request. Both failure and response are ignored; the response is
+ * only closed.
  */
 final class PlayCountCallback implements Callback {
   private final FavoriteFragment fragment;
@@ -20,5 +21,6 @@ final class PlayCountCallback implements Callback {
   }
 
   @Override public final void onResponse(Call call, Response response) throws IOException {
+    response.close();
   }
 }

@@ -36,6 +36,7 @@ final class RegLikeCallback implements Callback {
         // On a non-successful response the failure is only logged, and no toast is shown.
         if (!response.isSuccessful()) {
             Log.d("StudyMemoListActivity", "regLikeCallback fail ");
+            response.close();
             return;
         }
         String jsonData = response.body().string();

@@ -35,6 +35,7 @@ final class SaveMemoCallback
         if(!response.isSuccessful())
         {
             Log.d("StudyMemoActivity", "saveMemoCallback faile ");
+            response.close();
             return;
         }
         String jsonData = response.body().string();

@@ -36,6 +36,7 @@ final class SaveMemoCallback2 implements Callback {
         // A non-successful response is only logged, and the user sees no message.
         if (!response.isSuccessful()) {
             Log.d("StudyMemoListActivity", "copyMemoCallback faile ");
+            response.close();
             return;
         }
         String jsonData = response.body().string();

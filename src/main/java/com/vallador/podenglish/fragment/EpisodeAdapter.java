@@ -51,6 +51,7 @@ final class EpisodeAdapter extends RecyclerView.Adapter{
         if (epData.a_date.equals("TYPE_FEED")) {
             homeItemViewHolder.imageView.setVisibility(View.GONE);
             homeItemViewHolder.circleView.setVisibility(View.VISIBLE);
+            homeItemViewHolder.youtubeLogo.setVisibility(View.GONE);
             Picasso.with(fragment.context).load(epData.a_thumbnail_image).into(homeItemViewHolder.circleView);
         } else {
             homeItemViewHolder.imageView.setVisibility(View.VISIBLE);
@@ -110,7 +111,7 @@ final class EpisodeAdapter extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(fragment.context).inflate(R.layout.fragment_home_sigle_item, null);
+        View view = LayoutInflater.from(fragment.context).inflate(R.layout.fragment_home_sigle_item, viewGroup, false);
         HomeItemViewHolder homeItemViewHolder = new HomeItemViewHolder(this.fragment,view);
         return homeItemViewHolder;
     }
