@@ -13,8 +13,10 @@ final class BeepRunnable implements Runnable {
     @Override
     public final void run() {
         if (this.activity.stopped) return;
-        // A new generator is made for each beep at volume 100; the tone lasts 100 ms.
+        // A new generator is made for each beep at volume 100; the tone lasts 100 ms, and the
+        // generator is released after it.
         ToneGenerator toneGenerator = new ToneGenerator(3, 100);
         toneGenerator.startTone(93, 100);
+        this.activity.handler.postDelayed(toneGenerator::release, 200L);
     }
 }

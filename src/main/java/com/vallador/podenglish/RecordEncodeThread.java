@@ -51,6 +51,7 @@ final class RecordEncodeThread extends Thread {
         try {
             output = new FileOutputStream(new File(recorder.outputPath));
         } catch (FileNotFoundException e) {
+            audioRecord.release();
             if (recorder.handler != null) {
                 recorder.handler.sendEmptyMessage(3);
             }
@@ -65,10 +66,15 @@ final class RecordEncodeThread extends Thread {
             try {
                 audioRecord.startRecording();
             } catch (IllegalStateException e) {
+                audioRecord.release();
+                try {
+                    output.close();
+                } catch (IOException ignored) {
+                }
                 if (recorder.handler != null) {
                     recorder.handler.sendEmptyMessage(4);
                 }
-                // Returning here still runs both finally blocks, but message 1 is skipped.
+                // Returning here still runs the outer finally block, but message 1 is skipped.
                 return;
             }
             try {
@@ -114,7 +120,7 @@ final class RecordEncodeThread extends Thread {
                         recorder.handler.sendEmptyMessage(6);
                     }
                 }
-                if (flushResult != 0) {
+                if (flushResult > 0) {
                     try {
                         output.write(mp3Buffer, 0, flushResult);
                     } catch (IOException e) {

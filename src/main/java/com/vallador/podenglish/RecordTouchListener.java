@@ -13,13 +13,13 @@ final class RecordTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        // Meanings show only while pressed. ACTION_CANCEL falls to default and leaves them
-        // visible.
+        // Meanings show only while pressed; a cancelled gesture hides them as a release does.
         switch(event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 this.activity.setVisibileAllMean(true);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.activity.setVisibileAllMean(false);
                 break;
             default:

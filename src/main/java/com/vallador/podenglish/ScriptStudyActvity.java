@@ -656,6 +656,9 @@ public class ScriptStudyActvity extends AppCompatActivity
             audioPlayer.stop();
         }
 
+        // A recording still running ends here, which closes its file and frees the microphone.
+        recordingHelper.stop();
+
 		// Pending handler posts may still fire after this; playExpression checks destroyed and
 		// does nothing.
 		destroyed = true;

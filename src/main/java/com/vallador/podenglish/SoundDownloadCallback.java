@@ -1,5 +1,7 @@
 package com.vallador.podenglish;
 
+import android.widget.Toast;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -19,15 +21,19 @@ final class SoundDownloadCallback implements Callback {
     }
 
     /**
-     * Failures are dropped, so the activity gets no callback.
+     * A failure shows the network message; the clip is fetched again on the next play.
      */
     @Override
     public final void onFailure(Call call, IOException e) {
+        activity.runOnUiThread(() -> Toast.makeText(activity, R.string.msg_check_network, Toast.LENGTH_LONG).show());
     }
 
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
-        if (!response.isSuccessful()) return;
+        if (!response.isSuccessful()) {
+            response.close();
+            return;
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(response.body().bytes());
         }

@@ -1,5 +1,6 @@
 package com.vallador.podenglish;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Toast;
 
@@ -17,6 +18,8 @@ final class StudyItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int idx = holder.getAdapterPosition();
+        // A row being rebound or removed has no position; the tap is dropped.
+        if (idx == RecyclerView.NO_POSITION) return;
         StudyMainActivity activity = holder.fragment.mainActivity;
         Study study = holder.fragment.studyList.get(idx);
 

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.vallador.podenglish.com.Study;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -36,10 +37,15 @@ final class StudyListCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        // Non-success responses return here, so reachedEnd and the list keep their previous
-        // values.
-        if (!response.isSuccessful())
+        // Non-success responses end the load here with no rows, so reachedEnd and the list keep
+        // their previous values.
+        if (!response.isSuccessful()) {
+            response.close();
+            fragment.runOnUiThread(new ArrayList<>());
             return;
+        }
+        // The rows are gathered here and added to the list on the main thread, which reads it.
+        ArrayList<Study> page = new ArrayList<>();
         try {
             String body = response.body().string();
             JSONObject jsonObj = new JSONObject(body);
@@ -65,15 +71,18 @@ final class StudyListCallback implements Callback {
                     s.scriptUrl = item.getString("script_url");
                     s.feedTitle = item.getString("feed_title");
                     // Each page is appended to the list and earlier pages are kept.
-                    fragment.studyList.add(s);
+                    page.add(s);
                 }
             }
-            fragment.runOnUiThread();
+            fragment.runOnUiThread(page);
         } catch (JSONException e) {
             Log.d("StudySelectFragment", "JSONException " + e.getMessage());
             e.printStackTrace();
+            // The load ends with the rows read before the fault.
+            fragment.runOnUiThread(page);
         } catch (Exception e) {
             e.printStackTrace();
+            fragment.runOnUiThread(page);
         }
     }
 }

@@ -15,6 +15,7 @@ import com.vallador.podenglish.com.Study;
 import com.vallador.podenglish.view.EmptyRecyclerView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -87,10 +88,12 @@ public class StudySelectFragment extends Fragment {
     }
 
     /**
-     * Ends a page load on the main thread as a dismiss of the dialog does: the list is rebuilt.
+     * Ends a page load on the main thread as a dismiss of the dialog does: the page's rows are
+     * added and the list is rebuilt. Once the list has left the screen, this never runs.
      */
-    final void runOnUiThread() {
-        getActivity().runOnUiThread(() -> {
+    final void runOnUiThread(List<Study> page) {
+        listView.post(() -> {
+            studyList.addAll(page);
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             } else {

@@ -59,7 +59,7 @@ public class StudyTabFragment extends Fragment {
         ViewPager viewPager = (ViewPager) root.findViewById(R.id.viewPager);
         // The page count comes from the tab count. Adding a tab needs a matching getItem case.
         PagerAdapter adapter = new StudyTabPagerAdapter
-                (this, getActivity().getSupportFragmentManager(), tabLayout.getTabCount());
+                (this, getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
 
         // Tab + View

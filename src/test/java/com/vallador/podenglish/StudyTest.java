@@ -9,8 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.AudioTrack;
 import android.media.MediaFormat;
+import android.os.Bundle;
+import android.os.Looper;
 import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -18,7 +22,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.kyleduo.switchbutton.SwitchButton;
+import com.vallador.podenglish.com.Study;
 import com.vallador.podenglish.dialog.StudyTypeDialog;
+import com.vallador.podenglish.lame.LameStreamPlayer;
+import com.vallador.podenglish.lame.PlaybackListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,10 +46,14 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /** The study hub and the expression drill, from Main's drawer, against the stand-in server. */
@@ -67,7 +78,7 @@ public class StudyTest {
         ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
             if (track != last) {
                 last = track;
-                plays.add(drill.pager.getCurrentItem());
+                plays.add(drill == null ? -1 : drill.pager.getCurrentItem());
             }
             heard.write(data, 0, data.length);
         });
@@ -84,7 +95,11 @@ public class StudyTest {
 
     /** MediaExtractor reads path as one MP3 track holding the bytes of file. */
     static void playable(File path, File file) throws Exception {
-        MediaFormat format = MediaFormat.createAudioFormat("audio/mpeg", 16000, 1);
+        playable(path, file, "audio/mpeg");
+    }
+
+    static void playable(File path, File file, String mime) throws Exception {
+        MediaFormat format = MediaFormat.createAudioFormat(mime, 16000, 1);
         format.setLong(MediaFormat.KEY_DURATION, 1000000L);
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(path.getAbsolutePath()), format, Files.readAllBytes(file.toPath()));
     }
@@ -275,6 +290,21 @@ public class StudyTest {
     @Test
     public void recordingIsAnMp3TaggedWithTheMeaningThatTheSpeakerPlays() throws Exception {
         openDrill();
+        File rec = record();
+        drill.findViewById(R.id.btn_recStop).performClick();
+        run(StudyTest::noRecorder);
+        byte[] mp3 = Files.readAllBytes(rec.toPath());
+        assertEquals("TAG" + "올빼미족", new String(mp3, mp3.length - 128, 15, StandardCharsets.UTF_8)); // ID3v1 title
+        assertTrue(drill.findViewById(R.id.btn_speker).isEnabled());
+        playable(rec, rec);
+        heard.reset();
+        drill.findViewById(R.id.btn_speker).performClick();
+        run(() -> heard.size() == mp3.length);
+        assertArrayEquals(mp3, heard.toByteArray());
+    }
+
+    /** Stops the drill and records its expression from a 440 Hz microphone; returns the file. */
+    File record() throws Exception {
         drill.findViewById(R.id.btn_stop).performClick();
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             int t;
@@ -295,15 +325,107 @@ public class StudyTest {
         run(() -> drill.recordPanelOpen);
         File rec = drill.getRecordingFile();
         run(() -> rec.length() > 2000);
-        drill.findViewById(R.id.btn_recStop).performClick();
-        run(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof RecordEncodeThread));
-        byte[] mp3 = Files.readAllBytes(rec.toPath());
-        assertEquals("TAG" + "올빼미족", new String(mp3, mp3.length - 128, 15, StandardCharsets.UTF_8)); // ID3v1 title
-        assertTrue(drill.findViewById(R.id.btn_speker).isEnabled());
-        playable(rec, rec);
-        heard.reset();
-        drill.findViewById(R.id.btn_speker).performClick();
-        run(() -> heard.size() == mp3.length);
-        assertArrayEquals(mp3, heard.toByteArray());
+        return rec;
+    }
+
+    static boolean noRecorder() {
+        return Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof RecordEncodeThread);
+    }
+
+    @Test
+    public void closingTheDrillWhileRecordingEndsTheRecording() throws Exception {
+        openDrill();
+        record();
+        drillC.pause().stop().destroy();
+        run(StudyTest::noRecorder);
+    }
+
+    @Test
+    public void pageRowsAreAddedOnTheMainThreadAndATapOnARowBeingReboundIsIgnored() throws Exception {
+        StudyMainActivity hub = hub();
+        AtomicBoolean offMain = new AtomicBoolean();
+        hub.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle state) {
+                if (f instanceof StudySelectFragment) {
+                    ((StudySelectFragment) f).studyList = new ArrayList<Study>() {
+                        @Override
+                        public boolean add(Study s) {
+                            offMain.compareAndSet(false, Looper.myLooper() != Looper.getMainLooper());
+                            return super.add(s);
+                        }
+
+                        @Override
+                        public boolean addAll(Collection<? extends Study> c) {
+                            offMain.compareAndSet(false, Looper.myLooper() != Looper.getMainLooper());
+                            return super.addAll(c);
+                        }
+                    };
+                }
+            }
+        }, false);
+        hub.findViewById(R.id.btn_select_study).performClick();
+        run(() -> catalogue(hub) != null && catalogue(hub).getChildCount() == 2);
+        assertFalse(offMain.get());
+        // a page arriving rebuilds the list while the tap on a row waits to run
+        View row = catalogue(hub).getChildAt(0);
+        new StudySelectDismissListener(AppHost.fragment(hub, StudySelectFragment.class)).onDismiss(null);
+        row.performClick();
+        AppHost.waitFor(() -> true);
+        assertNotNull(AppHost.fragment(hub, StudySelectFragment.class));
+    }
+
+    /** Plays path; counts the starts and the stops; a first start is followed by a start again. */
+    static LameStreamPlayer player(String path, AtomicInteger started, AtomicInteger stopped) {
+        LameStreamPlayer p = new LameStreamPlayer();
+        p.setListener(new PlaybackListener() {
+            @Override
+            public void onStarted() {
+                try {
+                    if (started.incrementAndGet() == 1) {
+                        p.start();
+                    }
+                } catch (IOException e) {
+                    throw new AssertionError(e);
+                }
+            }
+
+            @Override
+            public void onStopped() {
+                stopped.incrementAndGet();
+            }
+        });
+        p.setSource(path);
+        return p;
+    }
+
+    @Test
+    public void playerPlaysAStartMadeWhileItDecodesAndTellsOfEveryEnd() throws Exception {
+        File mp3 = new File("stubs/podserver/media/episode.mp3");
+        File clip = new File(Main.hiddenStoragePath, "clip.mp3");
+        playable(clip, mp3);
+        File stall = new File(Main.hiddenStoragePath, "stall.mp3");
+        ShadowMediaCodec.addDecoder("audio/stall", new ShadowMediaCodec.CodecConfig(64, 64, (in, out) -> in.position(in.limit())));
+        playable(stall, mp3, "audio/stall");
+        List<AtomicInteger> counts = new ArrayList<>();
+        for (File f : asList(clip, stall)) {
+            AtomicInteger started = new AtomicInteger(), stopped = new AtomicInteger();
+            counts.addAll(asList(started, stopped));
+            player(f.getAbsolutePath(), started, stopped).start();
+        }
+        // the clip twice; the stalled decoder ends too
+        run(() -> counts.toString().equals("[2, 2, 0, 1]"), 10000);
+        assertEquals("[2, 2, 0, 1]", counts.toString());
+    }
+
+    @Test
+    public void tabsShownAgainAfterPicksHoldOnlyTheirOwnPages() throws Exception {
+        StudyMainActivity hub = hub();
+        pick(hub, 0, 201);
+        pick(hub, 1, 101);
+        // the hub holds the tabs alone, and they their two pages: none is left from the tabs before
+        assertEquals(1, hub.getSupportFragmentManager().getFragments().size());
+        assertEquals(2, AppHost.fragment(hub, StudyTabFragment.class).getChildFragmentManager().getFragments().size());
+        assertEquals("101/Learning a New Language", text(hub, R.id.tv_title));
     }
 }

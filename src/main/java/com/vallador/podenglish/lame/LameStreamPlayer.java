@@ -21,7 +21,7 @@ public final class LameStreamPlayer {
     private AudioTrack audioTrack = null;
     private String source;
     private int inputIndex = 0;
-    private boolean stopRequested = false;
+    private volatile boolean stopRequested = false;
     private volatile boolean paused = false;
     private int speed = 1;
     protected PlaybackListener listener = null;
@@ -31,8 +31,8 @@ public final class LameStreamPlayer {
      * created on a thread that has one.
      */
     private PlayerHandler handler = new PlayerHandler(this);
-    boolean seekPending = false;
-    int seekSeconds = 0;
+    volatile boolean seekPending = false;
+    volatile int seekSeconds = 0;
 
     public LameStreamPlayer() {
         this.state = PlayerState.IDLE;
@@ -40,16 +40,20 @@ public final class LameStreamPlayer {
 
     /**
      * Runs on the thread made by start(). Because it is synchronized, a second start waits until
-     * the running decode finishes.
+     * the running decode finishes; a stop() made meanwhile ends the running one.
      */
     final synchronized void decode() {
+        this.stopRequested = false;
         this.extractor = new MediaExtractor();
 
         try {
             this.extractor.setDataSource(this.source);
         } catch (Exception e) {
-            // If the source cannot be opened, this returns with no callback, and state stays
-            // PREPARING.
+            // If the source cannot be opened, the extractor is released and the listener told.
+            this.extractor.release();
+            this.extractor = null;
+            this.state = PlayerState.IDLE;
+            this.handler.dispatchStopped();
             return;
         }
 
@@ -68,6 +72,12 @@ public final class LameStreamPlayer {
             outputBuffer = this.codec.getOutputBuffers();
         } catch (Exception e) {
             outputBuffer = null;
+            // No decoder: the loop is skipped and the ending below releases the rest.
+            if (this.codec != null) {
+                this.codec.release();
+                this.codec = null;
+            }
+            this.stopRequested = true;
         }
 
         int numOfChannels = format.getInteger("channel-count");
@@ -195,17 +205,13 @@ public final class LameStreamPlayer {
 
         this.state = PlayerState.IDLE;
         this.stopRequested = true;
-        // onStopped fires after end-of-stream or stop(), but not when the idle limit ended
-        // playback.
-        if (idleCount < 50) {
-            this.handler.dispatchStopped();
-        }
+        // onStopped fires after end-of-stream, stop() or the idle limit.
+        this.handler.dispatchStopped();
     }
 
     public final void start() throws IOException {
         this.state = PlayerState.PREPARING;
-        // Every call starts a new decode thread.
-        this.stopRequested = false;
+        // Every call starts a new decode thread, which clears stopRequested once it runs.
         (new Thread(new DecodeTask(this))).start();
     }
 

@@ -2,7 +2,7 @@ package com.vallador.podenglish.lame;
 
 /**
  * onStarted fires each time audio output begins from a non-playing state. onStopped fires when
- * decoding ends, unless the idle limit ended it.
+ * decoding ends, also when the idle limit ended it.
  */
 public interface PlaybackListener {
     public void onStarted();
