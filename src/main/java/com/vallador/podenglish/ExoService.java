@@ -42,7 +42,7 @@ public class ExoService extends Service implements AudioManager.OnAudioFocusChan
     int playerState;
     AudioManager audioManager;
     SimpleExoPlayer player;
-    // 2 while audio focus is held, 0 otherwise
+    // 2 while audio focus is held, -2 while lost for a while (the request stays), 0 otherwise
     private int audioFocusState = AudioManager.AUDIOFOCUS_NONE;
 
     PlaybackCallback playerCallback;
@@ -272,6 +272,8 @@ public class ExoService extends Service implements AudioManager.OnAudioFocusChan
         } else {
             if (focusChange == AudioManager.AUDIOFOCUS_LOSS || focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
                 Log.d("ExoService", "AUDIOFOCUS_LOSS");
+                // A transient loss keeps the request, so the gain that ends it still arrives.
+                if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) audioFocusState = focusChange;
                 pausePlayback();
             } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
                 // Ducking is only logged. Nothing else changes.
@@ -306,7 +308,8 @@ public class ExoService extends Service implements AudioManager.OnAudioFocusChan
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // Focus follows play-when-ready. It is requested when playback is wanted and abandoned
-        // when paused. The state is reset only if the abandon is granted.
+        // when paused, but not on a transient loss. The state is reset only if the abandon is
+        // granted.
         if (playWhenReady) {
             requestAudioFocus();
         } else if (audioFocusState == 2) {

@@ -7,7 +7,7 @@ import com.vallador.podenglish.com.Word;
 
 /**
  * Looks up a word off the main thread and reports through the activity's handler: message 2 when a
- * Word came back, 3 when it is null.
+ * Word came back, 3 when it is null or the lookup threw.
  */
 final class GoogleTransRunnable implements Runnable {
     final StudyMemoActivity activity;
@@ -52,8 +52,8 @@ final class GoogleTransRunnable implements Runnable {
                 this.activity.handler.sendEmptyMessage(3);
             }
         } catch (Exception e) {
-            // After an exception neither message 2 nor 3 is sent.
             e.printStackTrace();
+            this.activity.handler.sendEmptyMessage(3);
         }
     }
 }

@@ -11,6 +11,7 @@ import com.squareup.picasso.Picasso;
 
 final class NotificationDescriptionAdapter implements PlayerNotificationManager.MediaDescriptionAdapter {
   final ExoService service;
+  AlbumArtTarget albumArtTarget;
 
   NotificationDescriptionAdapter(ExoService service) {
     this.service = service;
@@ -29,7 +30,11 @@ final class NotificationDescriptionAdapter implements PlayerNotificationManager.
   @Override public final PendingIntent createCurrentContentIntent(Player player) {
     // Tapping the notification reopens Main's sliding player with this item's media and script
     // extras.
-    MediaItem mediaItem = MediaQueue.mediaItems[player.getCurrentWindowIndex()];
+    int index = player.getCurrentWindowIndex();
+    if (index >= MediaQueue.mediaItems.length) {
+      index = MediaQueue.currentPosition;
+    }
+    MediaItem mediaItem = MediaQueue.mediaItems[index];
     Intent intent = new Intent(service.context, Main.class);
     intent.putExtra("key_open_actvity", "ACTION_OPEN_SLIDING_PLAYER");
     intent.putExtra("KEY_VIDEO_PATH", mediaItem.uri.toString());
@@ -57,11 +62,17 @@ final class NotificationDescriptionAdapter implements PlayerNotificationManager.
   }
 
   @Override public final Bitmap getCurrentLargeIcon(Player player, PlayerNotificationManager.BitmapCallback callback) {
-    String runtimeClass = MediaQueue.mediaItems[player.getCurrentWindowIndex()].albumArtUrl;
+    int index = player.getCurrentWindowIndex();
+    if (index >= MediaQueue.mediaItems.length) {
+      index = MediaQueue.currentPosition;
+    }
+    String runtimeClass = MediaQueue.mediaItems[index].albumArtUrl;
 
+    // Picasso holds its target weakly, so the field keeps it until the bitmap arrives.
+    albumArtTarget = new AlbumArtTarget(this, callback);
     Picasso.with(service.context)
         .load(runtimeClass)
-        .into(new AlbumArtTarget(this, callback));
+        .into(albumArtTarget);
 
     // Returns null for now. The bitmap arrives later through AlbumArtTarget and the callback.
     return null;

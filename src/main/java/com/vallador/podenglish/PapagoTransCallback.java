@@ -32,6 +32,7 @@ final class PapagoTransCallback implements Callback {
     public final void onResponse(Call call, Response response) throws IOException {
         Log.d("StudyMemoActivity", "papagoTransCallback onResponse " + response.isSuccessful());
         if (!response.isSuccessful()) {
+            response.close();
             // OkHttp calls back on a worker thread; the toast has to be shown on the main thread
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override

@@ -6,6 +6,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
+import java.util.Locale;
+
 final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     final ExoPlayer player;
@@ -25,7 +27,7 @@ final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListene
         x = x / ExoPlayer.convertPixelsToDp(player.webView.getScale(), player.context);
         float y = ExoPlayer.convertPixelsToDp(e.getY(), player.context);
         y = y / ExoPlayer.convertPixelsToDp(player.webView.getScale(), player.context);
-        String startTouchUrl = String.format("javascript:android.selection.startTouch(%f, %f);", x, y);
+        String startTouchUrl = String.format(Locale.US, "javascript:android.selection.startTouch(%f, %f);", x, y);
         Log.d("TAGExoPlayer", "startTouchUrl : " + startTouchUrl);
         player.webView.loadUrl(startTouchUrl);
         // Returning false leaves the event unconsumed.
@@ -35,8 +37,9 @@ final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListene
 
     @Override
     public final boolean onSingleTapUp(MotionEvent e) {
-        player.touchActive = false;
+        // The tap that ends a long press only clears the flag: its touch start was not forwarded.
         if (player.touchActive) {
+            player.touchActive = false;
             return false;
         }
         // While subtitles are being fetched, taps skip the hit test and the word panel handling.
@@ -52,7 +55,7 @@ final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListene
                 player.webView.loadUrl("javascript:android.selection.touch();");
             }
         }
-        // Runs on every tap, including taps during a fetch.
+        // Runs on every tap past the long-press guard, including taps during a fetch.
         player.autoHideToolbar();
         return false;
     }

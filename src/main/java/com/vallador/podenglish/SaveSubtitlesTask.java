@@ -26,11 +26,11 @@ final class SaveSubtitlesTask extends AsyncTask<Void, Void, Void> {
             // writes "[]".
             File savePath = new File(Main.storagePath, this.player.subtitleFileName());
             String jsonSubtitles = (new GsonBuilder()).create().toJson(this.player.parsedSubtitles);
-            FileOutputStream fos = new FileOutputStream(savePath);
-            OutputStreamWriter writer = new OutputStreamWriter(fos);
-            writer.write(jsonSubtitles);
-            writer.close();
-            fos.close();
+            // Both are closed even when the write fails.
+            try (FileOutputStream fos = new FileOutputStream(savePath);
+                 OutputStreamWriter writer = new OutputStreamWriter(fos)) {
+                writer.write(jsonSubtitles);
+            }
             Log.d("VideoPlayer", "saveSubtitles success mSubtitles " + this.player.parsedSubtitles.size());
         } catch (IOException e) {
             Log.d("VideoPlayer", e.getMessage());

@@ -25,7 +25,8 @@ final class SubtitleSyncRunnable implements Runnable {
         break;
       }
     }
-    if (realIndex < 0) {
+    // Past the last row, or in a gap, only a due replay stop goes on.
+    if (realIndex < 0 && !(timerTask.player.subtitleLoaded && playbackMs >= timerTask.player.currentIndex+50)) {
       return;
     }
     // Single-sentence replay: pause and rewind once the sentence end has passed.

@@ -46,8 +46,9 @@ final class TouchGestureListener extends GestureDetector.SimpleOnGestureListener
     }
 
     public final boolean onSingleTapUp(MotionEvent motionEvent) {
-        fragment.longPressed = false;
+        // The tap that ends a long press only clears the flag: its touch start was not forwarded.
         if (fragment.longPressed) {
+            fragment.longPressed = false;
             return false;
         }
         // suppressTap skips one tap, and it is cleared afterwards in every case.

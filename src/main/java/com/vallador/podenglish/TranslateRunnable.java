@@ -55,8 +55,8 @@ final class TranslateRunnable implements Runnable {
                 }
             }
 
-            // Message 3 is sent when the lookup returned null and message 2 otherwise. No message
-            // is sent if an exception is caught below.
+            // Message 3 is sent when the lookup returned null or threw (below), and message 2
+            // otherwise.
             if (null == player.currentWord) {
                 player.eventRouter.sendEmptyMessage(3);
             } else {
@@ -64,6 +64,7 @@ final class TranslateRunnable implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            player.eventRouter.sendEmptyMessage(3);
         }
     }
 }

@@ -16,7 +16,7 @@ final class TranslateWordRunnable implements Runnable {
 
     /**
      * The result is stored in player.currentWord and reported through the handler: message 2 if a
-     * word came back, 3 if the query returned null.
+     * word came back, 3 if the query returned null or threw.
      */
     public final void run() {
         try {
@@ -57,6 +57,7 @@ final class TranslateWordRunnable implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.player.handler.sendEmptyMessage(3);
         }
 
     }

@@ -369,6 +369,17 @@ public class WebViewerFragment extends Fragment implements ClipboardManager.OnPr
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView adds the listener again when the viewer comes back from the back stack.
+        clipboardManager.removePrimaryClipChangedListener(this);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
 
@@ -394,9 +405,12 @@ public class WebViewerFragment extends Fragment implements ClipboardManager.OnPr
 
     @Override
     public void onPrimaryClipChanged() {
-        // Only the first clip item is used. longPressed is cleared so touch starts are forwarded
-        // again. Message 4 shows the text in clipboard mode.
-        selectedWord = clipboardManager.getPrimaryClip().getItemAt(0).getText().toString();
+        // Only the first clip item is used, and only if it holds text, not a link or content
+        // reference. longPressed is cleared so touch starts are forwarded again. Message 4 shows
+        // the text in clipboard mode.
+        CharSequence text = clipboardManager.getPrimaryClip().getItemAt(0).getText();
+        if (text == null) return;
+        selectedWord = text.toString();
         longPressed = false;
         handler.sendEmptyMessage(4);
     }

@@ -46,7 +46,7 @@ final class WordLookupTask implements Runnable {
                     }
                 }
             }
-            // Any exception skips both messages, so the panel stays as it was.
+            // An exception sends message 3 below, as a word not found.
             if (fragment.currentWord != null) {
                 this.fragment.handler.sendEmptyMessage(2);
             } else {
@@ -54,6 +54,7 @@ final class WordLookupTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.fragment.handler.sendEmptyMessage(3);
         }
     }
 }

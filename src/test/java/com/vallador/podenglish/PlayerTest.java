@@ -19,9 +19,11 @@ import android.media.AudioManager;
 import android.text.Spanned;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ui.PlayerNotificationManager;
 import com.vallador.podenglish.com.Subtitle;
 import com.vallador.podenglish.episode.RecentItem;
 import com.vallador.podenglish.fragment.StudyInfoDialogFragment;
@@ -34,10 +36,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +122,57 @@ public class PlayerTest {
         assertEquals(3500, player.exoPlayer.getCurrentPosition());
         advance(100);
         await(() -> player.highlightedIndex == 1);
+    }
+
+    @Test
+    public void lastLineReplayPausesPastItsEnd() throws Exception {
+        ExoPlayer player = open(2, 1);
+        AppHost.layout(player.subtitleList, 1080, 4000);
+        row(player, 2).playButton.performClick();
+        advance(3600);
+        await(() -> !player.exoPlayer.getPlayWhenReady());
+        assertEquals(7010, player.exoPlayer.getCurrentPosition());
+    }
+
+    /** A page shown at a scale, as on a device (Robolectric's page has none). */
+    @Implements(WebView.class)
+    public static class ScaledWebView extends ShadowWebView {
+        @Implementation
+        protected float getScale() {
+            return 2f;
+        }
+    }
+
+    @Test
+    @Config(shadows = ScaledWebView.class)
+    public void pageTouchStartUsesDotsInEveryLocale() throws Exception {
+        ExoPlayer player = AppHost.player(main, 0, 5).get();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            player.webView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 150, 300, 0));
+        } finally {
+            Locale.setDefault(locale);
+        }
+        String url = shadowOf(player.webView).getLastLoadedUrl();
+        assertTrue(url, url.matches(".*startTouch\\([0-9.]+, [0-9.]+\\);"));
+    }
+
+    /** Content intent and large icon, as the title does, keep to a queue shorter than the window index. */
+    @Test
+    public void notificationKeepsToAShorterQueue() throws Exception {
+        open(1);
+        ExoService service = AppHost.service(ExoService.class);
+        MediaItem first = MediaQueue.mediaItems[0];
+        MediaQueue.mediaItems = new MediaItem[]{first};
+        MediaQueue.currentPosition = 0;
+        PlayerNotificationManager notifications = PlayerNotificationManager.createWithNotificationChannel(
+                app, "playback_channel", R.string.playback_channel_name, 2, new NotificationDescriptionAdapter(service));
+        notifications.setPlayer(service.getPlayer());
+        advance(0);
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(2);
+        assertEquals(first.title, shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("KEY_VIDEO_TITLE"));
+        notifications.setPlayer(null);
     }
 
     @Test
@@ -209,6 +267,9 @@ public class PlayerTest {
         AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         assertFalse(service.getPlayer().getPlayWhenReady());
+        advance(0);
+        // A transient loss keeps the focus request, so the gain below can arrive.
+        assertNull(shadowOf(audio).getLastAbandonedAudioFocusListener());
         await(() -> player.positionTimer == null);
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertTrue(service.getPlayer().getPlayWhenReady());

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -150,6 +151,34 @@ public class WordToolsTest {
         TranslateFragment google = (TranslateFragment) translate.getSupportFragmentManager().getFragments().get(0);
         assertEquals("They brought rocks back.", google.sentence);
         assertEquals("http://translate.google.co.kr/m/translate", shadowOf(google.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void linkClipIsLeftAndALeftViewerTakesNoClip() throws Exception {
+        WebViewerFragment viewer = openReadingView();
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newRawUri("", Uri.parse("https://example.com/rocks")));
+        AppHost.waitFor(() -> true);
+        assertEquals(View.GONE, viewer.wordPanel.getVisibility());
+        main.onBackPressed();
+        AppHost.waitFor(() -> true);
+        assertNull(fragment(main, WebViewerFragment.class));
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "They brought rocks back."));
+        AppHost.waitFor(() -> true);
+        assertEquals(View.GONE, viewer.wordPanel.getVisibility());
+    }
+
+    @Test
+    public void playerSentenceOpensSentenceTranslation() throws Exception {
+        ExoPlayer player = openPlayer();
+        select(shadowOf(player.webView), "Volunteers clean the beach");
+        shadowOf(player).getNextStartedActivity();
+        player.eventRouter.sendEmptyMessage(4);
+        AppHost.waitFor(() -> player.translateButton.getVisibility() == View.VISIBLE);
+        player.translateButton.performClick();
+        Intent intent = shadowOf(player).getNextStartedActivity();
+        assertEquals(TranslateActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Volunteers clean the beach", intent.getStringExtra("KEY_TRANSLATE_SENTENCE"));
     }
 
     @Test
