@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Message;
+import android.widget.Toast;
 
 import java.io.BufferedInputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,8 +17,8 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * Downloads an episode mp3 to Main.hiddenStoragePath/<id>.mp3 with a percentage dialog. It then
- * asks the activity handler to load it. args[0] is the id, args[1] the file URL.
+ * Downloads an episode mp3 to Main.hiddenStoragePath/<id>.mp3 with a percentage dialog. Once it is
+ * whole, it asks the activity handler to load it. args[0] is the id, args[1] the file URL.
  */
 final class AudioDownloadTask extends AsyncTask
 {
@@ -60,6 +62,7 @@ final class AudioDownloadTask extends AsyncTask
             outputstream.flush();
             outputstream.close();
             inputstream.close();
+            return episodeId;
         }
         catch(MalformedURLException malformedurlexception)
         {
@@ -81,12 +84,18 @@ final class AudioDownloadTask extends AsyncTask
     {
         super.onPostExecute((String)obj);
         progressDialog.dismiss();
+        // Null: the download failed. Its partial file is removed, or it would pass for the audio
+        // next time, and the user is told instead of the audio being loaded.
+        if (obj == null) {
+            new File(Main.hiddenStoragePath + "/" + episodeId + ".mp3").delete();
+            Toast.makeText(activity, R.string.msg_check_network, Toast.LENGTH_LONG).show();
+            return;
+        }
         Message msg = new  Message();
         // The episode id must be numeric to fit arg1.
         msg.arg1 = Integer.valueOf(episodeId);
         // arg2 0 tells MainHandler to load the episode audio.
         msg.arg2 = 0;
-        // Sent even when the download threw, since errors are only printed.
         activity.handler.sendMessage(msg);
     }
 

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.vallador.podenglish.episode.Sentence;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -33,9 +34,12 @@ final class CpFeedCallback implements Callback {
 
     public final void onResponse(Call call, Response response) throws IOException {
         if (!response.isSuccessful()) {
-            // A non-2xx status throws before parsing, so no feeds are added.
-            throw new IOException("Unexpected code " + response);
+            // A non-2xx status is told like a failed request, and no feeds are added.
+            response.close();
+            onFailure(call, new IOException("Unexpected code " + response));
+            return;
         }
+        ArrayList<Sentence> feeds = new ArrayList<>();
         try {
             String responseData = response.body().string();
             JSONObject rootJson = new JSONObject(responseData);
@@ -44,7 +48,7 @@ final class CpFeedCallback implements Callback {
             // An empty array adds nothing.
             if (dataJsonArr.length() > 0) {
                 for (int i = 0; i < dataJsonArr.length(); i++) {
-                    fragment.feedList.add(feedOf(dataJsonArr.getJSONObject(i)));
+                    feeds.add(feedOf(dataJsonArr.getJSONObject(i)));
 
                 }
             }
@@ -57,6 +61,12 @@ final class CpFeedCallback implements Callback {
             e.printStackTrace();
             if (fragment.progressDialog != null) fragment.progressDialog.dismiss();
         }
+        // The feeds join the list on the main thread, where its adapter reads it, before the
+        // dismiss listener shows them; a dialog closed by Back has shown the list already.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            fragment.feedList.addAll(feeds);
+            if (fragment.listView.getAdapter() != null) fragment.listView.getAdapter().notifyDataSetChanged();
+        });
         if (fragment.progressDialog != null) fragment.progressDialog.dismiss();
     }
 

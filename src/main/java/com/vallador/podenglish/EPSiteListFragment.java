@@ -80,9 +80,9 @@ public class EPSiteListFragment extends Fragment {
         siteAdapter = new SiteListAdapter(this);
         siteList = (ListView) rootView.findViewById(android.R.id.list);
 
-        // Sites are requested only on a fresh creation. After a state restore, no request is sent
-        // and no dialog is shown.
-        if (savedInstanceState == null) {
+        // Sites are requested while none are loaded, so a fragment recreated after a state restore
+        // (a rotation) asks for them again.
+        if (sites.isEmpty()) {
             // The device language code, e.g. "en", is sent as the lang parameter.
             String lang = Locale.getDefault().getLanguage();
             String url = "https://podcast-api.example/voapod/rest/EPSiteListForEbase.php?lang=" + lang;

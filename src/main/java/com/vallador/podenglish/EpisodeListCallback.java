@@ -45,10 +45,13 @@ final class EpisodeListCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
-        // A non-success reply throws before parsing, so nothing is added and onEpisodesLoaded is
-        // not called.
-        if (!response.isSuccessful())
-            throw new IOException("Unexpected code " + response);
+        // A non-success reply is told like a failed request, before parsing, so nothing is added
+        // and onEpisodesLoaded is not called.
+        if (!response.isSuccessful()) {
+            response.close();
+            onFailure(call, new IOException("Unexpected code " + response));
+            return;
+        }
         try {
 
             // An OkHttp body can be read only once, so it is read here into a string.

@@ -13,7 +13,7 @@ import com.vallador.podenglish.episode.Episode;
 
 /**
  * Row for one episode in EPEpisodeListFragment; each click looks up its episode by the row's
- * current adapter position.
+ * current adapter position, and a row without one (the list is being updated) ignores it.
  */
 public final class EpisodeListViewHolder extends RecyclerView.ViewHolder {
     final EPEpisodeListFragment fragment;
@@ -60,6 +60,7 @@ public final class EpisodeListViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void onItemClick(View view) {
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
         // The position is read at click time, so the row acts on whatever episode sits at that
         // index now.
         Episode episode = fragment.episodes.get(getAdapterPosition());
@@ -76,12 +77,14 @@ public final class EpisodeListViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void onMoreClick(View view, View view1) {
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
         // The episode is marked opened before its menu is shown.
         EPEpisodeListFragment.markOpened(fragment.episodes.get(getAdapterPosition()));
         EPEpisodeListFragment.showEpisodeMenu(fragment, fragment.episodes.get(getAdapterPosition()));
     }
 
     private void onStudyClick(View view) {
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
         EPEpisodeListFragment.startStudy(fragment, fragment.episodes.get(getAdapterPosition()));
     }
 
@@ -90,6 +93,7 @@ public final class EpisodeListViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void onDownClick(View view) {
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
         EPEpisodeListFragment.downloadEpisode(fragment, fragment.episodes.get(getAdapterPosition()));
     }
 

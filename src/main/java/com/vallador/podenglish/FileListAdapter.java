@@ -67,6 +67,8 @@ final class FileListAdapter extends BaseAdapter {
                 // Percent from bytes: 512000 of 2048000 gives 25. The product is taken in long
                 // before dividing.
                 holder.progressBar.setProgress(fragment.totalBytes > 0 ? (int) (fragment.downloadedBytes * 100 / fragment.totalBytes) : 0);
+            } else {
+                holder.progressBar.setVisibility(View.GONE);
             }
         }
 

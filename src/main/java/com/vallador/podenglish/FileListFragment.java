@@ -270,6 +270,7 @@ public final class FileListFragment extends Fragment implements DownloadListener
                     info.subtitleUseYn = "N";
                 }
             }
+            if (cursor != null) cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -359,7 +360,7 @@ public final class FileListFragment extends Fragment implements DownloadListener
         Intent itt = new Intent(context, ExoPlayer.class);
         itt.putExtra("KEY_VIDEO_PATH", info.path);
         itt.putExtra("KEY_VIDEO_TITLE", info.title);
-        itt.putExtra("KEY_SCRIPT_ID", info.title);
+        itt.putExtra("KEY_SCRIPT_ID", info.scriptId);
         itt.putExtra("KEY_SCRIPT_YN", info.subtitleUseYn);
         itt.putExtra("KEY_SCRIPT_URL", info.scriptUrl);
         itt.putExtra("KEY_ALBUMART_URL", info.albumArtPath);

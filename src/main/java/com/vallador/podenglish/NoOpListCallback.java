@@ -7,7 +7,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Callback that ignores both outcomes, failure and response alike.
+ * Callback that ignores both outcomes, failure and response alike; the response is only closed.
  */
 final class NoOpListCallback implements Callback {
     final EPEpisodeListFragment fragment;
@@ -22,6 +22,6 @@ final class NoOpListCallback implements Callback {
 
     @Override
     public final void onResponse (Call call, Response response) throws IOException {
-
+        response.close();
     }
 }

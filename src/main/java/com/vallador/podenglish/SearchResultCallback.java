@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import java.io.IOException;
 
@@ -30,13 +31,27 @@ final class SearchResultCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException e) {
+        new Handler(Looper.getMainLooper()).post(() -> showNetworkError());
+    }
+
+    /**
+     * Tells of the failure and ends loading with the list as it is, so the next scroll to its end
+     * asks for the page again.
+     */
+    private void showNetworkError() {
+        Toast.makeText(fragment.context, R.string.msg_check_network, Toast.LENGTH_LONG).show();
+        if (fragment.progressDialog != null) fragment.progressDialog.dismiss();
+        fragment.loading = false;
     }
 
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
-        // A non-success reply throws before parsing, so nothing is added.
-        if (!response.isSuccessful())
-            throw new IOException("Unexpected code " + response);
+        // A non-success reply is told like a failed request, before parsing, so nothing is added.
+        if (!response.isSuccessful()) {
+            response.close();
+            onFailure(call, new IOException("Unexpected code " + response));
+            return;
+        }
         try {
             // An OkHttp body can be read only once, so it is read here into a string.
             String body = response.body().string();
@@ -80,10 +95,13 @@ final class SearchResultCallback implements Callback {
             Log.d(fragment.TAG, "JSONException " + e.getMessage());
             e.printStackTrace();
             // cancel also dismisses the dialog, so the dismiss below then has nothing left to do.
+            // Loading ends with the list as it is, so the next scroll asks for the page again.
             if(fragment.progressDialog != null) fragment.progressDialog.cancel();
+            new Handler(Looper.getMainLooper()).post(() -> fragment.loading = false);
         } catch (Exception e) {
             e.printStackTrace();
             if(fragment.progressDialog != null) fragment.progressDialog.cancel();
+            new Handler(Looper.getMainLooper()).post(() -> fragment.loading = false);
         }
         if(fragment.progressDialog != null) fragment.progressDialog.dismiss();
     }

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.vallador.podenglish.episode.Sentence;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -37,8 +38,11 @@ final class SiteListCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response response) {
         if (!response.isSuccessful()) {
+            response.close();
+            onFailure(call, new IOException("Unexpected code " + response));
             return;
         }
+        ArrayList<Sentence> sites = new ArrayList<>();
         try {
             String responseData = response.body().string();
             JSONObject rootJson = new JSONObject(responseData);
@@ -51,7 +55,7 @@ final class SiteListCallback implements Callback {
                 for (int i = 0; i < dataJsonArr.length(); i++) {
                     JSONObject feedJson = dataJsonArr.getJSONObject(i);
                     Sentence episode = new Sentence(feedJson.getInt("feed_id"), feedJson.getString("feed_title"), feedJson.getString("feed_url"), feedJson.getString("thumbnail"));
-                    fragment.sites.add(episode);
+                    sites.add(episode);
                     Log.d(fragment.TAG, feedJson.getString("feed_url"));
                 }
             }
@@ -65,6 +69,12 @@ final class SiteListCallback implements Callback {
             if (fragment.progressDialog != null) fragment.progressDialog.cancel();
 
         }
+        // The sites join the list on the main thread, where its adapter reads it, before the
+        // dismiss listener shows them; a dialog closed by Back has shown the list already.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            fragment.sites.addAll(sites);
+            fragment.siteAdapter.notifyDataSetChanged();
+        });
         // This is reached after success and after both caught failures. On failure, cancel has
         // already run before this dismiss.
         if (fragment.progressDialog != null) fragment.progressDialog.dismiss();

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.vallador.podenglish.episode.Sentence;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -45,7 +46,12 @@ final class SiteListCallback2 implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
-        if (!response.isSuccessful()) return;
+        if (!response.isSuccessful()) {
+            response.close();
+            onFailure(call, new IOException("Unexpected code " + response));
+            return;
+        }
+        ArrayList<Sentence> sites = new ArrayList<>();
 
         try {
             String body = response.body().string();
@@ -64,7 +70,7 @@ final class SiteListCallback2 implements Callback {
                             item.getString("news_image_url"));
                     // link_type is stored in audioUrl.
                     site.audioUrl = item.getString("link_type");
-                    this.fragment.sites.add(site);
+                    sites.add(site);
                 }
             }
         } catch (JSONException e) {
@@ -80,6 +86,12 @@ final class SiteListCallback2 implements Callback {
             }
         }
 
+        // The items join the list on the main thread, where its adapter reads it, before the
+        // dismiss listener shows them; a dialog closed by Back has shown the list already.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            this.fragment.sites.addAll(sites);
+            if (this.fragment.listView.getAdapter() != null) this.fragment.listView.getAdapter().notifyDataSetChanged();
+        });
         // Runs after success and after either caught exception.
         if (this.fragment.loadingDialog != null) {
             this.fragment.loadingDialog.dismiss();

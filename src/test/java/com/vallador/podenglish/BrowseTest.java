@@ -4,9 +4,12 @@ import static com.vallador.podenglish.AppHost.fragment;
 import static com.vallador.podenglish.AppHost.row;
 import static com.vallador.podenglish.AppHost.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 
 /** Sites, podcast feeds, a feed's episodes and the search, from Main's drawer. */
@@ -134,6 +139,93 @@ public class BrowseTest {
         View empty = search.getView().findViewById(R.id.emptyView);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(main.getString(R.string.msg_no_result), text(empty, R.id.tv_msg));
+    }
+
+    @Test
+    public void siteListOfARecreatedScreenIsAskedAgain() throws Exception {
+        AppHost.nav(main, R.id.nav_english_site);
+        AppHost.waitFor(() -> fragment(main, EPSiteListFragment.class).sites.size() == 2);
+        main = AppHost.mainC.recreate().get();
+        AppHost.waitFor(() -> fragment(main, EPSiteListFragment.class).sites.size() == 2);
+        ListView sites = (ListView) main.findViewById(android.R.id.list);
+        assertEquals(2, sites.getAdapter() == null ? -1 : sites.getAdapter().getCount());
+    }
+
+    @Test
+    public void cpFeedsArrivingAfterBackShowTheirRows() throws Exception {
+        try (ServerSocket held = new ServerSocket(0)) {
+            System.setProperty("podenglish.server", "http://127.0.0.1:" + held.getLocalPort());
+            AppHost.nav(main, R.id.nav_cp_podcast);
+            Socket socket = held.accept();
+            socket.getInputStream().read(new byte[4096]);
+            CPFeedListFragment cp = fragment(main, CPFeedListFragment.class);
+            cp.progressDialog.cancel();
+            AppHost.waitFor(() -> cp.listView.getAdapter() != null);
+            AppHost.layout(cp.listView, 4000, 9000);
+            String feed = "{'feed_id':1,'feed_title':'A','feed_key':'A','thumbnail':'t.png','feed_cnt':1,'feed_new_cnt':0,'lately_feed_title':''}";
+            socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nConnection: close\r\n\r\n{'data':[" + feed + "," + feed + "]}").getBytes());
+            socket.close();
+            AppHost.waitFor(() -> cp.feedList.size() == 2);
+            assertEquals(2, AppHost.layout(cp.listView, 4000, 9000).getChildCount());
+        }
+    }
+
+    @Test
+    public void errorStatusClosesEachDialogAndTellsTheUser() throws Exception {
+        String base = AppHost.server.base;
+        AppHost.nav(main, R.id.nav_english_site);
+        ListView sites = (ListView) main.findViewById(android.R.id.list);
+        AppHost.waitFor(() -> sites.getAdapter() != null && sites.getAdapter().getCount() == 2);
+        System.setProperty("podenglish.server", base + "/gone");
+        ShadowToast.reset();
+        sites.getAdapter().getView(0, null, sites).performClick();
+        AppHost.waitFor(() -> fragment(main, SiteListFragment.class) != null);
+        told(fragment(main, SiteListFragment.class).loadingDialog);
+        AppHost.nav(main, R.id.nav_english_site);
+        told(fragment(main, EPSiteListFragment.class).progressDialog);
+        AppHost.nav(main, R.id.nav_cp_podcast);
+        told(fragment(main, CPFeedListFragment.class).progressDialog);
+        System.setProperty("podenglish.server", base);
+        AppHost.nav(main, R.id.nav_podcast);
+        RecyclerView feeds = rows(EPFeedListFragment.class, 3);
+        System.setProperty("podenglish.server", base + "/gone");
+        row(feeds, 0).performClick();
+        AppHost.waitFor(() -> fragment(main, EPEpisodeListFragment.class) != null);
+        told(fragment(main, EPEpisodeListFragment.class).progressDialog);
+    }
+
+    /** The dialog closes and the network message shows. */
+    private void told(Dialog dialog) throws Exception {
+        AppHost.waitFor(() -> !dialog.isShowing(), 3000);
+        assertFalse(dialog.isShowing());
+        assertEquals(main.getString(R.string.msg_check_network), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+    }
+
+    @Test
+    public void failedSearchPagesEndLoading() throws Exception {
+        EPEpisodeSearchFragment search = search("learn");
+        AppHost.waitFor(() -> search.episodeList.getAdapter() != null && search.episodeList.getAdapter().getItemCount() == 4);
+        String base = AppHost.server.base;
+        // No server, an error status, a page that is not JSON: each ends its loading, as a scroll asks.
+        for (String to : new String[]{"http://127.0.0.1:1", base + "/gone", base + "/voapod/page/11.html?"}) {
+            System.setProperty("podenglish.server", to);
+            search.loadMore();
+            EPEpisodeSearchFragment.startLoading(search);
+            AppHost.waitFor(() -> !search.loading, 3000);
+            assertFalse(to, search.loading);
+        }
+        assertEquals(main.getString(R.string.msg_check_network), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rowTappedWhileTheListUpdatesIsIgnored() throws Exception {
+        RecyclerView list = openFeed(0, 4);
+        View row = row(list, 3);
+        list.getAdapter().notifyDataSetChanged();
+        row.performClick();
+        row.findViewById(R.id.btn_study).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     private EPEpisodeSearchFragment search(String word) throws Exception {

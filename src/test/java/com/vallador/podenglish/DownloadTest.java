@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.google.gson.Gson;
+import com.vallador.podenglish.com.Study;
 import com.vallador.podenglish.episode.Episode;
 import com.vallador.podenglish.fragment.StudyInfoDialogFragment;
 import com.vallador.podenglish.media.FilePaths;
@@ -113,6 +114,7 @@ public class DownloadTest {
         Intent play = shadowOf(browser).getNextStartedActivityForResult().intent;
         String path = fragment.fileList.get(1).path;
         assertEquals(path, play.getStringExtra("KEY_VIDEO_PATH"));
+        assertEquals("" + list.episodes.get(files[0].getPath().equals(path) ? 0 : 1).epId, play.getStringExtra("KEY_SCRIPT_ID"));
         assertEquals(path, MediaQueue.mediaItems[MediaQueue.currentPosition].uri.toString());
         ExoService exo = AppHost.service(ExoService.class);
         AppHost.launch(ExoPlayer.class, play);
@@ -160,6 +162,32 @@ public class DownloadTest {
             assertFalse(new File(path).exists());
             assertEquals(0, fragment.fileList.size());
             assertEquals(0, count(-100));
+        }
+    }
+
+    @Test
+    public void cutOffStudyAudioLeavesNoFileAndTellsTheUser() throws Exception {
+        try (ServerSocket server = new ServerSocket(0)) {
+            Study study = new Study();
+            study.epId = 901;
+            study.fileUrl = "http://127.0.0.1:" + server.getLocalPort() + "/media/cut.mp3";
+            new DbMaster(main).insertStudy(study);
+            new DbMaster(main).setCurrentStudy(901);
+            AppHost.nav(main, R.id.nav_study);
+            Robolectric.buildActivity(StudyMainActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+            File audio = new File(Main.hiddenStoragePath, "901.mp3");
+            // The length is asked on one connection, the audio read on a second, which breaks off.
+            for (int i = 0; i < 2; i++) {
+                Socket socket = server.accept();
+                socket.getInputStream().read(new byte[4096]);
+                socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".getBytes());
+                AppHost.waitFor(() -> audio.exists(), i * 3000);
+                socket.setSoLinger(true, 0);
+                socket.close();
+            }
+            AppHost.waitFor(() -> !audio.exists(), 3000);
+            assertFalse(audio.exists());
+            assertEquals(main.getString(R.string.msg_check_network), ShadowToast.getTextOfLatestToast());
         }
     }
 
