@@ -17,24 +17,26 @@ final class NotificationDescriptionAdapter implements PlayerNotificationManager.
     this.service = service;
   }
 
-  @Override public final String getCurrentContentTitle(Player player) {
-    // If the window index is past the queue, it falls back to MediaQueue.currentPosition so a
-    // title still resolves.
+  /**
+   * The player's window index; if it is past the queue, it falls back to
+   * MediaQueue.currentPosition so an item still resolves.
+   */
+  private static int currentIndex(Player player) {
     int index = player.getCurrentWindowIndex();
     if (index >= MediaQueue.mediaItems.length) {
       index = MediaQueue.currentPosition;
     }
-    return MediaQueue.mediaItems[index].title;
+    return index;
+  }
+
+  @Override public final String getCurrentContentTitle(Player player) {
+    return MediaQueue.mediaItems[currentIndex(player)].title;
   }
 
   @Override public final PendingIntent createCurrentContentIntent(Player player) {
     // Tapping the notification reopens Main's sliding player with this item's media and script
     // extras.
-    int index = player.getCurrentWindowIndex();
-    if (index >= MediaQueue.mediaItems.length) {
-      index = MediaQueue.currentPosition;
-    }
-    MediaItem mediaItem = MediaQueue.mediaItems[index];
+    MediaItem mediaItem = MediaQueue.mediaItems[currentIndex(player)];
     Intent intent = new Intent(service.context, Main.class);
     intent.putExtra("key_open_actvity", "ACTION_OPEN_SLIDING_PLAYER");
     intent.putExtra("KEY_VIDEO_PATH", mediaItem.uri.toString());
@@ -62,11 +64,7 @@ final class NotificationDescriptionAdapter implements PlayerNotificationManager.
   }
 
   @Override public final Bitmap getCurrentLargeIcon(Player player, PlayerNotificationManager.BitmapCallback callback) {
-    int index = player.getCurrentWindowIndex();
-    if (index >= MediaQueue.mediaItems.length) {
-      index = MediaQueue.currentPosition;
-    }
-    String runtimeClass = MediaQueue.mediaItems[index].albumArtUrl;
+    String runtimeClass = MediaQueue.mediaItems[currentIndex(player)].albumArtUrl;
 
     // Picasso holds its target weakly, so the field keeps it until the bitmap arrives.
     albumArtTarget = new AlbumArtTarget(this, callback);
