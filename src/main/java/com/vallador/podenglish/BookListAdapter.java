@@ -22,11 +22,11 @@ public final class BookListAdapter extends RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos)
     {
         SiteViewHolder2 holder2 = (SiteViewHolder2)holder;
-        holder2.titleView.setText(this.fragment.sites.get(pos).word);
-        holder2.authorView.setText(this.fragment.sites.get(pos).meaning);
+        holder2.titleView.setText(this.fragment.sites.get(pos).title);
+        holder2.authorView.setText(this.fragment.sites.get(pos).url);
         // Picasso loads the cover asynchronously into the recycled ImageView, using the fragment's
         // context.
-        Picasso.with(this.fragment.context).load(this.fragment.sites.get(pos).phonetic).into(holder2.coverView);
+        Picasso.with(this.fragment.context).load(this.fragment.sites.get(pos).imageUrl).into(holder2.coverView);
     }
 
     /**

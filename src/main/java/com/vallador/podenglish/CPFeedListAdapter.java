@@ -21,17 +21,15 @@ public final class CPFeedListAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         FeedViewHolder2 holder = (FeedViewHolder2)viewHolder;
         Sentence item = this.fragment.feedList.get(i);
-        // The item's phonetic field is loaded as the thumbnail image URL.
-        Picasso.with(this.fragment.context).load(item.phonetic).into(holder.thumbnail);
-        holder.title.setText(item.word);
-        // startPos fills the count label.
-        holder.feedCount.setText("방송 " + item.startPos + "개");
-        holder.latelyFeedTitle.setText(item.translation);
+        Picasso.with(this.fragment.context).load(item.imageUrl).into(holder.thumbnail);
+        holder.title.setText(item.title);
+        holder.feedCount.setText("방송 " + item.episodeCount + "개");
+        holder.latelyFeedTitle.setText(item.latestTitle);
         TextView newCountView;
         String newLabel;
-        // Any positive endPos shows "New". Zero or below clears the label, which recycled holders
-        // need.
-        if (item.endPos > 0) {
+        // Any positive newEpisodeCount shows "New". Zero or below clears the label, which recycled
+        // holders need.
+        if (item.newEpisodeCount > 0) {
             newCountView = holder.newFeedCount;
             newLabel = "New";
         } else {

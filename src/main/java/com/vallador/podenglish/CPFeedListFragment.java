@@ -59,9 +59,9 @@ public class CPFeedListFragment extends Fragment {
         EPEpisodeListFragment episodeFragment = new EPEpisodeListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("feedId", feed.id);
-        bundle.putString("feedTitle", feed.word);
-        bundle.putString("feedUrl", feed.meaning);
-        bundle.putString("feedImageUrl", feed.phonetic);
+        bundle.putString("feedTitle", feed.title);
+        bundle.putString("feedUrl", feed.url);
+        bundle.putString("feedImageUrl", feed.imageUrl);
         episodeFragment.setArguments(bundle);
         FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.content, episodeFragment, EPEpisodeListFragment.class.getName());

@@ -73,11 +73,9 @@ final class CpFeedCallback implements Callback {
     /** One feed of a feed-list answer. */
     static Sentence feedOf(JSONObject feedJson) throws JSONException {
         Sentence feed = new Sentence(feedJson.getInt("feed_id"), feedJson.getString("feed_title"), feedJson.getString("feed_key"), feedJson.getString("thumbnail"));
-        // The feed counts and latest title are stored in Sentence fields that
-        // TopFeedAdapter reads back: startPos, endPos and translation.
-        feed.startPos = feedJson.getInt("feed_cnt");
-        feed.endPos = feedJson.getInt("feed_new_cnt");
-        feed.translation = feedJson.getString("lately_feed_title");
+        feed.episodeCount = feedJson.getInt("feed_cnt");
+        feed.newEpisodeCount = feedJson.getInt("feed_new_cnt");
+        feed.latestTitle = feedJson.getString("lately_feed_title");
         return feed;
     }
 }

@@ -256,14 +256,14 @@ public final class DbMaster {
             int count = 0;
             for (int i = 0; i < arrayList.size(); i++) {
                 Sentence sentence = arrayList.get(i);
-                this.db.delete("feed_list", "feed_key = ? ", new String[]{sentence.meaning});
+                this.db.delete("feed_list", "feed_key = ? ", new String[]{sentence.url});
                 contentValues.put("_id", sentence.id);
-                contentValues.put("feed_title", sentence.word);
-                contentValues.put("feed_key", sentence.meaning);
-                contentValues.put("thumbnail", sentence.phonetic);
-                contentValues.put("feed_desc", sentence.translation);
-                contentValues.put("numdata1", Integer.valueOf(sentence.startPos));
-                contentValues.put("numdata2", Integer.valueOf(sentence.endPos));
+                contentValues.put("feed_title", sentence.title);
+                contentValues.put("feed_key", sentence.url);
+                contentValues.put("thumbnail", sentence.imageUrl);
+                contentValues.put("feed_desc", sentence.latestTitle);
+                contentValues.put("numdata1", Integer.valueOf(sentence.episodeCount));
+                contentValues.put("numdata2", Integer.valueOf(sentence.newEpisodeCount));
                 this.db.insert("feed_list", null, contentValues);
                 count++;
             }
@@ -324,12 +324,12 @@ public final class DbMaster {
             query.moveToNext();
             Sentence sentence = new Sentence();
             sentence.id = query.getInt(query.getColumnIndex("_id"));
-            sentence.word = query.getString(query.getColumnIndex("feed_title"));
-            sentence.meaning = query.getString(query.getColumnIndex("feed_key"));
-            sentence.phonetic = query.getString(query.getColumnIndex("thumbnail"));
-            sentence.translation = query.getString(query.getColumnIndex("feed_desc"));
-            sentence.startPos = query.getInt(query.getColumnIndex("numdata1"));
-            sentence.endPos = query.getInt(query.getColumnIndex("numdata2"));
+            sentence.title = query.getString(query.getColumnIndex("feed_title"));
+            sentence.url = query.getString(query.getColumnIndex("feed_key"));
+            sentence.imageUrl = query.getString(query.getColumnIndex("thumbnail"));
+            sentence.latestTitle = query.getString(query.getColumnIndex("feed_desc"));
+            sentence.episodeCount = query.getInt(query.getColumnIndex("numdata1"));
+            sentence.newEpisodeCount = query.getInt(query.getColumnIndex("numdata2"));
             arrayList.add(sentence);
         }
         query.close();

@@ -94,9 +94,9 @@ public class EPFeedListFragment extends Fragment {
         EPEpisodeListFragment episodeFragment = new EPEpisodeListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("feedId", fragment.feeds.get(position).id);
-        bundle.putString("feedTitle", fragment.feeds.get(position).word);
-        bundle.putString("feedUrl", fragment.feeds.get(position).meaning);
-        bundle.putString("feedImageUrl", fragment.feeds.get(position).phonetic);
+        bundle.putString("feedTitle", fragment.feeds.get(position).title);
+        bundle.putString("feedUrl", fragment.feeds.get(position).url);
+        bundle.putString("feedImageUrl", fragment.feeds.get(position).imageUrl);
         episodeFragment.setArguments(bundle);
         // add rather than replace keeps this list underneath. With addToBackStack, Back removes
         // the episode list and this list shows again.

@@ -194,9 +194,9 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
     private void searchFeed(String keyword) {
         Bundle args = new Bundle();
         args.putInt("feedId", openFeed.id);
-        args.putString("feedTitle", openFeed.word);
-        args.putString("feedUrl", openFeed.meaning);
-        args.putString("feedImageUrl", openFeed.phonetic);
+        args.putString("feedTitle", openFeed.title);
+        args.putString("feedUrl", openFeed.url);
+        args.putString("feedImageUrl", openFeed.imageUrl);
         args.putString("search_keyword", keyword);
         EPEpisodeSearchFragment fragment = new EPEpisodeSearchFragment();
         fragment.setArguments(args);

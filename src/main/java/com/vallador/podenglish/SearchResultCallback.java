@@ -63,10 +63,10 @@ final class SearchResultCallback implements Callback {
                     JSONObject episodeObject = array.getJSONObject(i);
                     Episode episode = new Episode();
                     episode.epId = episodeObject.getInt("_id");
-                    episode.mediaPath = fragment.feed.word;
-                    episode.author = fragment.feed.meaning;
+                    episode.mediaPath = fragment.feed.title;
+                    episode.author = fragment.feed.url;
                     // Author plus id, e.g. author "abc" and id 42 give "abc_42".
-                    episode.feedTitle = fragment.feed.meaning + "_" + episodeObject.getInt("_id");
+                    episode.feedTitle = fragment.feed.url + "_" + episodeObject.getInt("_id");
                     episode.epTitle = episodeObject.getString("a_title");
                     episode.setDescription(episodeObject.getString("a_subtitle"));
                     episode.transData = episodeObject.getString("a_mp3_url");
@@ -82,7 +82,7 @@ final class SearchResultCallback implements Callback {
                     String imageUrl = episodeObject.getString("a_thumbnail_image");
                     // org.json returns a JSON null as the text "null", so that and the empty
                     // string fall back to the feed's default thumbnail.
-                    if(imageUrl==null || imageUrl.equals("null") || imageUrl.equals("")) imageUrl = fragment.feed.phonetic;
+                    if(imageUrl==null || imageUrl.equals("null") || imageUrl.equals("")) imageUrl = fragment.feed.imageUrl;
                     episode.imageUrl = imageUrl;
                     fragment.episodes.add(episode);
                 }

@@ -68,10 +68,10 @@ final class SiteListAdapter extends BaseAdapter {
 
         // The bitmap is written into this holder's picture when it arrives. Until then the
         // recycled row keeps its old image.
-        Picasso.with(this.fragment.context).load(item.phonetic).into(new PicassoImageTarget(this,holder));
+        Picasso.with(this.fragment.context).load(item.imageUrl).into(new PicassoImageTarget(this,holder));
 
 
-        holder.title.setText(item.word);
+        holder.title.setText(item.title);
 
         // The listener is replaced on every bind, so a reused row never keeps the previous item.
         view.setOnClickListener(v -> SiteListAdapter.this.onItemClicked(item, v));

@@ -54,8 +54,8 @@ final class SiteListCallback implements Callback {
             if (dataJsonArr.length() > 0) {
                 for (int i = 0; i < dataJsonArr.length(); i++) {
                     JSONObject feedJson = dataJsonArr.getJSONObject(i);
-                    Sentence episode = new Sentence(feedJson.getInt("feed_id"), feedJson.getString("feed_title"), feedJson.getString("feed_url"), feedJson.getString("thumbnail"));
-                    sites.add(episode);
+                    Sentence site = new Sentence(feedJson.getInt("feed_id"), feedJson.getString("feed_title"), feedJson.getString("feed_url"), feedJson.getString("thumbnail"));
+                    sites.add(site);
                     Log.d(fragment.TAG, feedJson.getString("feed_url"));
                 }
             }

@@ -68,8 +68,7 @@ final class SiteListCallback2 implements Callback {
                             item.getString("title"),
                             item.getString("site_url"),
                             item.getString("news_image_url"));
-                    // link_type is stored in audioUrl.
-                    site.audioUrl = item.getString("link_type");
+                    site.linkType = item.getString("link_type");
                     sites.add(site);
                 }
             }

@@ -51,12 +51,12 @@ public class SiteListFragment extends Fragment {
 
     /**
      * Opens the tapped entry's page (site_url) in the reading view, above this list, with its
-     * link_type (kept in audioUrl) as the viewer mode.
+     * link_type as the viewer mode.
      */
     void onItemClick(int adapterPosition) {
         Sentence site = sites.get(adapterPosition);
         getActivity().getSupportFragmentManager().beginTransaction()
-                .add(R.id.content, WebViewerFragment.newInstance(site.audioUrl, "" + site.id, site.word, site.meaning),
+                .add(R.id.content, WebViewerFragment.newInstance(site.linkType, "" + site.id, site.title, site.url),
                         WebViewerFragment.class.getName())
                 .addToBackStack(null).commit();
     }

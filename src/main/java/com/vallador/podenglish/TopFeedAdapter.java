@@ -43,18 +43,18 @@ public final class TopFeedAdapter extends RecyclerView.Adapter<RecyclerView.View
         FeedViewHolder origHolder = (FeedViewHolder) holder;
 
         Sentence feed = fragment.feeds.get(position);
-        Picasso.with(fragment.context).load(feed.phonetic).into(origHolder.iconView);
+        Picasso.with(fragment.context).load(feed.imageUrl).into(origHolder.iconView);
 
-        origHolder.titleView.setText(feed.word);
+        origHolder.titleView.setText(feed.title);
 
-        // CpFeedCallback fills startPos from feed_cnt, so a value of 12 shows "방송 12개".
-        origHolder.feedCountView.setText("방송 " + feed.startPos + "개");
+        // CpFeedCallback fills episodeCount from feed_cnt, so a value of 12 shows "방송 12개".
+        origHolder.feedCountView.setText("방송 " + feed.episodeCount + "개");
 
-        origHolder.latelyTitleView.setText(feed.translation);
+        origHolder.latelyTitleView.setText(feed.latestTitle);
 
-        // endPos comes from feed_new_cnt. Any count above zero shows "New", and the else branch
-        // clears text left on a recycled row.
-        if (feed.endPos > 0)
+        // newEpisodeCount comes from feed_new_cnt. Any count above zero shows "New", and the else
+        // branch clears text left on a recycled row.
+        if (feed.newEpisodeCount > 0)
             origHolder.newCountView.setText("New");
         else
             origHolder.newCountView.setText("");
