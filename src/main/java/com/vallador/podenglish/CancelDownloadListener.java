@@ -21,7 +21,7 @@ final class CancelDownloadListener implements DialogInterface.OnClickListener {
         switch (i) {
             case 0: {
                 Intent cancelIntent = new Intent(fragment.context, ValladorDownloadService.class);
-                cancelIntent.setAction("com.vallador.podenglish.ACTION_CANCEL");
+                cancelIntent.setAction(ValladorDownloadService.ACTION_CANCEL);
                 cancelIntent.putExtra("key_cancle_file_name", filePath);
                 fragment.context.startService(cancelIntent);
                 break;

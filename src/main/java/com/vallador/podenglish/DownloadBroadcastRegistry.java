@@ -21,8 +21,8 @@ public final class DownloadBroadcastRegistry {
      * throws IllegalArgumentException.
      */
     public final void register() {
-        IntentFilter filter = new IntentFilter("com.vallador.podenglish.ACTION_DOWNLOAD_BROADCAST");
-        if (Build.VERSION.SDK_INT >= 33) {
+        IntentFilter filter = new IntentFilter(ValladorDownloadService.ACTION_DOWNLOAD_BROADCAST);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The app's own broadcast only (targetSdk 34 asks for the flag).
             this.context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {

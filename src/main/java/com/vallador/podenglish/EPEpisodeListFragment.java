@@ -108,8 +108,8 @@ public class EPEpisodeListFragment extends Fragment implements DownloadListener 
     public void onDownloadUpdate(String fileName, long progress, int fileSize, ArrayList<String> waitFiles) {
         this.waitFiles = waitFiles;
         // A negative size means no download is running.
-        adapter.playingId = fileSize < 0 ? null : FilePaths.extractFileName(fileName);
-        adapter.progress = fileSize > 0 ? (int) (100 * progress / fileSize) : 0;
+        adapter.downloadingKey = fileSize < 0 ? null : FilePaths.extractFileName(fileName);
+        adapter.downloadPercent = fileSize > 0 ? (int) (100 * progress / fileSize) : 0;
         adapter.notifyDataSetChanged();
     }
 
@@ -215,7 +215,7 @@ public class EPEpisodeListFragment extends Fragment implements DownloadListener 
                 new GsonBuilder().create().toJson(episode));
         jobDb.closeDb();
         Intent intent = new Intent(fragment.context, ValladorDownloadService.class);
-        intent.setAction("com.vallador.podenglish.ACTION_DOWN_START");
+        intent.setAction(ValladorDownloadService.ACTION_DOWN_START);
         fragment.context.startService(intent);
     }
 }

@@ -53,9 +53,9 @@ public class EPEpisodeSearchFragment extends Fragment implements DownloadListene
     RelativeLayout rootLayout;
     Sentence feed;
     List<Episode> episodes;
-    ArrayList<String> downloadedKeys;
+    ArrayList<String> waitFiles;
     ProgressDialog2 progressDialog = null;
-    DownloadBroadcastRegistry episodeLoader = null;
+    DownloadBroadcastRegistry downloadRegistry = null;
     int firstVisiblePosition = 0;
     boolean loading = false;
     boolean showProgress = true;
@@ -101,7 +101,7 @@ public class EPEpisodeSearchFragment extends Fragment implements DownloadListene
         jobDb.insertDownloadJob("job_download", mediaUrl, localPath, new GsonBuilder().create().toJson(episode));
         jobDb.closeDb();
         Intent intent = new Intent(fragment.context, ValladorDownloadService.class);
-        intent.setAction("com.vallador.podenglish.ACTION_DOWN_START");
+        intent.setAction(ValladorDownloadService.ACTION_DOWN_START);
         fragment.context.startService(intent);
     }
 
@@ -138,12 +138,12 @@ public class EPEpisodeSearchFragment extends Fragment implements DownloadListene
 
     /**
      * Linear scan of the keys reported by the download registry. It returns false until the first
-     * download update has set downloadedKeys.
+     * download update has set waitFiles.
      */
-    static boolean isDownloaded(EPEpisodeSearchFragment fragment, String key) {
-        if (fragment.downloadedKeys != null) {
-            for (int i = 0; i < fragment.downloadedKeys.size(); i++) {
-                if (fragment.downloadedKeys.get(i).equals(key)) {
+    static boolean isDownloading(EPEpisodeSearchFragment fragment, String key) {
+        if (fragment.waitFiles != null) {
+            for (int i = 0; i < fragment.waitFiles.size(); i++) {
+                if (fragment.waitFiles.get(i).equals(key)) {
                     return true;
                 }
             }
@@ -200,22 +200,22 @@ public class EPEpisodeSearchFragment extends Fragment implements DownloadListene
     }
 
     @Override
-    public final void onDownloadUpdate(String uri, long bytedownloaded, int totalsize, ArrayList<String> downloadedKeys) {
-        String media_key = FilePaths.extractFileName(uri);
+    public final void onDownloadUpdate(String fileName, long progress, int fileSize, ArrayList<String> waitFiles) {
+        String downloadingKey = FilePaths.extractFileName(fileName);
 
         // A negative total size means no download is active, so no row is marked as downloading.
-        if (totalsize < 0) {
-            media_key = null;   // no download key is shown
+        if (fileSize < 0) {
+            downloadingKey = null;   // no download key is shown
         }
 
         if (this.episodeAdapter != null) {
             // Keys are taken only while an adapter exists, so updates that arrive before the view
             // is built are dropped.
-            this.downloadedKeys = downloadedKeys;
-            // bytedownloaded is a long, so 100 * bytedownloaded is computed before the division
+            this.waitFiles = waitFiles;
+            // progress is a long, so 100 * progress is computed before the division
             // and the fraction is kept, e.g. 2500 of 10000 bytes gives 25. No size gives 0.
-            int percent = totalsize > 0 ? (int) (100 * bytedownloaded / totalsize) : 0;
-            this.episodeAdapter.downloadingKey = media_key;
+            int percent = fileSize > 0 ? (int) (100 * progress / fileSize) : 0;
+            this.episodeAdapter.downloadingKey = downloadingKey;
             this.episodeAdapter.downloadPercent = percent;
             this.episodeAdapter.notifyDataSetChanged();
         }
@@ -278,9 +278,9 @@ public class EPEpisodeSearchFragment extends Fragment implements DownloadListene
 
         // Registered on every view creation and unregistered in onDestroyView, so the two calls
         // stay paired.
-        episodeLoader = new DownloadBroadcastRegistry(context);
-        episodeLoader.setListener(this);
-        episodeLoader.register();
+        downloadRegistry = new DownloadBroadcastRegistry(context);
+        downloadRegistry.setListener(this);
+        downloadRegistry.register();
 
         return rootLayout;
     }
@@ -291,8 +291,8 @@ public class EPEpisodeSearchFragment extends Fragment implements DownloadListene
 
         ((Main) getActivity()).setTitle(R.string.ns_menu_english_podcast);
 
-        if (episodeLoader != null) {
-            episodeLoader.unregister();
+        if (downloadRegistry != null) {
+            downloadRegistry.unregister();
         }
     }
 

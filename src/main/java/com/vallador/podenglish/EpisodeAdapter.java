@@ -59,7 +59,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
             holder.progressBar.setVisibility(View.VISIBLE);
             holder.progressBar.setMax(100);
             holder.progressBar.setProgress(downloadPercent);
-        } else if (EPEpisodeSearchFragment.isDownloaded(fragment, episode.transData)) {
+        } else if (EPEpisodeSearchFragment.isDownloading(fragment, episode.transData)) {
             // Waiting in the download queue.
             holder.progressBar.setVisibility(View.VISIBLE);
             holder.progressBar.setMax(100);

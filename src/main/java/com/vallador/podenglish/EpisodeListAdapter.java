@@ -11,13 +11,13 @@ import com.vallador.podenglish.episode.Episode;
 import com.vallador.podenglish.media.FilePaths;
 
 /**
- * Binds fragment.episodes to rows; playingId and progress are set from outside and pick the row
- * that shows live progress.
+ * Binds fragment.episodes to rows; downloadingKey and downloadPercent are set from outside and pick
+ * the row that shows live progress.
  */
 public final class EpisodeListAdapter extends RecyclerView.Adapter {
     final EPEpisodeListFragment fragment;
-    String playingId = null;
-    int progress;
+    String downloadingKey = null;
+    int downloadPercent;
 
     public EpisodeListAdapter(EPEpisodeListFragment fragment) {
         this.fragment = fragment;
@@ -72,14 +72,14 @@ public final class EpisodeListAdapter extends RecyclerView.Adapter {
         }
 
         // Show progress, or else the folder or download button:
-        if (playingId != null && (playingId.equals(FilePaths.extractFileName(episode.transData)))) {
-            // The playing row matches by the file name taken from transData and shows progress out
-            // of 100.
+        if (downloadingKey != null && (downloadingKey.equals(FilePaths.extractFileName(episode.transData)))) {
+            // The downloading row matches by the file name taken from transData and shows progress
+            // out of 100.
             myHolder.progressBar.setVisibility(View.VISIBLE);
             myHolder.progressBar.setMax(100);
-            myHolder.progressBar.setProgress(progress);
+            myHolder.progressBar.setProgress(downloadPercent);
         } else if (EPEpisodeListFragment.isDownloading(fragment, episode.transData)) {
-            // A download in flight shows an empty bar until it becomes the playing row.
+            // A queued download shows an empty bar until it becomes the downloading row.
             myHolder.progressBar.setVisibility(View.VISIBLE);
             myHolder.progressBar.setMax(100);
             myHolder.progressBar.setProgress(0);

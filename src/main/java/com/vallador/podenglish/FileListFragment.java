@@ -37,7 +37,7 @@ public final class FileListFragment extends Fragment implements DownloadListener
     final String tag = "FileListFragment";
     RelativeLayout rootLayout;
     Handler handler;
-    DownloadBroadcastRegistry downloadManager = null;
+    DownloadBroadcastRegistry downloadRegistry = null;
     private Comparator<FileInfo> fileComparator = new FileNameComparator(this);
 
     FileListAdapter adapter = null;
@@ -78,9 +78,9 @@ public final class FileListFragment extends Fragment implements DownloadListener
         context = this.getActivity();
         downloadHelper = new DbMaster(context);
         adapter = new FileListAdapter(this);
-        downloadManager = new DownloadBroadcastRegistry(context);
-        downloadManager.setListener(this);
-        downloadManager.register();
+        downloadRegistry = new DownloadBroadcastRegistry(context);
+        downloadRegistry.setListener(this);
+        downloadRegistry.register();
 
         fileList = scanFiles(Main.storagePath);
     }
@@ -97,34 +97,32 @@ public final class FileListFragment extends Fragment implements DownloadListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // downloadManager stays null if init() has not run yet.
-        if (downloadManager != null) {
-            downloadManager.unregister();
+        // downloadRegistry stays null if init() has not run yet.
+        if (downloadRegistry != null) {
+            downloadRegistry.unregister();
         }
     }
 
     @Override
-    public void onDownloadUpdate(String _file, long _bytesReceived, int _totalBytes,
-                                 ArrayList<String> completed_list) {
-        new StringBuilder("DR ").append(_file).append("/").append(_bytesReceived).append("/").append(_totalBytes);
-
-        // -100 and -101 in _bytesReceived mark the end of a download, not a byte count. Progress
+    public void onDownloadUpdate(String fileName, long progress, int fileSize,
+                                 ArrayList<String> waitFiles) {
+        // -100 and -101 in progress mark the end of a download, not a byte count. Progress
         // is reset to no path and the list is rescanned, so the finished file shows as a normal
         // entry.
-        if (_bytesReceived == -100 || _bytesReceived == -101) {
+        if (progress == ValladorDownloadService.PROGRESS_DONE || progress == ValladorDownloadService.PROGRESS_FAILED) {
             setDownloadProgress("", 0, 1);
             reloadList();
         } else {
-            setDownloadProgress(_file, _bytesReceived, _totalBytes);
+            setDownloadProgress(fileName, progress, fileSize);
         }
 
         adapter.notifyDataSetChanged();
     }
 
-    private void setDownloadProgress(String _file, long _bytesReceived, int _totalBytes) {
-        downloadingPath = _file;
-        downloadedBytes = _bytesReceived;
-        totalBytes = _totalBytes;
+    private void setDownloadProgress(String path, long bytes, int total) {
+        downloadingPath = path;
+        downloadedBytes = bytes;
+        totalBytes = total;
     }
 
     /**
