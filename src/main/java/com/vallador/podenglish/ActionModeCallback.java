@@ -16,7 +16,7 @@ final class ActionModeCallback implements android.support.v7.view.ActionMode.Cal
 
     @Override
     public boolean onActionItemClicked(android.support.v7.view.ActionMode mode, MenuItem item) {
-        if (item.getItemId() == com.vallador.podenglish.R.id.action_delete) {
+        if (item.getItemId() == R.id.action_delete) {
             fragment.deleteChecked();
         }
 
@@ -26,7 +26,7 @@ final class ActionModeCallback implements android.support.v7.view.ActionMode.Cal
 
     @Override
     public boolean onCreateActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
-        menu.add(0, com.vallador.podenglish.R.id.action_delete, 0, fragment.getString(com.vallador.podenglish.R.string.lb_delete)).setIcon(com.vallador.podenglish.R.drawable.ic_content_discard).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(0, R.id.action_delete, 0, fragment.getString(R.string.lb_delete)).setIcon(R.drawable.ic_content_discard).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return true;
     }
 

@@ -17,8 +17,8 @@ final class CancelDownloadListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int i) {
-        switch (i) {
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
             case 0: {
                 Intent cancelIntent = new Intent(fragment.context, ValladorDownloadService.class);
                 cancelIntent.setAction(ValladorDownloadService.ACTION_CANCEL);

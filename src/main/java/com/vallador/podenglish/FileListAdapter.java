@@ -28,17 +28,17 @@ final class FileListAdapter extends BaseAdapter {
         // Recycled rows reuse the ViewHolder kept in the view's tag instead of looking up views
         // again.
         if (view == null) {
-            view = LayoutInflater.from(this.fragment.context).inflate(com.vallador.podenglish.R.layout.filelistitem, viewGroup, false);
+            view = LayoutInflater.from(this.fragment.context).inflate(R.layout.filelistitem, viewGroup, false);
             holder = new ViewHolder();
-            holder.fileNameView = view.findViewById(com.vallador.podenglish.R.id.tv_fileName);
-            holder.sourceUrlView = view.findViewById(com.vallador.podenglish.R.id.tv_sourceUrl);
-            holder.commentView = view.findViewById(com.vallador.podenglish.R.id.tv_comment);
-            holder.imageUrlView = view.findViewById(com.vallador.podenglish.R.id.tv_imageUrl);
-            holder.feedTitleView = view.findViewById(com.vallador.podenglish.R.id.tv_feed_title);
-            holder.progressBar = view.findViewById(com.vallador.podenglish.R.id.down_progressbar);
-            holder.moreButton = view.findViewById(com.vallador.podenglish.R.id.iv_more);
-            holder.selectBox = view.findViewById(com.vallador.podenglish.R.id.cbx_select);
-            holder.picView = view.findViewById(com.vallador.podenglish.R.id.iv_pic);
+            holder.fileNameView = view.findViewById(R.id.tv_fileName);
+            holder.sourceUrlView = view.findViewById(R.id.tv_sourceUrl);
+            holder.commentView = view.findViewById(R.id.tv_comment);
+            holder.imageUrlView = view.findViewById(R.id.tv_imageUrl);
+            holder.feedTitleView = view.findViewById(R.id.tv_feed_title);
+            holder.progressBar = view.findViewById(R.id.down_progressbar);
+            holder.moreButton = view.findViewById(R.id.iv_more);
+            holder.selectBox = view.findViewById(R.id.cbx_select);
+            holder.picView = view.findViewById(R.id.iv_pic);
 
 
             view.setTag(holder);
@@ -85,7 +85,7 @@ final class FileListAdapter extends BaseAdapter {
 
         // A checked row shows the check icon in place of album art.
         if (fragment.fileList.get(index).isChecked) {
-            holder.picView.setImageDrawable(fragment.getResources().getDrawable(com.vallador.podenglish.R.drawable.ic_item_checked));
+            holder.picView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.ic_item_checked));
         } else {
             Picasso.with(fragment.context)
                     .load(fragment.fileList.get(index).albumArtPath)
@@ -118,7 +118,7 @@ final class FileListAdapter extends BaseAdapter {
      * Flips one entry's check, redraws, then starts or ends action mode to match.
      */
     void toggleChecked(int index) {
-        boolean isChecked = this.fragment.fileList.get(index).isChecked ? false : true;
+        boolean isChecked = !this.fragment.fileList.get(index).isChecked;
         fragment.fileList.get(index).isChecked = isChecked;
         this.notifyDataSetChanged();
         fragment.updateActionMode();

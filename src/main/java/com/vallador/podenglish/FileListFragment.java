@@ -151,27 +151,27 @@ public final class FileListFragment extends Fragment implements DownloadListener
         }
 
         for (int x = 0; x < mediaFiles.length; x++) {
-            File y = mediaFiles[x];
+            File mediaFile = mediaFiles[x];
 
             // The extension check ignores case. Directories are skipped even if named like a media
             // file.
-            if (!y.isDirectory()
+            if (!mediaFile.isDirectory()
                     && (
-                    y.getName().toLowerCase().endsWith(".mp3")
-                            || y.getName().toLowerCase().endsWith(".mp4")
-                            || y.getName().toLowerCase().endsWith(".m4v"))) {
+                    mediaFile.getName().toLowerCase().endsWith(".mp3")
+                            || mediaFile.getName().toLowerCase().endsWith(".mp4")
+                            || mediaFile.getName().toLowerCase().endsWith(".m4v"))) {
 
                 // A file whose path equals a job id is already listed from its job entry, so it is
                 // skipped here.
                 boolean isDownloading = false;
                 for (SubtitleEntry job : jobList) {
-                    if (job.id.equals(y.getAbsolutePath())) {
+                    if (job.id.equals(mediaFile.getAbsolutePath())) {
                         isDownloading = true;
                     }
                 }
-                Log.d(tag, "getFileList : " + x + "/" + isDownloading + "/" + y.getAbsolutePath());
+                Log.d(tag, "getFileList : " + x + "/" + isDownloading + "/" + mediaFile.getAbsolutePath());
                 if (!isDownloading) {
-                    FileInfo fi = getFileInfo(y.getAbsolutePath());
+                    FileInfo fi = getFileInfo(mediaFile.getAbsolutePath());
                     Log.d(tag, "FileInfo : " + fi);
                     if (fi != null){
                         fi.downSize = -1;
@@ -182,7 +182,7 @@ public final class FileListFragment extends Fragment implements DownloadListener
                         fi = new FileInfo();
                         fi.feedTitle = getString(R.string.unknown_feed_title);
                         fi.title = getString(R.string.unknown_title);
-                        fi.path = y.getAbsolutePath();
+                        fi.path = mediaFile.getAbsolutePath();
                         fi.downSize = -1;
                         newFileList.add(fi);
 
@@ -310,25 +310,23 @@ public final class FileListFragment extends Fragment implements DownloadListener
     /**
      * The entry is removed only when its file exists; otherwise the row stays.
      */
-    void deleteFile(int i) {
-        String path = this.fileList.get(i).path;
+    void deleteFile(int position) {
+        String path = this.fileList.get(position).path;
         File file = new File(path);
         if (file.exists()) {
             file.delete();
-            fileList.remove(i);
+            fileList.remove(position);
             adapter.notifyDataSetChanged();
             updateActionMode();
         }
     }
 
-    void showPlayDeleteDialog(int i) {
+    void showPlayDeleteDialog(int position) {
         String[] downJobs = new String[]{getString(R.string.lb_play), getString(R.string.lb_delete)};
-        String path = fileList.get(i).path;
-        File file = new File(path);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("Select Job");
-        builder.setSingleChoiceItems(downJobs, 0, new JobChoiceListener(this, i));
+        builder.setSingleChoiceItems(downJobs, 0, new JobChoiceListener(this, position));
 
         builder.create().show();
     }
@@ -352,18 +350,17 @@ public final class FileListFragment extends Fragment implements DownloadListener
             mediaList.add(episode);
         }
 
-        MediaQueue mediaQueue = new MediaQueue();
-        mediaQueue.setMediaList(mediaList, position);
+        MediaQueue.setMediaList(mediaList, position);
 
-        Intent itt = new Intent(context, ExoPlayer.class);
-        itt.putExtra("KEY_VIDEO_PATH", info.path);
-        itt.putExtra("KEY_VIDEO_TITLE", info.title);
-        itt.putExtra("KEY_SCRIPT_ID", info.scriptId);
-        itt.putExtra("KEY_SCRIPT_YN", info.subtitleUseYn);
-        itt.putExtra("KEY_SCRIPT_URL", info.scriptUrl);
-        itt.putExtra("KEY_ALBUMART_URL", info.albumArtPath);
+        Intent intent = new Intent(context, ExoPlayer.class);
+        intent.putExtra("KEY_VIDEO_PATH", info.path);
+        intent.putExtra("KEY_VIDEO_TITLE", info.title);
+        intent.putExtra("KEY_SCRIPT_ID", info.scriptId);
+        intent.putExtra("KEY_SCRIPT_YN", info.subtitleUseYn);
+        intent.putExtra("KEY_SCRIPT_URL", info.scriptUrl);
+        intent.putExtra("KEY_ALBUMART_URL", info.albumArtPath);
         // Request code 102 comes back to the activity's onActivityResult.
-        getActivity().startActivityForResult(itt, 102);
+        getActivity().startActivityForResult(intent, 102);
 
     }
 
@@ -395,9 +392,9 @@ public final class FileListFragment extends Fragment implements DownloadListener
      * Offers cancel for a row still downloading. The list is rescanned whenever the dialog is
      * dismissed, whether or not cancel was chosen.
      */
-    void showCancelDialog(int i) {
+    void showCancelDialog(int position) {
         String[] downJobs = new String[]{getString(R.string.lb_cancel)};
-        String path = fileList.get(i).path;
+        String path = fileList.get(position).path;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("Select Job");
@@ -423,15 +420,14 @@ public final class FileListFragment extends Fragment implements DownloadListener
      * the count. getActivity() must be a FileBrowser.
      */
     final void updateActionMode() {
-        int cnt = countChecked();
-        int cntSel = countChecked();
-        if (cntSel > 0) {
+        int checkedCount = countChecked();
+        if (checkedCount > 0) {
             if (this.actionMode == null) {
                 this.actionMode = ((FileBrowser) this.getActivity()).startSupportActionMode(new ActionModeCallback(this));
 
             }
 
-            actionMode.setTitle(cnt + getString(R.string.lb_selected_count));
+            actionMode.setTitle(checkedCount + getString(R.string.lb_selected_count));
         } else {
             if (this.actionMode != null) {
                 actionMode.finish();

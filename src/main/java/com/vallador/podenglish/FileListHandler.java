@@ -8,14 +8,14 @@ import android.os.Message;
  * refreshList.
  */
 final class FileListHandler extends Handler {
-    final FileListFragment context;
+    final FileListFragment fragment;
 
-    FileListHandler(FileListFragment context) {
-        this.context = context;
+    FileListHandler(FileListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void handleMessage(Message message) {
-        context.refreshList();
+        fragment.refreshList();
     }
 }

@@ -16,8 +16,8 @@ final class JobChoiceListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int i) {
-        switch (i) {
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
             case 0: {
                 fragment.playFile(jobIndex);
                 break;

@@ -19,7 +19,7 @@ final class PicClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Animation shrink = AnimationUtils.loadAnimation(adaptor.fragment.context, com.vallador.podenglish.R.anim.shrink_from_top);
+        Animation shrink = AnimationUtils.loadAnimation(adaptor.fragment.context, R.anim.shrink_from_top);
         shrink.setDuration(200);
         shrink.setAnimationListener(new AnimationEndListener(this));
         view.startAnimation(shrink);
