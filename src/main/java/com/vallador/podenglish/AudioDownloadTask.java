@@ -26,11 +26,11 @@ final class AudioDownloadTask extends AsyncTask
     final StudyMainActivity activity;
     private ProgressDialog progressDialog;
 
-    public AudioDownloadTask(StudyMainActivity studymainactivity, Activity activity1)
+    public AudioDownloadTask(StudyMainActivity studyActivity, Activity dialogActivity)
     {
         super();
-        activity = studymainactivity;
-        progressDialog = new ProgressDialog(activity1);
+        activity = studyActivity;
+        progressDialog = new ProgressDialog(dialogActivity);
     }
 
     private String downloadFile(String args[])
@@ -42,9 +42,9 @@ final class AudioDownloadTask extends AsyncTask
             URL url = new URL(args[1]);
             URLConnection urlconnection = url.openConnection();
             urlconnection.connect();
-            int lenghtOfFile = urlconnection.getContentLength();
+            int fileLength = urlconnection.getContentLength();
             InputStream inputstream = new BufferedInputStream(url.openStream());
-            OutputStream outputstream = new FileOutputStream((new StringBuilder(String.valueOf(Main.hiddenStoragePath))).append("/").append(episodeId).append(".mp3").toString());
+            OutputStream outputstream = new FileOutputStream(Main.hiddenStoragePath + "/" + episodeId + ".mp3");
             // 1 KB buffer; progress is published after every read.
             byte data[] = new byte[1024];
             long total = 0L;
@@ -55,7 +55,7 @@ final class AudioDownloadTask extends AsyncTask
                 // Percent is 100*total/length, e.g. 512000 of 2048000 bytes gives 25. The long
                 // product avoids int overflow on files above about 21 MB.
                 publishProgress(new String[] {
-                    (new StringBuilder()).append(lenghtOfFile > 0 ? (int)((100L * total) / lenghtOfFile) : 0).toString()
+                    String.valueOf(fileLength > 0 ? (int)((100L * total) / fileLength) : 0)
                 });
                 outputstream.write(data, 0, count);
             }
@@ -64,13 +64,13 @@ final class AudioDownloadTask extends AsyncTask
             inputstream.close();
             return episodeId;
         }
-        catch(MalformedURLException malformedurlexception)
+        catch(MalformedURLException e)
         {
-            malformedurlexception.printStackTrace();
+            e.printStackTrace();
         }
-        catch(IOException ioexception)
+        catch(IOException e)
         {
-            ioexception.printStackTrace();
+            e.printStackTrace();
         }
         return null;
     }
@@ -80,13 +80,13 @@ final class AudioDownloadTask extends AsyncTask
         return downloadFile((String[])args);
     }
 
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        super.onPostExecute((String)obj);
+        super.onPostExecute(result);
         progressDialog.dismiss();
         // Null: the download failed. Its partial file is removed, or it would pass for the audio
         // next time, and the user is told instead of the audio being loaded.
-        if (obj == null) {
+        if (result == null) {
             new File(Main.hiddenStoragePath + "/" + episodeId + ".mp3").delete();
             Toast.makeText(activity, R.string.msg_check_network, Toast.LENGTH_LONG).show();
             return;
@@ -105,15 +105,15 @@ final class AudioDownloadTask extends AsyncTask
         progressDialog.setMessage("Downloading file. Please wait...");
         progressDialog.setIndeterminate(false);
         progressDialog.setMax(100);
-        // 1 is STYLE_HORIZONTAL; with max 100 the progress values are percentages.
-        progressDialog.setProgressStyle(1);
+        // With max 100 the progress values are percentages.
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setCancelable(false);
         progressDialog.show();
     }
 
-    protected final void onProgressUpdate(Object aobj[])
+    protected final void onProgressUpdate(Object values[])
     {
-        String args[] = (String[])aobj;
+        String args[] = (String[])values;
         super.onProgressUpdate(args);
         progressDialog.setProgress(Integer.parseInt(args[0]));
     }
