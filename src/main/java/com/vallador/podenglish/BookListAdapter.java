@@ -19,20 +19,20 @@ public final class BookListAdapter extends RecyclerView.Adapter
         return this.fragment.sites.size();
     }
 
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int pos)
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         SiteViewHolder2 holder2 = (SiteViewHolder2)holder;
-        holder2.titleView.setText(this.fragment.sites.get(pos).title);
-        holder2.authorView.setText(this.fragment.sites.get(pos).url);
+        holder2.titleView.setText(this.fragment.sites.get(position).title);
+        holder2.authorView.setText(this.fragment.sites.get(position).url);
         // Picasso loads the cover asynchronously into the recycled ImageView, using the fragment's
         // context.
-        Picasso.with(this.fragment.context).load(this.fragment.sites.get(pos).imageUrl).into(holder2.coverView);
+        Picasso.with(this.fragment.context).load(this.fragment.sites.get(position).imageUrl).into(holder2.coverView);
     }
 
     /**
-     * The second argument is the view type; every row uses book_list_item.
+     * Every row uses book_list_item, whatever the view type.
      */
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int pos)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         return new SiteViewHolder2(this.fragment, LayoutInflater.from(this.fragment.context).inflate(R.layout.book_list_item, parent, false));
     }

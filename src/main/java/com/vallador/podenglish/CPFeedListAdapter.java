@@ -18,9 +18,9 @@ public final class CPFeedListAdapter extends RecyclerView.Adapter {
         return this.fragment.feedList.size();
     }
 
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FeedViewHolder2 holder = (FeedViewHolder2)viewHolder;
-        Sentence item = this.fragment.feedList.get(i);
+        Sentence item = this.fragment.feedList.get(position);
         Picasso.with(this.fragment.context).load(item.imageUrl).into(holder.thumbnail);
         holder.title.setText(item.title);
         holder.feedCount.setText("방송 " + item.episodeCount + "개");
@@ -41,7 +41,7 @@ public final class CPFeedListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new FeedViewHolder2(this.fragment, LayoutInflater.from(this.fragment.context).inflate(R.layout.topfeedlistitem, viewGroup, false));
     }
 

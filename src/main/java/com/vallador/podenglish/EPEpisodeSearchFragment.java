@@ -1,6 +1,5 @@
 package com.vallador.podenglish;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -109,7 +108,7 @@ public class EPEpisodeSearchFragment extends Fragment implements DownloadListene
      * Requests search results for a feed. The response is handled by SearchResultCallback on an
      * OkHttp worker thread, not the main thread.
      */
-    private void searchEpisodes(String feedUrl, String search_key) {
+    private void searchEpisodes(String feedUrl, String searchKey) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) episodeList.getLayoutManager();
         // The current top row is saved so finishLoading can scroll back to it after the adapter is
         // replaced.
@@ -118,7 +117,7 @@ public class EPEpisodeSearchFragment extends Fragment implements DownloadListene
         // String.valueOf turns a null feed URL or key into the text "null" instead of throwing.
         // With no episodes, loadMore therefore sends "k=null".
         String url = "http://podcast-api.example/voapod/rest/EPEpisodeSearch.php?fk=" +
-                Uri.encode(String.valueOf(feedUrl)) + "&k=" + Uri.encode(String.valueOf(search_key))
+                Uri.encode(String.valueOf(feedUrl)) + "&k=" + Uri.encode(String.valueOf(searchKey))
                 + "&appVerCode=" + Main.appVersionCode;
         // loadMore clears showProgress, so later pages create no new dialog and the dismiss
         // listener goes to the dialog made by the first search.
@@ -268,8 +267,7 @@ public class EPEpisodeSearchFragment extends Fragment implements DownloadListene
 
         feed = new Sentence(feedId, feedName, feedUrl, feedImgUrl);
 
-        Activity activity = getActivity();
-        ((Main) activity).setTitle(feedName);
+        ((Main) getActivity()).setTitle(feedName);
 
         // Only a fresh creation starts a search. After a state restore, no request is sent here.
         if (savedInstanceState == null) {

@@ -35,7 +35,7 @@ public class EPFeedListFragment extends Fragment {
     String feedGroup;
     EmptyRecyclerView feedList;
     TopFeedAdapter feedAdapter;
-    ArrayList<com.vallador.podenglish.episode.Sentence> feeds;
+    ArrayList<Sentence> feeds;
     OnFeedSelectListener listener;
     ProgressDialog2 mProgressDialog = null;
     Handler handler = new Handler();

@@ -104,8 +104,6 @@ public final class EpisodeListAdapter extends RecyclerView.Adapter {
         // attachToRoot is false because RecyclerView attaches the row itself; the parent still
         // supplies layout params.
         View episodeView = LayoutInflater.from(fragment.context).inflate(R.layout.episodelistitem, parent, false);
-        EpisodeListViewHolder episodeListViewHolder = new EpisodeListViewHolder(fragment, episodeView);
-
-        return episodeListViewHolder;
+        return new EpisodeListViewHolder(fragment, episodeView);
     }
 }

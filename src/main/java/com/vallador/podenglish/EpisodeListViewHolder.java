@@ -46,16 +46,16 @@ public final class EpisodeListViewHolder extends RecyclerView.ViewHolder {
         progressBar = itemView.findViewById(R.id.progressBar);
 
 
-        downButton.setOnClickListener(view1 -> onDownClick(view1));
+        downButton.setOnClickListener(view -> onDownClick(view));
 
-        folderButton.setOnClickListener(view1 -> onFolderClick(view1));
+        folderButton.setOnClickListener(view -> onFolderClick(view));
 
         moreButton.setOnClickListener(view -> onMoreClick(itemView, view));
 
-        studyButton.setOnClickListener(view1 -> onStudyClick(view1));
+        studyButton.setOnClickListener(view -> onStudyClick(view));
 
-        itemView.setOnClickListener(view1 -> {
-            onItemClick(view1);
+        itemView.setOnClickListener(view -> {
+            onItemClick(view);
         });
     }
 
@@ -76,7 +76,7 @@ public final class EpisodeListViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    private void onMoreClick(View view, View view1) {
+    private void onMoreClick(View itemView, View view) {
         if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
         // The episode is marked opened before its menu is shown.
         EPEpisodeListFragment.markOpened(fragment.episodes.get(getAdapterPosition()));

@@ -22,10 +22,10 @@ final class SearchDateComparator implements Comparator {
 
     @Override
     public final int compare(Object left, Object right) {
-        Episode episode = (Episode)left;
-        Episode episode2 = (Episode)right;
-        String leftKey = episode.videoTitle == null ? "" : episode.videoTitle;
-        String rightKey = episode2.videoTitle == null ? "" : episode2.videoTitle;
+        Episode leftEpisode = (Episode)left;
+        Episode rightEpisode = (Episode)right;
+        String leftKey = leftEpisode.videoTitle == null ? "" : leftEpisode.videoTitle;
+        String rightKey = rightEpisode.videoTitle == null ? "" : rightEpisode.videoTitle;
         return this.collator.compare(leftKey, rightKey);
     }
 }

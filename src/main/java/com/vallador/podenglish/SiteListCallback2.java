@@ -40,8 +40,7 @@ final class SiteListCallback2 implements Callback {
     public final void onFailure(Call call, IOException e) {
         // OkHttp calls back off the main thread, so the toast and dialog dismissal are posted to
         // the main Looper.
-        final SiteListCallback2 callback = this;
-        (new Handler(Looper.getMainLooper())).post(() -> callback.showNetworkError());
+        (new Handler(Looper.getMainLooper())).post(() -> showNetworkError());
     }
 
     @Override
