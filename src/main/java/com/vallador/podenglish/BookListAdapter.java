@@ -21,12 +21,12 @@ public final class BookListAdapter extends RecyclerView.Adapter
 
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
-        SiteViewHolder2 holder2 = (SiteViewHolder2)holder;
-        holder2.titleView.setText(this.fragment.sites.get(position).title);
-        holder2.authorView.setText(this.fragment.sites.get(position).url);
+        BookViewHolder bookHolder = (BookViewHolder)holder;
+        bookHolder.titleView.setText(this.fragment.sites.get(position).title);
+        bookHolder.authorView.setText(this.fragment.sites.get(position).url);
         // Picasso loads the cover asynchronously into the recycled ImageView, using the fragment's
         // context.
-        Picasso.with(this.fragment.context).load(this.fragment.sites.get(position).imageUrl).into(holder2.coverView);
+        Picasso.with(this.fragment.context).load(this.fragment.sites.get(position).imageUrl).into(bookHolder.coverView);
     }
 
     /**
@@ -34,7 +34,7 @@ public final class BookListAdapter extends RecyclerView.Adapter
      */
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        return new SiteViewHolder2(this.fragment, LayoutInflater.from(this.fragment.context).inflate(R.layout.book_list_item, parent, false));
+        return new BookViewHolder(this.fragment, LayoutInflater.from(this.fragment.context).inflate(R.layout.book_list_item, parent, false));
     }
 
     public BookListAdapter(SiteListFragment fragment)

@@ -9,7 +9,7 @@ import com.squareup.picasso.Picasso;
 import com.vallador.podenglish.episode.Sentence;
 
 /**
- * Adapter over the fragment's feedList, bound through FeedViewHolder2.
+ * Adapter over the fragment's feedList, bound through CPFeedViewHolder.
  */
 public final class CPFeedListAdapter extends RecyclerView.Adapter {
     final CPFeedListFragment fragment;
@@ -19,7 +19,7 @@ public final class CPFeedListAdapter extends RecyclerView.Adapter {
     }
 
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        FeedViewHolder2 holder = (FeedViewHolder2)viewHolder;
+        CPFeedViewHolder holder = (CPFeedViewHolder)viewHolder;
         Sentence item = this.fragment.feedList.get(position);
         Picasso.with(this.fragment.context).load(item.imageUrl).into(holder.thumbnail);
         holder.title.setText(item.title);
@@ -42,7 +42,7 @@ public final class CPFeedListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new FeedViewHolder2(this.fragment, LayoutInflater.from(this.fragment.context).inflate(R.layout.topfeedlistitem, viewGroup, false));
+        return new CPFeedViewHolder(this.fragment, LayoutInflater.from(this.fragment.context).inflate(R.layout.topfeedlistitem, viewGroup, false));
     }
 
     public CPFeedListAdapter(CPFeedListFragment fragment) {

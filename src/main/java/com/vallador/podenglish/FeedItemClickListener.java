@@ -3,10 +3,10 @@ package com.vallador.podenglish;
 import android.view.View;
 
 final class FeedItemClickListener implements View.OnClickListener {
-    final FeedViewHolder2 holder;
+    final CPFeedViewHolder holder;
     final CPFeedListFragment fragment;
 
-    FeedItemClickListener(FeedViewHolder2 holder, CPFeedListFragment fragment) {
+    FeedItemClickListener(CPFeedViewHolder holder, CPFeedListFragment fragment) {
         this.holder = holder;
         this.fragment = fragment;
     }

@@ -45,7 +45,7 @@ public class SiteListFragment extends Fragment {
         loadingDialog.show();
         int siteId = getArguments() == null ? 0 : getArguments().getInt("siteId");
         String url = Constants.serverUrl("https://podcast-api.example/voapod/rest/EPSiteList2.php?si=") + siteId;
-        new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new SiteListCallback2(this));
+        new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new BookListCallback(this));
         return rootView;
     }
 

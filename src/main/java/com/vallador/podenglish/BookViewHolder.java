@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public final class SiteViewHolder2 extends RecyclerView.ViewHolder {
+public final class BookViewHolder extends RecyclerView.ViewHolder {
     ImageView coverView;
     TextView titleView;
     TextView authorView;
     final SiteListFragment fragment;
 
-    public SiteViewHolder2(SiteListFragment fragment, View itemView) {
+    public BookViewHolder(SiteListFragment fragment, View itemView) {
         super(itemView);
         this.fragment = fragment;
         // Reports the adapter position at click time to the fragment.

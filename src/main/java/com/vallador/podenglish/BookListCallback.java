@@ -21,11 +21,11 @@ import org.json.JSONObject;
 /**
  * Parses the site list JSON into Sentence items appended to the fragment's sites list.
  */
-final class SiteListCallback2 implements Callback {
+final class BookListCallback implements Callback {
 
     final SiteListFragment fragment;
 
-    SiteListCallback2(SiteListFragment fragment) {
+    BookListCallback(SiteListFragment fragment) {
         this.fragment = fragment;
     }
 

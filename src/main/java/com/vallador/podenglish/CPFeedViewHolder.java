@@ -9,7 +9,7 @@ import android.widget.TextView;
  * Holder for one feed row. The child views are looked up once here, so binding a row does not
  * search the view tree again.
  */
-public final class FeedViewHolder2 extends RecyclerView.ViewHolder {
+public final class CPFeedViewHolder extends RecyclerView.ViewHolder {
     final CPFeedListFragment fragment;
     ImageView thumbnail;
     TextView title;
@@ -17,7 +17,7 @@ public final class FeedViewHolder2 extends RecyclerView.ViewHolder {
     TextView newFeedCount;
     TextView latelyFeedTitle;
 
-    public FeedViewHolder2(CPFeedListFragment fragment, View itemView) {
+    public CPFeedViewHolder(CPFeedListFragment fragment, View itemView) {
         super(itemView);
         this.fragment = fragment;
 
