@@ -9,7 +9,7 @@ import com.squareup.picasso.Picasso;
 import com.vallador.podenglish.episode.Sentence;
 
 /**
- * Adapter over the fragment's feedList, bound through FeedViewHolder2.
+ * Adapter over the fragment's feedList, bound through CPFeedViewHolder.
  */
 public final class CPFeedListAdapter extends RecyclerView.Adapter {
     final CPFeedListFragment fragment;
@@ -18,20 +18,18 @@ public final class CPFeedListAdapter extends RecyclerView.Adapter {
         return this.fragment.feedList.size();
     }
 
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        FeedViewHolder2 holder = (FeedViewHolder2)viewHolder;
-        Sentence item = this.fragment.feedList.get(i);
-        // The item's phonetic field is loaded as the thumbnail image URL.
-        Picasso.with(this.fragment.context).load(item.phonetic).into(holder.thumbnail);
-        holder.title.setText(item.word);
-        // startPos fills the count label.
-        holder.feedCount.setText("방송 " + item.startPos + "개");
-        holder.latelyFeedTitle.setText(item.translation);
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        CPFeedViewHolder holder = (CPFeedViewHolder)viewHolder;
+        Sentence item = this.fragment.feedList.get(position);
+        Picasso.with(this.fragment.context).load(item.imageUrl).into(holder.thumbnail);
+        holder.title.setText(item.title);
+        holder.feedCount.setText("방송 " + item.episodeCount + "개");
+        holder.latelyFeedTitle.setText(item.latestTitle);
         TextView newCountView;
         String newLabel;
-        // Any positive endPos shows "New". Zero or below clears the label, which recycled holders
-        // need.
-        if (item.endPos > 0) {
+        // Any positive newEpisodeCount shows "New". Zero or below clears the label, which recycled
+        // holders need.
+        if (item.newEpisodeCount > 0) {
             newCountView = holder.newFeedCount;
             newLabel = "New";
         } else {
@@ -43,8 +41,8 @@ public final class CPFeedListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new FeedViewHolder2(this.fragment, LayoutInflater.from(this.fragment.context).inflate(R.layout.topfeedlistitem, viewGroup, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new CPFeedViewHolder(this.fragment, LayoutInflater.from(this.fragment.context).inflate(R.layout.topfeedlistitem, viewGroup, false));
     }
 
     public CPFeedListAdapter(CPFeedListFragment fragment) {

@@ -17,11 +17,11 @@ final class CancelDownloadListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int i) {
-        switch (i) {
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
             case 0: {
                 Intent cancelIntent = new Intent(fragment.context, ValladorDownloadService.class);
-                cancelIntent.setAction("com.vallador.podenglish.ACTION_CANCEL");
+                cancelIntent.setAction(ValladorDownloadService.ACTION_CANCEL);
                 cancelIntent.putExtra("key_cancle_file_name", filePath);
                 fragment.context.startService(cancelIntent);
                 break;

@@ -45,18 +45,18 @@ public class SiteListFragment extends Fragment {
         loadingDialog.show();
         int siteId = getArguments() == null ? 0 : getArguments().getInt("siteId");
         String url = Constants.serverUrl("https://podcast-api.example/voapod/rest/EPSiteList2.php?si=") + siteId;
-        new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new SiteListCallback2(this));
+        new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new BookListCallback(this));
         return rootView;
     }
 
     /**
      * Opens the tapped entry's page (site_url) in the reading view, above this list, with its
-     * link_type (kept in audioUrl) as the viewer mode.
+     * link_type as the viewer mode.
      */
     void onItemClick(int adapterPosition) {
         Sentence site = sites.get(adapterPosition);
         getActivity().getSupportFragmentManager().beginTransaction()
-                .add(R.id.content, WebViewerFragment.newInstance(site.audioUrl, "" + site.id, site.word, site.meaning),
+                .add(R.id.content, WebViewerFragment.newInstance(site.linkType, "" + site.id, site.title, site.url),
                         WebViewerFragment.class.getName())
                 .addToBackStack(null).commit();
     }

@@ -21,11 +21,11 @@ import org.json.JSONObject;
 /**
  * Parses the site list JSON into Sentence items appended to the fragment's sites list.
  */
-final class SiteListCallback2 implements Callback {
+final class BookListCallback implements Callback {
 
     final SiteListFragment fragment;
 
-    SiteListCallback2(SiteListFragment fragment) {
+    BookListCallback(SiteListFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -40,8 +40,7 @@ final class SiteListCallback2 implements Callback {
     public final void onFailure(Call call, IOException e) {
         // OkHttp calls back off the main thread, so the toast and dialog dismissal are posted to
         // the main Looper.
-        final SiteListCallback2 callback = this;
-        (new Handler(Looper.getMainLooper())).post(() -> callback.showNetworkError());
+        (new Handler(Looper.getMainLooper())).post(() -> showNetworkError());
     }
 
     @Override
@@ -68,8 +67,7 @@ final class SiteListCallback2 implements Callback {
                             item.getString("title"),
                             item.getString("site_url"),
                             item.getString("news_image_url"));
-                    // link_type is stored in audioUrl.
-                    site.audioUrl = item.getString("link_type");
+                    site.linkType = item.getString("link_type");
                     sites.add(site);
                 }
             }
