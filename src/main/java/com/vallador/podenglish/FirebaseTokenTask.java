@@ -18,7 +18,7 @@ final class FirebaseTokenTask extends AsyncTask {
         try {
             // The token can be null before one is generated, and it is passed on as is.
             String token = FirebaseInstanceId.getInstance().getToken();
-            Main.access$2900(this.activity, token);
+            Main.registerToken(this.activity, token);
         } catch (Exception e) {
         }
         // Always returns an empty string. Any error is swallowed.
@@ -31,6 +31,6 @@ final class FirebaseTokenTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
+    protected final void onPostExecute(Object result) {
     }
 }

@@ -133,7 +133,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
     }
 
     /** Hands the push token to the server. */
-    static void access$2900(Main main, String token) {
+    static void registerToken(Main main, String token) {
         String url = Constants.serverUrl("https://podcast-api.example/voapod/rest/EPJob.php?job_id=regToken&token=" + token
                 + "&appVerCode=" + appVersionCode);
         new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new MainNetworkCallback(main));
