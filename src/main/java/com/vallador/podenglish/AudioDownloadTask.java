@@ -94,7 +94,7 @@ final class AudioDownloadTask extends AsyncTask
         Message msg = new  Message();
         // The episode id must be numeric to fit arg1.
         msg.arg1 = Integer.valueOf(episodeId);
-        // arg2 0 tells MainHandler to load the episode audio.
+        // arg2 0 tells StudyMainHandler to load the episode audio.
         msg.arg2 = 0;
         activity.handler.sendMessage(msg);
     }

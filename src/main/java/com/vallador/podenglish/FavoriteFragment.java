@@ -27,7 +27,7 @@ public class FavoriteFragment extends Fragment {
 
   DbMaster favoriteDb = null;
   ArrayList<RecentItem> episodes;
-  EpisodeAdapter2 adapter = null;
+  FavoriteListAdapter adapter = null;
   DataStore playLogStore;
   Context context;
   ActionMode actionMode;
@@ -99,7 +99,7 @@ public class FavoriteFragment extends Fragment {
     // The adapter is created and attached only when at least one favourite row was loaded.
     if (loadEpisodes("F_EPISODE") > 0) {
       if (episodes != null ) {
-        adapter = new EpisodeAdapter2(this);
+        adapter = new FavoriteListAdapter(this);
         recyclerView.setAdapter(adapter);
       }
     }

@@ -54,7 +54,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
     ActionBarDrawerToggle drawerToggle;
     ExoService exoService;
     boolean serviceBound;
-    PlayerServiceConnection2 playerConnection = new PlayerServiceConnection2(this);
+    MiniPlayerServiceConnection playerConnection = new MiniPlayerServiceConnection(this);
     /** Held here because Picasso keeps its targets weakly. */
     CoverImageTarget coverImageTarget = new CoverImageTarget(this);
     /** The feed whose episodes are open, which the search item searches. */

@@ -29,7 +29,7 @@ public class StudyMainActivity extends AppCompatActivity {
 
         context = this;
         dbHelper = new DbMaster(this);
-        handler = new MainHandler(this);
+        handler = new StudyMainHandler(this);
 
         if (savedInstanceState == null) {
             showTabs();
@@ -60,7 +60,7 @@ public class StudyMainActivity extends AppCompatActivity {
 
     /**
      * The episode's audio, <Main.hiddenStoragePath>/<epId>.mp3, is ready: its expressions follow
-     * (MainHandler, arg2 1) unless they are stored already.
+     * (StudyMainHandler, arg2 1) unless they are stored already.
      */
     void loadEpisodeAudio(String epId) {
         int id = Integer.parseInt(epId);

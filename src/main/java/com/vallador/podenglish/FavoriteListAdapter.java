@@ -11,10 +11,10 @@ import com.vallador.podenglish.episode.RecentItem;
 /**
  * Binds the fragment's episodes list directly, so any change to that list needs a notify call.
  */
-public final class EpisodeAdapter2 extends RecyclerView.Adapter {
+public final class FavoriteListAdapter extends RecyclerView.Adapter {
   final FavoriteFragment fragment;
 
-  public EpisodeAdapter2(FavoriteFragment fragment) {
+  public FavoriteListAdapter(FavoriteFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -5,11 +5,11 @@ import android.widget.Toast;
 /**
  * Runnable that shows the exception's message in a toast; duration 1 is Toast.LENGTH_LONG.
  */
-final class ErrorToastRunnable2 implements Runnable {
+final class SaveMemoErrorToastRunnable implements Runnable {
     final Exception error;
     final SaveMemoCallback host;
 
-    ErrorToastRunnable2(SaveMemoCallback host, Exception error) {
+    SaveMemoErrorToastRunnable(SaveMemoCallback host, Exception error) {
         this.host = host;
         this.error = error;
     }

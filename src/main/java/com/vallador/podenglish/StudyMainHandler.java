@@ -7,7 +7,7 @@ import android.os.Message;
  * arg2 selects the action: 0 loads audio for episode arg1, 1 downloads the script. Other values do
  * nothing.
  */
-final class MainHandler extends Handler
+final class StudyMainHandler extends Handler
 {
 	final StudyMainActivity activity;
 	
@@ -21,7 +21,7 @@ final class MainHandler extends Handler
 			activity.downloadScript();
 	}
 	
-	MainHandler(StudyMainActivity main)
+	StudyMainHandler(StudyMainActivity main)
 	{
 		super();
 		activity = main;

@@ -7,10 +7,10 @@ import android.os.IBinder;
 /**
  * Links Main to the player service once binding completes.
  */
-final class PlayerServiceConnection2 implements ServiceConnection {
+final class MiniPlayerServiceConnection implements ServiceConnection {
     final Main activity;
 
-    PlayerServiceConnection2(Main activity) {
+    MiniPlayerServiceConnection(Main activity) {
         this.activity = activity;
     }
 
