@@ -59,40 +59,40 @@ public final class DbMaster {
         this.db.update("study_list", contentValues, null, null);
         // Overwrites the "N" put above in the same ContentValues.
         contentValues.put("CURRENT_STUDY_YN", "Y");
-        int i = this.db.update("study_list", contentValues, "EP_ID = ?", new String[]{String.valueOf(epId)});
+        int marked = this.db.update("study_list", contentValues, "EP_ID = ?", new String[]{String.valueOf(epId)});
         closeDb();
-        return i;
+        return marked;
     }
 
     /**
      * Deletes rows for the same list type and episode, so each insert method below keeps one row
      * per pair.
      */
-    public final int deleteRecent(String str, long j) {
-        String[] strArr = new String[2];
-        strArr[0] = str;
-        strArr[1] = String.valueOf(j);
-        return this.db.delete("recent_list", "item_gbn = ? and ep_id= ? ", strArr);
+    public final int deleteRecent(String itemGbn, long epId) {
+        String[] whereArgs = new String[2];
+        whereArgs[0] = itemGbn;
+        whereArgs[1] = String.valueOf(epId);
+        return this.db.delete("recent_list", "item_gbn = ? and ep_id= ? ", whereArgs);
     }
 
-    public final int insertDownloadJob(String str, String str2, String str3, String str4) {
+    public final int insertDownloadJob(String title, String url, String path, String json) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("title", str);
-        contentValues.put("col01", str2);
-        contentValues.put("col02", str3);
-        contentValues.put("col03", str4);
+        contentValues.put("title", title);
+        contentValues.put("col01", url);
+        contentValues.put("col02", path);
+        contentValues.put("col03", json);
         this.db.insert("download_job", null, contentValues);
         // Returns 1 whatever insert returned.
         return 1;
     }
 
-    public final int insertExpressions(ArrayList<Expression> arrayList) {
+    public final int insertExpressions(ArrayList<Expression> expressions) {
         openDb();
-        int i = 0;
+        int count = 0;
         // Every expression starts with COMLEATE_YN "N". The count is of rows attempted: insert
         // returns -1 on failure without throwing.
-        for (int i2 = 0; i2 < arrayList.size(); i2++) {
-            Expression expression = arrayList.get(i2);
+        for (int i = 0; i < expressions.size(); i++) {
+            Expression expression = expressions.get(i);
             ContentValues contentValues = new ContentValues();
             contentValues.put("EXP_ID", expression.expId);
             contentValues.put("EP_ID", expression.epId);
@@ -100,10 +100,10 @@ public final class DbMaster {
             contentValues.put("MEAN", expression.mean);
             contentValues.put("COMLEATE_YN", "N");
             this.db.insert("study_expression", null, contentValues);
-            i++;
+            count++;
         }
         closeDb();
-        return i;
+        return count;
     }
 
     /**
@@ -117,8 +117,8 @@ public final class DbMaster {
         int count = rawQuery.getCount();
         rawQuery.close();
         closeDb();
-        boolean z = count > 0;
-        if (!z) {
+        boolean exists = count > 0;
+        if (!exists) {
             openDb();
             ContentValues contentValues = new ContentValues();
             contentValues.put("EP_ID", Integer.valueOf(study.epId));
@@ -132,9 +132,9 @@ public final class DbMaster {
             contentValues.put("COMLEATE_YN", "N");
             contentValues.put("START_DAY", "00000000");
             contentValues.put("END_DAY", "000000000");
-            long insert = this.db.insert("study_list", null, contentValues);
+            long rowId = this.db.insert("study_list", null, contentValues);
             closeDb();
-            return insert;
+            return rowId;
         }
         return -9999;
     }
@@ -143,8 +143,8 @@ public final class DbMaster {
      * The old row is deleted first and the new row gets a higher _id. A re-added episode therefore
      * comes first in loadRecent's "_id desc" order.
      */
-    public final long insertEpisodeItem(String str, Episode episode) {
-        deleteRecent(str, (long) episode.epId);
+    public final long insertEpisodeItem(String itemGbn, Episode episode) {
+        deleteRecent(itemGbn, (long) episode.epId);
         ContentValues contentValues = new ContentValues();
         contentValues.put("ep_id", Integer.valueOf(episode.epId));
         contentValues.put("ep_title", episode.epTitle);
@@ -155,12 +155,12 @@ public final class DbMaster {
         contentValues.put("feed_key", episode.author);
         contentValues.put("feed_title", episode.mediaPath);
         contentValues.put("tmp02", episode.publishDate);
-        contentValues.put("item_gbn", str);
+        contentValues.put("item_gbn", itemGbn);
         return this.db.insert("recent_list", null, contentValues);
     }
 
-    public final long insertRecentItem(String str, RecentItem recentItem) {
-        deleteRecent(str, (long) recentItem.epId);
+    public final long insertRecentItem(String itemGbn, RecentItem recentItem) {
+        deleteRecent(itemGbn, (long) recentItem.epId);
         ContentValues contentValues = new ContentValues();
         contentValues.put("ep_id", Integer.valueOf(recentItem.epId));
         contentValues.put("ep_title", recentItem.epTitle);
@@ -170,7 +170,7 @@ public final class DbMaster {
         contentValues.put("script_url", recentItem.scriptUrl);
         contentValues.put("feed_key", recentItem.feedKey);
         contentValues.put("feed_title", recentItem.feedTitle);
-        contentValues.put("item_gbn", str);
+        contentValues.put("item_gbn", itemGbn);
         contentValues.put("tmp02", recentItem.scriptYn);
         return this.db.insert("recent_list", null, contentValues);
     }
@@ -178,9 +178,9 @@ public final class DbMaster {
     /**
      * _id must parse as a long. If it does not, nothing is deleted or inserted and -1 is returned.
      */
-    public final long insertSectionRecent(String str, SectionData.epData epdata) {
+    public final long insertSectionRecent(String itemGbn, SectionData.epData epdata) {
         try {
-            deleteRecent(str, Long.parseLong(epdata._id));
+            deleteRecent(itemGbn, Long.parseLong(epdata._id));
             ContentValues contentValues = new ContentValues();
             contentValues.put("ep_id", Long.valueOf(Long.parseLong(epdata._id)));
             contentValues.put("ep_title", epdata.a_title);
@@ -191,7 +191,7 @@ public final class DbMaster {
             contentValues.put("feed_key", epdata.pg_id);
             contentValues.put("feed_title", epdata.pg_name);
             contentValues.put("tmp02", epdata.a_script_yn);
-            contentValues.put("item_gbn", str);
+            contentValues.put("item_gbn", itemGbn);
             return this.db.insert("recent_list", null, contentValues);
         } catch (Exception e) {
             Log.e("DBMaster", e.getMessage());
@@ -204,8 +204,8 @@ public final class DbMaster {
      * Newest first. An empty or null tmp02 gets scriptYn from feedKey: "Y" for CNNSN or SIXMINUTE,
      * "N" otherwise.
      */
-    public final ArrayList<RecentItem> loadRecent(String str) {
-        Cursor query = this.db.query("recent_list", recentColumns, "item_gbn= ?", new String[]{str}, null, null, "_id desc");
+    public final ArrayList<RecentItem> loadRecent(String itemGbn) {
+        Cursor query = this.db.query("recent_list", recentColumns, "item_gbn= ?", new String[]{itemGbn}, null, null, "_id desc");
         ArrayList<RecentItem> arrayList = new ArrayList<>();
         for (int i = 0; i < query.getCount(); i++) {
             query.moveToNext();
@@ -249,13 +249,13 @@ public final class DbMaster {
      * Deletes rows with the same feed_key before each insert, so feed_key stays unique. One
      * ContentValues is reused; each put overwrites the previous row's value.
      */
-    public final int saveFeeds(ArrayList<Sentence> arrayList) {
+    public final int saveFeeds(ArrayList<Sentence> feeds) {
         ContentValues contentValues = new ContentValues();
         int saved = 0;
         try {
             int count = 0;
-            for (int i = 0; i < arrayList.size(); i++) {
-                Sentence sentence = arrayList.get(i);
+            for (int i = 0; i < feeds.size(); i++) {
+                Sentence sentence = feeds.get(i);
                 this.db.delete("feed_list", "feed_key = ? ", new String[]{sentence.meaning});
                 contentValues.put("_id", sentence.id);
                 contentValues.put("feed_title", sentence.word);
@@ -279,11 +279,11 @@ public final class DbMaster {
     /**
      * Ordered by _id, so expressions come back in insertion order.
      */
-    public final ArrayList<Expression> loadExpressions(int i) {
+    public final ArrayList<Expression> loadExpressions(int epId) {
         openDb();
-        Cursor rawQuery = this.db.rawQuery("select * from study_expression where EP_ID = ? order by _id", new String[]{String.valueOf(i)});
+        Cursor rawQuery = this.db.rawQuery("select * from study_expression where EP_ID = ? order by _id", new String[]{String.valueOf(epId)});
         ArrayList<Expression> arrayList = new ArrayList<>();
-        for (int i2 = 0; i2 < rawQuery.getCount(); i2++) {
+        for (int i = 0; i < rawQuery.getCount(); i++) {
             rawQuery.moveToNext();
             Expression expression = new Expression();
             expression._id = rawQuery.getInt(rawQuery.getColumnIndex("_id"));
@@ -302,15 +302,15 @@ public final class DbMaster {
      * One SubtitleEntry per job with this title, in insertion order. Its three parts are col01 to
      * col03, filled from the last three arguments of insertDownloadJob.
      */
-    public final ArrayList<SubtitleEntry> loadDownloadJobs(String str) throws SQLException {
-        Cursor query = this.db.query("download_job", new String[]{"col01", "col02", "col03"}, "title= ?", new String[]{str}, null, null, "_id");
+    public final ArrayList<SubtitleEntry> loadDownloadJobs(String title) throws SQLException {
+        Cursor query = this.db.query("download_job", new String[]{"col01", "col02", "col03"}, "title= ?", new String[]{title}, null, null, "_id");
         ArrayList<SubtitleEntry> arrayList = new ArrayList<>();
         for (int i = 0; i < query.getCount(); i++) {
             query.moveToNext();
-            String string = query.getString(query.getColumnIndex("col01"));
-            String string2 = query.getString(query.getColumnIndex("col02"));
-            String string3 = query.getString(query.getColumnIndex("col03"));
-            SubtitleEntry entry = new SubtitleEntry(string, string2, string3);
+            String url = query.getString(query.getColumnIndex("col01"));
+            String path = query.getString(query.getColumnIndex("col02"));
+            String json = query.getString(query.getColumnIndex("col03"));
+            SubtitleEntry entry = new SubtitleEntry(url, path, json);
             arrayList.add(entry);
         }
         query.close();
@@ -336,9 +336,9 @@ public final class DbMaster {
         return arrayList;
     }
 
-    public final boolean hasExpressions(int i) throws SQLException {
+    public final boolean hasExpressions(int epId) throws SQLException {
         openDb();
-        Cursor rawQuery = this.db.rawQuery("select * from study_expression where EP_ID = ?", new String[]{String.valueOf(i)});
+        Cursor rawQuery = this.db.rawQuery("select * from study_expression where EP_ID = ?", new String[]{String.valueOf(epId)});
         int count = rawQuery.getCount();
         rawQuery.close();
         closeDb();
@@ -348,8 +348,8 @@ public final class DbMaster {
     /**
      * Matches col02, which insertDownloadJob fills from its second argument.
      */
-    public final boolean deleteDownloadJob(String str) {
-        return this.db.delete("download_job", "col02= ?", new String[]{str}) > 0;
+    public final boolean deleteDownloadJob(String path) {
+        return this.db.delete("download_job", "col02= ?", new String[]{path}) > 0;
     }
 
     /**

@@ -36,9 +36,9 @@ final class FavoriteActionModeCallback implements ActionMode.Callback {
             selectedItems.add(selectedItem);
           }
         }
-        // Checked items go to saveEntries for F_EPISODE. The list is then reloaded from the table
+        // Checked items go to deleteEntries for F_EPISODE. The list is then reloaded from the table
         // and the action mode follows the new checked count.
-        fragment.playLogStore.saveEntries("F_EPISODE", selectedItems);
+        fragment.playLogStore.deleteEntries("F_EPISODE", selectedItems);
         fragment.loadEpisodes("F_EPISODE");
         fragment.adapter.notifyDataSetChanged();
         fragment.updateActionMode();

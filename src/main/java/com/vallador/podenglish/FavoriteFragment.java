@@ -40,8 +40,8 @@ public class FavoriteFragment extends Fragment {
 
   private int countSelected() {
     int result = 0;
-    for (RecentItem section : episodes) {
-      if (section.checked) result++;
+    for (RecentItem episode : episodes) {
+      if (episode.checked) result++;
     }
     return result;
   }

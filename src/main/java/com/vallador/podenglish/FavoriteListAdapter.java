@@ -27,20 +27,20 @@ public final class FavoriteListAdapter extends RecyclerView.Adapter {
 
   @Override
   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    EpisodeViewHolder mHolder = (EpisodeViewHolder) holder;
+    EpisodeViewHolder episodeHolder = (EpisodeViewHolder) holder;
     RecentItem episode = fragment.episodes.get(position);
 
-    mHolder.feedTitle.setText(episode.feedTitle);
-    mHolder.title.setText(episode.epTitle);
-    mHolder.description.setText(episode.epDesc);
+    episodeHolder.feedTitle.setText(episode.feedTitle);
+    episodeHolder.title.setText(episode.epTitle);
+    episodeHolder.description.setText(episode.epDesc);
     // Checked rows show the check icon in place of the album art. Unchecked rows reload the art
     // through Picasso.
     if (episode.checked) {
-      mHolder.thumbnail.setImageDrawable(fragment.getResources().getDrawable(R.drawable.ic_item_checked));
+      episodeHolder.thumbnail.setImageDrawable(fragment.getResources().getDrawable(R.drawable.ic_item_checked));
     } else {
       Picasso.with(fragment.context)
           .load(episode.imageUrl)
-          .into(mHolder.thumbnail);
+          .into(episodeHolder.thumbnail);
     }
   }
 

@@ -160,16 +160,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onMessageSent(String s) {
-        super.onMessageSent(s);
+    public void onMessageSent(String msgId) {
+        super.onMessageSent(msgId);
 
-        Log.d("MyFirebaseMsgService", "onMessageSent : " + s);
+        Log.d("MyFirebaseMsgService", "onMessageSent : " + msgId);
     }
 
     @Override
-    public void onSendError(String s, Exception e) {
-        super.onSendError(s, e);
+    public void onSendError(String msgId, Exception e) {
+        super.onSendError(msgId, e);
 
-        Log.d("MyFirebaseMsgService", "onSendError : " + s + "/" + e.getMessage());
+        Log.d("MyFirebaseMsgService", "onSendError : " + msgId + "/" + e.getMessage());
     }
 }

@@ -14,11 +14,11 @@ final class PaletteListener implements Palette.PaletteAsyncListener {
      */
     @Override
     public final void onGenerated(Palette palette) {
-        Palette.Swatch dominatSwatch = palette.getDominantSwatch();
-        if (dominatSwatch != null) {
-            int titleBackground = dominatSwatch.getRgb();
+        Palette.Swatch dominantSwatch = palette.getDominantSwatch();
+        if (dominantSwatch != null) {
+            int titleBackground = dominantSwatch.getRgb();
             // The swatch's title colour is chosen to be readable on its rgb background.
-            int titleTextColor = dominatSwatch.getTitleTextColor();
+            int titleTextColor = dominantSwatch.getTitleTextColor();
             this.target.activity.mBottomPlayer.setBackgroundColor(titleBackground);
             this.target.activity.playerTitleView.setTextColor(titleTextColor);
         }

@@ -34,7 +34,7 @@ final class RecentActionModeCallback implements ActionMode.Callback {
                     selectedItems.add(it);
                 }
             }
-            fragment.feedPrefs.saveEntries("P", selectedItems);
+            fragment.episodeStore.deleteEntries("P", selectedItems);
             fragment.loadItems("P");
             fragment.adapter.notifyDataSetChanged();
             fragment.updateActionMode();

@@ -24,7 +24,7 @@ public class RecentFragment extends Fragment {
     static String TAG = "RecentFragment";
     Context context;
     RelativeLayout layout;
-    DataStore feedPrefs;
+    DataStore episodeStore;
     DbMaster db = null;
     RecentListAdapter adapter = null;
     EmptyRecyclerView recyclerView;
@@ -81,7 +81,7 @@ public class RecentFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getActivity();
         db = new DbMaster(context);
-        feedPrefs = new DataStore(context);
+        episodeStore = new DataStore(context);
 
         layout = (RelativeLayout) inflater.inflate(R.layout.recent_list, container, false);
         recyclerView = (EmptyRecyclerView) layout.findViewById(R.id.listView);

@@ -26,9 +26,9 @@ public final class RecentListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         RecentViewHolder holder = (RecentViewHolder) viewHolder;
-        RecentItem item = this.fragment.items.get(i);
+        RecentItem item = this.fragment.items.get(position);
         holder.title.setText(item.epTitle);
         holder.feedTitle.setText(item.feedTitle);
         TextView descView = holder.desc;
@@ -45,7 +45,7 @@ public final class RecentListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new RecentViewHolder(
                 this.fragment,
                 LayoutInflater.from(this.fragment.context).inflate(R.layout.recent_list_item, viewGroup, false)

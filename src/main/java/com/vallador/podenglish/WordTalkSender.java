@@ -26,15 +26,15 @@ public final class WordTalkSender {
     private final String addWordAction = "com.vallador.zettygmp.addword";
 
     private boolean isUpToDate() {
-        int versionCode;
+        int minVersion;
         int appVersionCode;
         try {
             appVersionCode = this.context.getPackageManager().getPackageInfo(this.installedPackage, 0).versionCode;
 
             // Each package has its own minimum: 117 for the base and 25 for pro. For example, the
             // base at 116 counts as outdated.
-            versionCode = this.installedPackage.equals(this.wordTalkPackage) ? wordTalkMinVersion : wordTalkProMinVersion;
-            return appVersionCode >= versionCode;
+            minVersion = this.installedPackage.equals(this.wordTalkPackage) ? wordTalkMinVersion : wordTalkProMinVersion;
+            return appVersionCode >= minVersion;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return false;
@@ -49,8 +49,8 @@ public final class WordTalkSender {
         Iterator<ApplicationInfo> iterator = apps.iterator();
 
         while (iterator.hasNext()) {
-            ApplicationInfo packageInfo = iterator.next();
-            if (packageName.equals(packageInfo.packageName)) {
+            ApplicationInfo appInfo = iterator.next();
+            if (packageName.equals(appInfo.packageName)) {
                 installed = true;
                 break;
             }

@@ -23,14 +23,14 @@ final StudyInfoDialogFragment fragment;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ActionHolder actionHolder = (ActionHolder)viewHolder;
-        actionHolder.imageView.setImageResource(fragment.actionItems.get(i).iconRes);
-        actionHolder.titleView.setText(fragment.getString(fragment.actionItems.get(i).textRes));
+        actionHolder.imageView.setImageResource(fragment.actionItems.get(position).iconRes);
+        actionHolder.titleView.setText(fragment.getString(fragment.actionItems.get(position).textRes));
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Passing the parent with attachToRoot false keeps the row's layout params without adding
         // the view twice.
         View view = LayoutInflater.from(fragment.context)

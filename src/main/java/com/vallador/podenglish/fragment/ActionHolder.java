@@ -77,7 +77,7 @@ public final class ActionHolder extends RecyclerView.ViewHolder {
             }
             case R.id.action_bar_favorite:
                 // Success is shown only when insert returns a positive row id.
-                if (fragment.callbackHelper.saveEpisodeData("F_EPISODE", fragment.episodeData) > 0L) {
+                if (fragment.episodeStore.saveEpisodeData("F_EPISODE", fragment.episodeData) > 0L) {
                     Toast.makeText(fragment.context, R.string.msg_success_add, Toast.LENGTH_SHORT).show();
                 }
                 break;

@@ -10,18 +10,18 @@ public final class DialogArgs {
     private int mode;
     final HomeFragment fragment;
 
-    public DialogArgs(HomeFragment homeFragment, String string, String string2) {
+    public DialogArgs(HomeFragment homeFragment, String title, String summary) {
         this.fragment =homeFragment;
         this.mode = 0;
-        this.title = string;
-        this.summary = string2;
+        this.title = title;
+        this.summary = summary;
     }
 
-    public DialogArgs(HomeFragment homeFragment, String string, String string2, byte b2) {
+    public DialogArgs(HomeFragment homeFragment, String title, String summary, byte marker) {
         this.fragment =homeFragment;
         this.mode = 0;
         this.mode = 1;
-        this.title = string;
-        this.summary = string2;
+        this.title = title;
+        this.summary = summary;
     }
 }

@@ -40,9 +40,9 @@ final class EpisodeAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         HomeItemViewHolder homeItemViewHolder = (HomeItemViewHolder)viewHolder;
-        SectionData.epData epData = episodes.get(i);
+        SectionData.epData epData = episodes.get(position);
         homeItemViewHolder.titleView.setText(epData.a_title);
         homeItemViewHolder.imageView.setVisibility(View.VISIBLE);
         homeItemViewHolder.circleView.setVisibility(View.GONE);
@@ -66,7 +66,7 @@ final class EpisodeAdapter extends RecyclerView.Adapter{
             }
         }
         homeItemViewHolder.itemView.setOnClickListener((view)->{
-                Log.d("HomeFragment", "setOnClickListener " + i + "/" + epData.a_date + "/" + epData.a_title);
+                Log.d("HomeFragment", "setOnClickListener " + position + "/" + epData.a_date + "/" + epData.a_title);
                 // Tapping a feed opens its episode list. The row's _id, title, pg_id and thumbnail
                 // become the section id, title, feed key and image.
                 if (epData.a_date.equals("TYPE_FEED")) {
@@ -77,7 +77,7 @@ final class EpisodeAdapter extends RecyclerView.Adapter{
                     secData.secImg = epData.a_thumbnail_image;
                     fragment.openEpisodeList(secData);
                 } else {
-                    SectionData.epData episode = episodes.get(i);
+                    SectionData.epData episode = episodes.get(position);
                     // report the play to the server's counter
                     String url = "https://podcast-api.example/voapod/rest/EPJob.php?job_id=searchCntPlus&ep_id="
                             .concat(String.valueOf(episode._id));
@@ -93,15 +93,15 @@ final class EpisodeAdapter extends RecyclerView.Adapter{
                         intent.putExtra("KEY_SCRIPT_ID", "" + episode._id);
                         fragment.getActivity().startActivityForResult(intent, 103);
                     } else {
-                        // Audio episodes queue the whole list from position i. The service starts
+                        // Audio episodes queue the whole list from this position. The service starts
                         // the tapped url, and the player screen gets the same index and list.
-                        new MediaQueue().addMediaByEpData(episodes, i);
+                        new MediaQueue().addMediaByEpData(episodes, position);
                         Intent serviceIntent = new Intent(fragment.context, ExoService.class);
                         serviceIntent.setAction("com.vallador.podenglish.action.PLAY");
                         serviceIntent.putExtra("KEY_MEDIA_URL", episode.a_mp3_url);
                         fragment.getActivity().startService(serviceIntent);
                         Intent playerIntent = new Intent(fragment.context, ExoPlayer.class);
-                        playerIntent.putExtra("KEY_SELECTED_EP_INDEX", i);
+                        playerIntent.putExtra("KEY_SELECTED_EP_INDEX", position);
                         playerIntent.putExtra("KEY_EP_DATA", episodes);
                         fragment.getActivity().startActivityForResult(playerIntent, 103);
                     }
@@ -110,7 +110,7 @@ final class EpisodeAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(fragment.context).inflate(R.layout.fragment_home_sigle_item, viewGroup, false);
         HomeItemViewHolder homeItemViewHolder = new HomeItemViewHolder(this.fragment,view);
         return homeItemViewHolder;

@@ -55,9 +55,9 @@ public final class HomeAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public final void onBindViewHolder(RecyclerView.ViewHolder __holder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		// Footer holders are also SectionViewHolder, so this cast holds for both view types.
-		SectionViewHolder holder = (SectionViewHolder) __holder;
+		SectionViewHolder holder = (SectionViewHolder) viewHolder;
 		if(holder.viewType == 0) {
 			SectionData data = fragment.sections.get(position);
 

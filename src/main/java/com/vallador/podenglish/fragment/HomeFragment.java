@@ -48,7 +48,7 @@ public class HomeFragment extends Fragment {
 
 	ProgressDialog2 loadingDialog = null;
 
-	DataStore callbackHelper;
+	DataStore episodeStore;
 
 	public HomeFragment() {
 		sectionGroups = new ArrayList<>();
@@ -94,7 +94,7 @@ public class HomeFragment extends Fragment {
 		// then.
 		ButterKnife.bind(this, rootView);
 		episodeDb = new DbMaster(context);
-		callbackHelper = new DataStore(context);
+		episodeStore = new DataStore(context);
 		mListView.setHasFixedSize(true);
 		layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
 		mListView.setLayoutManager(layoutManager);
@@ -138,20 +138,20 @@ public class HomeFragment extends Fragment {
 		this.sectionGroups.add(buildFavoriteGroup());
 
 
-		String newEpsiodeUrl = null;
+		String newEpisodeUrl = null;
 		// Only "ko" switches to the Korean endpoint. Every other language uses the default list,
 		// with ln set to its code, for example "en".
 		String lang = Locale.getDefault().getLanguage();
 
-		newEpsiodeUrl = "https://podcast-api.example/voapod/rest/EPNewEpisodeList.php?sk=YOUR_SERVICE_KEY&ln=" + lang
+		newEpisodeUrl = "https://podcast-api.example/voapod/rest/EPNewEpisodeList.php?sk=YOUR_SERVICE_KEY&ln=" + lang
 				+ "&appVerCode=" + Main.appVersionCode;
 		if (lang.equals("ko")) {
-			newEpsiodeUrl = "https://podcast-api.example/voapod/rest/EPNewEpisodeListKo.php?sk=YOUR_SERVICE_KEY&ln=" + lang
+			newEpisodeUrl = "https://podcast-api.example/voapod/rest/EPNewEpisodeListKo.php?sk=YOUR_SERVICE_KEY&ln=" + lang
 					+ "&appVerCode=" + Main.appVersionCode;
 		}
 
 		OkHttpClient client = new OkHttpClient();
-		Request request = new Request.Builder().url(com.vallador.podenglish.com.Constants.serverUrl(newEpsiodeUrl)).build();
+		Request request = new Request.Builder().url(com.vallador.podenglish.com.Constants.serverUrl(newEpisodeUrl)).build();
 		// enqueue returns at once and OkHttp runs the callback on a background thread, so the code
 		// below continues before any response.
 		client.newCall(request).enqueue(new EpisodeListCallback(this));

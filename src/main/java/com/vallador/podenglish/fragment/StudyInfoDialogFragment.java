@@ -39,7 +39,7 @@ public class StudyInfoDialogFragment extends DialogFragment {
 
 	SectionData.epData episodeData;
 
-	DataStore callbackHelper;
+	DataStore episodeStore;
 	@BindView(R.id.listView)
 	RecyclerView mListView;
 	@BindView(R.id.iv_albumArt)
@@ -78,7 +78,7 @@ public class StudyInfoDialogFragment extends DialogFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_study_info_dialog, container, false);
 		context = getActivity();
-		callbackHelper = new DataStore(context);
+		episodeStore = new DataStore(context);
 		ButterKnife.bind(this, rootView);
 
 		mTv_title.setText(episodeData.a_title);

@@ -56,7 +56,7 @@ public class DataStore {
     }
 
     /** Takes the given entries off the list of this type. */
-    public void saveEntries(String itemGbn, ArrayList<RecentItem> items) {
+    public void deleteEntries(String itemGbn, ArrayList<RecentItem> items) {
         db.openDb();
         for (RecentItem item : items) {
             db.deleteRecent(itemGbn, item.epId);
