@@ -45,8 +45,8 @@ final class RecentActionModeCallback implements ActionMode.Callback {
 
     @Override
     public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
-        // Show-as-action value 1 shows the delete action on the bar when there is room.
-        menu.add(0, R.id.action_delete, 0, fragment.getString(R.string.lb_delete)).setIcon(R.drawable.ic_content_discard).setShowAsAction(1);
+        // The delete action shows on the bar when there is room.
+        menu.add(0, R.id.action_delete, 0, fragment.getString(R.string.lb_delete)).setIcon(R.drawable.ic_content_discard).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return true;
     }
 

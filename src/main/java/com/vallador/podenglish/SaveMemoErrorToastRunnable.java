@@ -3,7 +3,7 @@ package com.vallador.podenglish;
 import android.widget.Toast;
 
 /**
- * Runnable that shows the exception's message in a toast; duration 1 is Toast.LENGTH_LONG.
+ * Runnable that shows the exception's message in a long toast.
  */
 final class SaveMemoErrorToastRunnable implements Runnable {
     final Exception error;
@@ -14,8 +14,8 @@ final class SaveMemoErrorToastRunnable implements Runnable {
         this.error = error;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        Toast.makeText(this.host.activity.context, this.error.getMessage(), 1).show();
+        Toast.makeText(this.host.activity.context, this.error.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

@@ -85,7 +85,7 @@ public final class WordTalkSender {
             // The action, category and extra keys form the contract with the receiving app.
             // startActivity throws ActivityNotFoundException if nothing handles the action.
             Intent intent = new Intent(this.addWordAction);
-            intent.addCategory("android.intent.category.DEFAULT");
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.putExtra("work_mode", "insert_word_from_dic");
             intent.putExtra("insert_wordbook", "EBase");
             intent.putExtra("word", word.word);

@@ -82,9 +82,9 @@ public final class ActionHolder extends RecyclerView.ViewHolder {
                 }
                 break;
             case R.id.action_bar_share: {
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra("android.intent.extra.TEXT",
+                intent.putExtra(Intent.EXTRA_TEXT,
                         "https://play.google.com/store/apps/details?id=com.vallador.podenglish");
                 fragment.startActivity(Intent.createChooser(intent, "Share Ebase"));
                 break;
