@@ -121,7 +121,7 @@ public final class DbMaster {
         if (!exists) {
             openDb();
             ContentValues contentValues = new ContentValues();
-            contentValues.put("EP_ID", Integer.valueOf(study.epId));
+            contentValues.put("EP_ID", study.epId);
             contentValues.put("EP_TITLE", study.epTitle);
             contentValues.put("EP_DESC", study.epDesc);
             contentValues.put("EP_IMAGE_URL", study.epImageUrl);
@@ -144,9 +144,9 @@ public final class DbMaster {
      * comes first in loadRecent's "_id desc" order.
      */
     public final long insertEpisodeItem(String itemGbn, Episode episode) {
-        deleteRecent(itemGbn, (long) episode.epId);
+        deleteRecent(itemGbn, episode.epId);
         ContentValues contentValues = new ContentValues();
-        contentValues.put("ep_id", Integer.valueOf(episode.epId));
+        contentValues.put("ep_id", episode.epId);
         contentValues.put("ep_title", episode.epTitle);
         contentValues.put("ep_desc", episode.description);
         contentValues.put("ep_url", episode.transData);
@@ -160,9 +160,9 @@ public final class DbMaster {
     }
 
     public final long insertRecentItem(String itemGbn, RecentItem recentItem) {
-        deleteRecent(itemGbn, (long) recentItem.epId);
+        deleteRecent(itemGbn, recentItem.epId);
         ContentValues contentValues = new ContentValues();
-        contentValues.put("ep_id", Integer.valueOf(recentItem.epId));
+        contentValues.put("ep_id", recentItem.epId);
         contentValues.put("ep_title", recentItem.epTitle);
         contentValues.put("ep_desc", recentItem.epDesc);
         contentValues.put("ep_url", recentItem.epUrl);
@@ -182,7 +182,7 @@ public final class DbMaster {
         try {
             deleteRecent(itemGbn, Long.parseLong(epdata._id));
             ContentValues contentValues = new ContentValues();
-            contentValues.put("ep_id", Long.valueOf(Long.parseLong(epdata._id)));
+            contentValues.put("ep_id", Long.parseLong(epdata._id));
             contentValues.put("ep_title", epdata.a_title);
             contentValues.put("ep_desc", epdata.pg_name);
             contentValues.put("ep_url", epdata.a_mp3_url);
@@ -262,8 +262,8 @@ public final class DbMaster {
                 contentValues.put("feed_key", sentence.meaning);
                 contentValues.put("thumbnail", sentence.phonetic);
                 contentValues.put("feed_desc", sentence.translation);
-                contentValues.put("numdata1", Integer.valueOf(sentence.startPos));
-                contentValues.put("numdata2", Integer.valueOf(sentence.endPos));
+                contentValues.put("numdata1", sentence.startPos);
+                contentValues.put("numdata2", sentence.endPos);
                 this.db.insert("feed_list", null, contentValues);
                 count++;
             }

@@ -28,10 +28,10 @@ public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
     super(itemView);
     this.fragment = fragment;
 
-    thumbnail = (ImageView) itemView.findViewById(R.id.iv_pic);
-    title = (TextView) itemView.findViewById(R.id.tv_title);
-    feedTitle = (TextView) itemView.findViewById(R.id.tv_feedTitle);
-    description = (TextView) itemView.findViewById(R.id.tv_desc);
+    thumbnail = itemView.findViewById(R.id.iv_pic);
+    title = itemView.findViewById(R.id.tv_title);
+    feedTitle = itemView.findViewById(R.id.tv_feedTitle);
+    description = itemView.findViewById(R.id.tv_desc);
 
     itemView.setOnClickListener(view ->onItemClick(view));
     thumbnail.setOnClickListener(view -> playShrinkAnimation(itemView, view));

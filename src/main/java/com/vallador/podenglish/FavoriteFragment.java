@@ -83,7 +83,7 @@ public class FavoriteFragment extends Fragment {
     favoriteDb = new DbMaster(context);
     playLogStore = new DataStore(context);
     rootLayout = (RelativeLayout) inflater.inflate(R.layout.recent_list, container, false);
-    recyclerView = (EmptyRecyclerView) rootLayout.findViewById(R.id.listView);
+    recyclerView = rootLayout.findViewById(R.id.listView);
     recyclerView.setHasFixedSize(true);
 
     LinearLayoutManager layoutManager = new LinearLayoutManager(context);
@@ -91,8 +91,8 @@ public class FavoriteFragment extends Fragment {
     layoutManager.scrollToPosition(0);
     recyclerView.setLayoutManager(layoutManager);
 
-    LinearLayout emptyView = (LinearLayout) rootLayout.findViewById(R.id.emptyView);
-    TextView message = (TextView) rootLayout.findViewById(R.id.tv_msg);
+    LinearLayout emptyView = rootLayout.findViewById(R.id.emptyView);
+    TextView message = rootLayout.findViewById(R.id.tv_msg);
     message.setText(R.string.msg_no_result);
     recyclerView.setEmptyView(emptyView);
 

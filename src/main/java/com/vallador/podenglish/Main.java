@@ -76,14 +76,14 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
 
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.ns_menu_open, R.string.ns_menu_close);
         drawerLayout.addDrawerListener(drawerToggle);
         drawerLayout.addDrawerListener(new MainDrawerListener(this));
         drawerToggle.syncState();
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         if (savedInstanceState == null) {
@@ -271,7 +271,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
     /** The header shows the signed-in account, which may have changed since the last opening. */
     void updateHeaderView() {
         AccountPref accountPref = new AccountPref(this);
-        TextView userView = (TextView) navigationView.getHeaderView(0).findViewById(R.id.tv_user);
+        TextView userView = navigationView.getHeaderView(0).findViewById(R.id.tv_user);
         userView.setText(accountPref.getIsLogin() ? accountPref.getUserId() : getString(R.string.msg_need_login));
     }
 

@@ -43,12 +43,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // A missing or empty code ends handling, and no notification is posted.
             if(TextUtils.isEmpty(code))
-                return;;
+                return;
 
             if(code.equals("A")){
-                msgMap.get("data1");
-                msgMap.get("data2");
-
                 Map<String, String> _msgMap = remoteMessage.getData();
 
                 String handlerTag = null;

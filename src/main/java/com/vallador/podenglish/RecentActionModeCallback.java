@@ -12,15 +12,8 @@ final class RecentActionModeCallback implements ActionMode.Callback {
 
     final RecentFragment fragment;
 
-    private RecentActionModeCallback(RecentFragment recentFragment) {
+    RecentActionModeCallback(RecentFragment recentFragment) {
         fragment = recentFragment;
-    }
-
-    /**
-     * Delegates to the private constructor. The byte argument is unused.
-     */
-    RecentActionModeCallback(RecentFragment recentFragment, byte b) {
-        this(recentFragment);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class RecentFragment extends Fragment {
         // the count.
         if (countSelected() > 0) {
             if (actionMode == null) {
-                actionMode = ((Main) getActivity()).startSupportActionMode(new RecentActionModeCallback(this, (byte) 0));
+                actionMode = ((Main) getActivity()).startSupportActionMode(new RecentActionModeCallback(this));
             }
             actionMode.setTitle(String.valueOf(count));
             return;
@@ -84,15 +84,15 @@ public class RecentFragment extends Fragment {
         episodeStore = new DataStore(context);
 
         layout = (RelativeLayout) inflater.inflate(R.layout.recent_list, container, false);
-        recyclerView = (EmptyRecyclerView) layout.findViewById(R.id.listView);
+        recyclerView = layout.findViewById(R.id.listView);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         layoutManager.scrollToPosition(0);
         recyclerView.setLayoutManager(layoutManager);
 
-        LinearLayout empty_view = (LinearLayout) layout.findViewById(R.id.emptyView);
-        TextView tv_msg = (TextView) layout.findViewById(R.id.tv_msg);
+        LinearLayout empty_view = layout.findViewById(R.id.emptyView);
+        TextView tv_msg = layout.findViewById(R.id.tv_msg);
         tv_msg.setText(R.string.msg_no_result);
         recyclerView.setEmptyView(empty_view);
         // Only the "P" type is listed here. The action callback saves and reloads the same type.

@@ -3,7 +3,6 @@ package com.vallador.podenglish;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.vallador.podenglish.episode.RecentItem;
@@ -31,10 +30,9 @@ public final class RecentListAdapter extends RecyclerView.Adapter {
         RecentItem item = this.fragment.items.get(position);
         holder.title.setText(item.epTitle);
         holder.feedTitle.setText(item.feedTitle);
-        TextView descView = holder.desc;
         // Progress shows read over total, e.g. readCount 3 and totalCount 10 give "3/10".
         String progress = item.readCount + "/" + item.totalCount;
-        descView.setText(progress);
+        holder.desc.setText(progress);
         // Selected rows show the check icon instead of the thumbnail. Rebinding after deselection
         // loads the remote image again.
         if (item.checked) {

@@ -25,10 +25,10 @@ public final class RecentViewHolder extends RecyclerView.ViewHolder {
     public RecentViewHolder(RecentFragment fragment, View layout) {
         super(layout);
         this.fragment = fragment;
-        thumbnail = (ImageView) layout.findViewById(R.id.iv_pic);
-        title = (TextView) layout.findViewById(R.id.tv_title);
-        feedTitle = (TextView) layout.findViewById(R.id.tv_feedTitle);
-        desc = (TextView) layout.findViewById(R.id.tv_desc);
+        thumbnail = layout.findViewById(R.id.iv_pic);
+        title = layout.findViewById(R.id.tv_title);
+        feedTitle = layout.findViewById(R.id.tv_feedTitle);
+        desc = layout.findViewById(R.id.tv_desc);
         layout.setOnClickListener(v -> {
             this.onItemClicked(v);
         });

@@ -30,8 +30,8 @@ public final class ActionHolder extends RecyclerView.ViewHolder {
     public ActionHolder(StudyInfoDialogFragment fragment, View view) {
         super(view);
         this.fragment = fragment;
-        this.titleView = (TextView)view.findViewById(R.id.tv_title);
-        this.imageView = (ImageView)view.findViewById(R.id.iv_image);
+        this.titleView = view.findViewById(R.id.tv_title);
+        this.imageView = view.findViewById(R.id.iv_image);
         view.setOnClickListener(t-> this.onActionClick(t));
     }
 

@@ -112,7 +112,6 @@ final class EpisodeAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(fragment.context).inflate(R.layout.fragment_home_sigle_item, viewGroup, false);
-        HomeItemViewHolder homeItemViewHolder = new HomeItemViewHolder(this.fragment,view);
-        return homeItemViewHolder;
+        return new HomeItemViewHolder(this.fragment,view);
     }
 }

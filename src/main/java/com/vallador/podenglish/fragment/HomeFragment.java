@@ -159,7 +159,6 @@ public class HomeFragment extends Fragment {
 		// assigned.
 		this.adapter = new HomeAdapter(this);
 		mListView.setAdapter(adapter);
-		int sysdpi = context.getResources().getConfiguration().densityDpi;
 
 		return rootView;
 	}

@@ -22,9 +22,9 @@ final class HomeItemViewHolder extends RecyclerView.ViewHolder {
 	public HomeItemViewHolder(HomeFragment fragment, View view) {
 		super(view);
 		this.fragment = fragment;
-		this.titleView = (TextView) view.findViewById(R.id.tv_title);
-		this.imageView = (ImageView) view.findViewById(R.id.iv_albumArt);
-		this.youtubeLogo = (ImageView) view.findViewById(R.id.iv_youtube_logo);
-		this.circleView = (CircleImageView) view.findViewById(R.id.iv_circle);
+		this.titleView = view.findViewById(R.id.tv_title);
+		this.imageView = view.findViewById(R.id.iv_albumArt);
+		this.youtubeLogo = view.findViewById(R.id.iv_youtube_logo);
+		this.circleView = view.findViewById(R.id.iv_circle);
 	}
 }

@@ -23,10 +23,10 @@ public final class SectionViewHolder extends RecyclerView.ViewHolder {
 		this.fragment = fragment;
 		this.viewType = viewType;
 		if (viewType == 0) {
-			titleView = (TextView) view.findViewById(R.id.tv_title);
-			subtitleView = (TextView) view.findViewById(R.id.tv_subtitle);
-			moreButton = (Button) view.findViewById(R.id.btn_more);
-			episodeList = (RecyclerView) view.findViewById(R.id.recycler_view_list);
+			titleView = view.findViewById(R.id.tv_title);
+			subtitleView = view.findViewById(R.id.tv_subtitle);
+			moreButton = view.findViewById(R.id.btn_more);
+			episodeList = view.findViewById(R.id.recycler_view_list);
 
 			moreButton.setOnClickListener(new View.OnClickListener() {
 				@Override
