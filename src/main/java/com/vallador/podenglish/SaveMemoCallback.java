@@ -54,7 +54,7 @@ final class SaveMemoCallback
         catch(Exception exception)
         {
             Handler handler2 = new Handler(Looper.getMainLooper());
-            handler2.post(new SaveMemoErrorToastRunnable(this, exception));
+            handler2.post(new ErrorToastRunnable2(this, exception));
             exception.printStackTrace();
         }
     }

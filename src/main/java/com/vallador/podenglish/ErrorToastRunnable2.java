@@ -5,11 +5,11 @@ import android.widget.Toast;
 /**
  * Runnable that shows the exception's message in a long toast.
  */
-final class SaveMemoErrorToastRunnable implements Runnable {
+final class ErrorToastRunnable2 implements Runnable {
     final Exception error;
     final SaveMemoCallback host;
 
-    SaveMemoErrorToastRunnable(SaveMemoCallback host, Exception error) {
+    ErrorToastRunnable2(SaveMemoCallback host, Exception error) {
         this.host = host;
         this.error = error;
     }
