@@ -27,7 +27,7 @@ public class FavoriteFragment extends Fragment {
 
   DbMaster favoriteDb = null;
   ArrayList<RecentItem> episodes;
-  EpisodeAdapter2 adapter = null;
+  FavoriteListAdapter adapter = null;
   DataStore playLogStore;
   Context context;
   ActionMode actionMode;
@@ -40,8 +40,8 @@ public class FavoriteFragment extends Fragment {
 
   private int countSelected() {
     int result = 0;
-    for (RecentItem section : episodes) {
-      if (section.checked) result++;
+    for (RecentItem episode : episodes) {
+      if (episode.checked) result++;
     }
     return result;
   }
@@ -83,7 +83,7 @@ public class FavoriteFragment extends Fragment {
     favoriteDb = new DbMaster(context);
     playLogStore = new DataStore(context);
     rootLayout = (RelativeLayout) inflater.inflate(R.layout.recent_list, container, false);
-    recyclerView = (EmptyRecyclerView) rootLayout.findViewById(R.id.listView);
+    recyclerView = rootLayout.findViewById(R.id.listView);
     recyclerView.setHasFixedSize(true);
 
     LinearLayoutManager layoutManager = new LinearLayoutManager(context);
@@ -91,15 +91,15 @@ public class FavoriteFragment extends Fragment {
     layoutManager.scrollToPosition(0);
     recyclerView.setLayoutManager(layoutManager);
 
-    LinearLayout emptyView = (LinearLayout) rootLayout.findViewById(R.id.emptyView);
-    TextView message = (TextView) rootLayout.findViewById(R.id.tv_msg);
+    LinearLayout emptyView = rootLayout.findViewById(R.id.emptyView);
+    TextView message = rootLayout.findViewById(R.id.tv_msg);
     message.setText(R.string.msg_no_result);
     recyclerView.setEmptyView(emptyView);
 
     // The adapter is created and attached only when at least one favourite row was loaded.
     if (loadEpisodes("F_EPISODE") > 0) {
       if (episodes != null ) {
-        adapter = new EpisodeAdapter2(this);
+        adapter = new FavoriteListAdapter(this);
         recyclerView.setAdapter(adapter);
       }
     }

@@ -54,7 +54,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
     ActionBarDrawerToggle drawerToggle;
     ExoService exoService;
     boolean serviceBound;
-    PlayerServiceConnection2 playerConnection = new PlayerServiceConnection2(this);
+    MiniPlayerServiceConnection playerConnection = new MiniPlayerServiceConnection(this);
     /** Held here because Picasso keeps its targets weakly. */
     CoverImageTarget coverImageTarget = new CoverImageTarget(this);
     /** The feed whose episodes are open, which the search item searches. */
@@ -76,14 +76,14 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
 
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.ns_menu_open, R.string.ns_menu_close);
         drawerLayout.addDrawerListener(drawerToggle);
         drawerLayout.addDrawerListener(new MainDrawerListener(this));
         drawerToggle.syncState();
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         if (savedInstanceState == null) {
@@ -133,7 +133,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
     }
 
     /** Hands the push token to the server. */
-    static void access$2900(Main main, String token) {
+    static void registerToken(Main main, String token) {
         String url = Constants.serverUrl("https://podcast-api.example/voapod/rest/EPJob.php?job_id=regToken&token=" + token
                 + "&appVerCode=" + appVersionCode);
         new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new MainNetworkCallback(main));
@@ -271,7 +271,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
     /** The header shows the signed-in account, which may have changed since the last opening. */
     void updateHeaderView() {
         AccountPref accountPref = new AccountPref(this);
-        TextView userView = (TextView) navigationView.getHeaderView(0).findViewById(R.id.tv_user);
+        TextView userView = navigationView.getHeaderView(0).findViewById(R.id.tv_user);
         userView.setText(accountPref.getIsLogin() ? accountPref.getUserId() : getString(R.string.msg_need_login));
     }
 

@@ -43,12 +43,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // A missing or empty code ends handling, and no notification is posted.
             if(TextUtils.isEmpty(code))
-                return;;
+                return;
 
             if(code.equals("A")){
-                msgMap.get("data1");
-                msgMap.get("data2");
-
                 Map<String, String> _msgMap = remoteMessage.getData();
 
                 String handlerTag = null;
@@ -160,16 +157,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onMessageSent(String s) {
-        super.onMessageSent(s);
+    public void onMessageSent(String msgId) {
+        super.onMessageSent(msgId);
 
-        Log.d("MyFirebaseMsgService", "onMessageSent : " + s);
+        Log.d("MyFirebaseMsgService", "onMessageSent : " + msgId);
     }
 
     @Override
-    public void onSendError(String s, Exception e) {
-        super.onSendError(s, e);
+    public void onSendError(String msgId, Exception e) {
+        super.onSendError(msgId, e);
 
-        Log.d("MyFirebaseMsgService", "onSendError : " + s + "/" + e.getMessage());
+        Log.d("MyFirebaseMsgService", "onSendError : " + msgId + "/" + e.getMessage());
     }
 }

@@ -3,7 +3,6 @@ package com.vallador.podenglish;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.vallador.podenglish.episode.RecentItem;
@@ -26,15 +25,14 @@ public final class RecentListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         RecentViewHolder holder = (RecentViewHolder) viewHolder;
-        RecentItem item = this.fragment.items.get(i);
+        RecentItem item = this.fragment.items.get(position);
         holder.title.setText(item.epTitle);
         holder.feedTitle.setText(item.feedTitle);
-        TextView descView = holder.desc;
         // Progress shows read over total, e.g. readCount 3 and totalCount 10 give "3/10".
         String progress = item.readCount + "/" + item.totalCount;
-        descView.setText(progress);
+        holder.desc.setText(progress);
         // Selected rows show the check icon instead of the thumbnail. Rebinding after deselection
         // loads the remote image again.
         if (item.checked) {
@@ -45,7 +43,7 @@ public final class RecentListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new RecentViewHolder(
                 this.fragment,
                 LayoutInflater.from(this.fragment.context).inflate(R.layout.recent_list_item, viewGroup, false)

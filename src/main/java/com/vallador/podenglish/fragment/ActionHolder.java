@@ -30,8 +30,8 @@ public final class ActionHolder extends RecyclerView.ViewHolder {
     public ActionHolder(StudyInfoDialogFragment fragment, View view) {
         super(view);
         this.fragment = fragment;
-        this.titleView = (TextView)view.findViewById(R.id.tv_title);
-        this.imageView = (ImageView)view.findViewById(R.id.iv_image);
+        this.titleView = view.findViewById(R.id.tv_title);
+        this.imageView = view.findViewById(R.id.iv_image);
         view.setOnClickListener(t-> this.onActionClick(t));
     }
 
@@ -77,14 +77,14 @@ public final class ActionHolder extends RecyclerView.ViewHolder {
             }
             case R.id.action_bar_favorite:
                 // Success is shown only when insert returns a positive row id.
-                if (fragment.callbackHelper.saveEpisodeData("F_EPISODE", fragment.episodeData) > 0L) {
+                if (fragment.episodeStore.saveEpisodeData("F_EPISODE", fragment.episodeData) > 0L) {
                     Toast.makeText(fragment.context, R.string.msg_success_add, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.action_bar_share: {
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra("android.intent.extra.TEXT",
+                intent.putExtra(Intent.EXTRA_TEXT,
                         "https://play.google.com/store/apps/details?id=com.vallador.podenglish");
                 fragment.startActivity(Intent.createChooser(intent, "Share Ebase"));
                 break;
