@@ -1,5 +1,6 @@
 package com.vallador.podenglish;
 
+import android.media.AudioManager;
 import android.media.ToneGenerator;
 
 final class BeepRunnable implements Runnable {
@@ -15,8 +16,8 @@ final class BeepRunnable implements Runnable {
         if (this.activity.stopped) return;
         // A new generator is made for each beep at volume 100; the tone lasts 100 ms, and the
         // generator is released after it.
-        ToneGenerator toneGenerator = new ToneGenerator(3, 100);
-        toneGenerator.startTone(93, 100);
+        ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
+        toneGenerator.startTone(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD, 100);
         this.activity.handler.postDelayed(toneGenerator::release, 200L);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 /**
- * Shows codes 2 to 8 as long toasts (1 is LENGTH_LONG) naming the error. Any other code shows
+ * Shows codes 2 to 8 as long toasts naming the error. Any other code shows
  * nothing.
  */
 final class ErrorMessageHandler extends Handler {
@@ -21,25 +21,25 @@ final class ErrorMessageHandler extends Handler {
         // thread.
         switch (msg.what) {
             case 2:
-                Toast.makeText(this.activity, "MSG_ERROR_GET_MIN_BUFFERSIZE", 1).show();
+                Toast.makeText(this.activity, "MSG_ERROR_GET_MIN_BUFFERSIZE", Toast.LENGTH_LONG).show();
                 break;
             case 3:
-                Toast.makeText(this.activity, "MSG_ERROR_CREATE_FILE", 1).show();
+                Toast.makeText(this.activity, "MSG_ERROR_CREATE_FILE", Toast.LENGTH_LONG).show();
                 break;
             case 4:
-                Toast.makeText(this.activity, "MSG_ERROR_REC_START", 1).show();
+                Toast.makeText(this.activity, "MSG_ERROR_REC_START", Toast.LENGTH_LONG).show();
                 break;
             case 5:
-                Toast.makeText(this.activity, "MSG_ERROR_AUDIO_RECORD", 1).show();
+                Toast.makeText(this.activity, "MSG_ERROR_AUDIO_RECORD", Toast.LENGTH_LONG).show();
                 break;
             case 6:
-                Toast.makeText(this.activity, "MSG_ERROR_AUDIO_ENCODE", 1).show();
+                Toast.makeText(this.activity, "MSG_ERROR_AUDIO_ENCODE", Toast.LENGTH_LONG).show();
                 break;
             case 7:
-                Toast.makeText(this.activity, "MSG_ERROR_WRITE_FILE", 1).show();
+                Toast.makeText(this.activity, "MSG_ERROR_WRITE_FILE", Toast.LENGTH_LONG).show();
                 break;
             case 8:
-                Toast.makeText(this.activity, "MSG_ERROR_CLOSE_FILE", 1).show();
+                Toast.makeText(this.activity, "MSG_ERROR_CLOSE_FILE", Toast.LENGTH_LONG).show();
             default:
         }
     }

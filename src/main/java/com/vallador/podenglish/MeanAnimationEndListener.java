@@ -15,14 +15,14 @@ final class MeanAnimationEndListener implements Animation.AnimationListener {
 
     /**
      * Recording starts only after the reveal animation ends. recordPanelOpen is set last, after
-     * start2(), and page changes read it to close the panel.
+     * start(), and page changes read it to close the panel.
      */
     @Override
     public final void onAnimationEnd(Animation animation) {
         this.activity.messageText.setText(this.activity.currentExpression.mean);
         this.activity.recordingHelper.setOutput(this.activity.getRecordingFile().getAbsolutePath(),
                 this.activity.currentExpression.mean);
-        this.activity.recordingHelper.start2();
+        this.activity.recordingHelper.start();
         this.activity.recordPanelOpen = true;
     }
 

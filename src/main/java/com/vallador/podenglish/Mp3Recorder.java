@@ -21,7 +21,7 @@ public final class Mp3Recorder {
         this.title = title;
     }
 
-    public final void start2() {
+    public final void start() {
         if (recording) return;
 
         new RecordEncodeThread(this).start();

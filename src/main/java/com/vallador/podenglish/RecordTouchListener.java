@@ -16,11 +16,11 @@ final class RecordTouchListener implements View.OnTouchListener {
         // Meanings show only while pressed; a cancelled gesture hides them as a release does.
         switch(event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                this.activity.setVisibileAllMean(true);
+                this.activity.setAllMeansVisible(true);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                this.activity.setVisibileAllMean(false);
+                this.activity.setAllMeansVisible(false);
                 break;
             default:
                 break;

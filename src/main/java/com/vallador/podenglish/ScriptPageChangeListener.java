@@ -2,8 +2,6 @@ package com.vallador.podenglish;
 
 import android.support.v4.view.ViewPager;
 
-import com.vallador.podenglish.com.Expression;
-
 final class ScriptPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final ScriptStudyActvity activity;
@@ -18,7 +16,7 @@ final class ScriptPageChangeListener implements ViewPager.OnPageChangeListener {
 
     /**
      * The record panel and any running audio are cleared before currentExpression changes. The
-     * download path, sizes and next play then use the new page.
+     * speaker button, sizes and next play then use the new page.
      */
     @Override
     public final void onPageSelected(int position) {
@@ -31,8 +29,8 @@ final class ScriptPageChangeListener implements ViewPager.OnPageChangeListener {
             this.activity.audioPlayer.stop();
         }
 
-        this.activity.currentExpression = (Expression) this.activity.expressions.get(position);
-        this.activity.setDownloadPath();
+        this.activity.currentExpression = this.activity.expressions.get(position);
+        this.activity.updateSpeakerButton();
         this.activity.applyTextSizes();
         this.activity.scheduleNextPlay();
     }

@@ -6,8 +6,6 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-import com.vallador.podenglish.com.Expression;
-
 public final class ScriptPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Holds only live fragments by position. instantiateItem adds them and destroyItem removes
@@ -46,8 +44,8 @@ public final class ScriptPagerAdapter extends FragmentStatePagerAdapter {
     public final Fragment getItem(int position) {
         // Fragments receive only their text. Sizes and meaning visibility are read from the
         // activity later.
-        return ScriptRepeatFragment.newInstance(((Expression) this.activity.expressions.get(position)).exp,
-                ((Expression) this.activity.expressions.get(position)).mean);
+        return ScriptRepeatFragment.newInstance(this.activity.expressions.get(position).exp,
+                this.activity.expressions.get(position).mean);
     }
 
     public ScriptPagerAdapter(ScriptStudyActvity activity, FragmentManager manager) {

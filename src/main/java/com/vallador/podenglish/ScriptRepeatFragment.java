@@ -30,10 +30,10 @@ public final class ScriptRepeatFragment extends Fragment {
         return fragment;
     }
 
-    public final void setTextSizes(int textSize1, int textSize2) {
+    public final void setTextSizes(int expTextSize, int tranTextSize) {
         // Sizes are raw pixels, not scaled sp.
-        this.expressionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize1);
-        this.meanView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize2);
+        this.expressionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, expTextSize);
+        this.meanView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tranTextSize);
     }
 
     public final void setMeanVisible(boolean visible) {

@@ -57,7 +57,7 @@ public class ScriptStudyActvity extends AppCompatActivity
 	private ImageButton playButton;
 	private ImageButton stopButton;
 	private ImageButton speakerButton;
-	private ImageButton stopButtonAlt;
+	private ImageButton recStopButton;
 	Button showMeanButton;
 
 	private LinearLayout detailContainer;
@@ -145,14 +145,14 @@ public class ScriptStudyActvity extends AppCompatActivity
 	 * After currentExpression changed: the speaker is enabled only when the expression has a
 	 * recording.
 	 */
-	final void setDownloadPath(){
+	final void updateSpeakerButton(){
 		speakerButton.setEnabled(getRecordingFile().exists());
 	}
 
 	/**
 	 * Shows or hides the meaning on every page the pager holds, not only the current one.
 	 */
-	final void setVisibileAllMean(boolean visible){
+	final void setAllMeansVisible(boolean visible){
 		for(int i = 0; i < pagerAdapter.fragments.size(); i++){
 			((ScriptRepeatFragment)pagerAdapter.fragments.valueAt(i)).setMeanVisible(visible);
 		}
@@ -182,7 +182,7 @@ public class ScriptStudyActvity extends AppCompatActivity
 		// While a clip plays, between onStarted and onStopped, new requests are dropped, not
 		// queued.
 		if(audioBusy)
-			return;;
+			return;
 
 		try {
 			if (audioPlayer == null) {
@@ -327,7 +327,7 @@ public class ScriptStudyActvity extends AppCompatActivity
         recordPanelOpen = false;
 
         if(recordingHelper == null)
-            return;;
+            return;
 
         if(recordingHelper.isRecording()){
             recordingHelper.stop();
@@ -427,13 +427,13 @@ public class ScriptStudyActvity extends AppCompatActivity
 
 		// Once stopPlayback has run, nothing further is scheduled.
 		if(stopped)
-			return;;
+			return;
 
 		if(playedCount < playbackCount){
 			scheduleNextPlay();
 		}else{
 			if(stopped)
-				return;;
+				return;
 
 			if(repeatStartSound){
 				Runnable pauseBeep = new BeepRunnable(this);
@@ -582,7 +582,7 @@ public class ScriptStudyActvity extends AppCompatActivity
 		showMeanButton.setOnTouchListener(new RecordTouchListener(this));
 
         recController = (RelativeLayout)findViewById(R.id.recController);
-        stopButtonAlt = (ImageButton)findViewById(R.id.btn_recStop);
+        recStopButton = (ImageButton)findViewById(R.id.btn_recStop);
         messageText = (TextView)findViewById(R.id.tv_msg);
 
         circleProgress = (CircularProgressBar)findViewById(R.id.circleProgress);
@@ -592,7 +592,7 @@ public class ScriptStudyActvity extends AppCompatActivity
         playButton.setOnClickListener(this);
         stopButton.setOnClickListener(this);
         speakerButton.setOnClickListener(this);
-        stopButtonAlt.setOnClickListener(this);
+        recStopButton.setOnClickListener(this);
 
         SwitchButton autoBtn = (SwitchButton)findViewById(R.id.cbx_auto);
 		SwitchButton meanBtn = (SwitchButton)findViewById(R.id.cbx_shwoMean);

@@ -16,14 +16,14 @@ final class ShowMeanCheckListener implements CompoundButton.OnCheckedChangeListe
         this.activity.showMean = isChecked;
         this.activity.prefsEditor.putBoolean("KEY_IS_SHOW_MEAN", isChecked);
         this.activity.prefsEditor.apply();
-        this.activity.setVisibileAllMean(isChecked);
+        this.activity.setAllMeansVisible(isChecked);
         // The hold-to-show button is visible only while meanings are hidden.
         this.activity.showMeanButton.setVisibility(this.activity.showMean ? View.GONE : View.VISIBLE);
-        // The hint Snackbar (-2 is LENGTH_INDEFINITE) stays until dismissed. It recurs on every
+        // The hint Snackbar stays until dismissed. It recurs on every
         // uncheck until its action sets the flag.
         if (!isChecked &&
                 !this.activity.prefs.getBoolean("KEY_CHECK_PUSH_MEAN_BUTTON", false)) {
-            Snackbar.make(this.activity.showMeanButton, "누르고 있으면 번역을 볼 수 있어요.", -2)
+            Snackbar.make(this.activity.showMeanButton, "누르고 있으면 번역을 볼 수 있어요.", Snackbar.LENGTH_INDEFINITE)
                     .setAction(android.R.string.ok, new SnackbarActionListener(this)).show();
         }
     }
