@@ -28,7 +28,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.vallador.podenglish.com.Constants;
 import com.vallador.podenglish.com.DepthPageTransformer;
 import com.vallador.podenglish.com.Expression;
-import com.vallador.podenglish.lame.LameStreamPlayer;
+import com.vallador.podenglish.lame.AudioStreamPlayer;
 import com.vallador.podenglish.lame.PlaybackListener;
 import com.vallador.podenglish.view.CircularProgressBar;
 
@@ -96,7 +96,7 @@ public class ScriptStudyActvity extends AppCompatActivity
 
 	private boolean repeatStartSound = true;
 
-	LameStreamPlayer audioPlayer;
+	AudioStreamPlayer audioPlayer;
 
 
 
@@ -186,7 +186,7 @@ public class ScriptStudyActvity extends AppCompatActivity
 
 		try {
 			if (audioPlayer == null) {
-				audioPlayer = new LameStreamPlayer();
+				audioPlayer = new AudioStreamPlayer();
 
 				audioPlayer.setListener(this);
 			} else {

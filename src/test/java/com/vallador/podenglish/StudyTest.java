@@ -24,7 +24,7 @@ import android.view.View;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.vallador.podenglish.com.Study;
 import com.vallador.podenglish.dialog.StudyTypeDialog;
-import com.vallador.podenglish.lame.LameStreamPlayer;
+import com.vallador.podenglish.lame.AudioStreamPlayer;
 import com.vallador.podenglish.lame.PlaybackListener;
 
 import org.junit.After;
@@ -376,8 +376,8 @@ public class StudyTest {
     }
 
     /** Plays path; counts the starts and the stops; a first start is followed by a start again. */
-    static LameStreamPlayer player(String path, AtomicInteger started, AtomicInteger stopped) {
-        LameStreamPlayer p = new LameStreamPlayer();
+    static AudioStreamPlayer player(String path, AtomicInteger started, AtomicInteger stopped) {
+        AudioStreamPlayer p = new AudioStreamPlayer();
         p.setListener(new PlaybackListener() {
             @Override
             public void onStarted() {

@@ -4,8 +4,8 @@ package com.vallador.podenglish.lame;
  * Worker-thread body that runs the whole decode-and-play loop.
  */
 final class DecodeTask implements Runnable {
-    final LameStreamPlayer player;
-    DecodeTask(LameStreamPlayer player) {
+    final AudioStreamPlayer player;
+    DecodeTask(AudioStreamPlayer player) {
         this.player = player;
     }
 

@@ -8,8 +8,8 @@ import android.os.Message;
  * posted as messages. handleMessage does nothing.
  */
 final class PlayerHandler extends Handler{
-    final LameStreamPlayer player;
-    PlayerHandler(LameStreamPlayer player) {
+    final AudioStreamPlayer player;
+    PlayerHandler(AudioStreamPlayer player) {
         this.player = player;
     }
 

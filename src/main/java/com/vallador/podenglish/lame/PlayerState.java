@@ -1,7 +1,7 @@
 package com.vallador.podenglish.lame;
 
 /**
- * The states of LameStreamPlayer, kept in its int field state.
+ * The states of AudioStreamPlayer, kept in its int field state.
  */
 final class PlayerState {
     static final int IDLE = 0;

@@ -1,12 +1,12 @@
 package com.vallador.podenglish.lame;
 
+import android.media.AudioFormat;
+import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.media.MediaCodec;
-import android.media.MediaCrypto;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.util.Log;
-import android.view.Surface;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -15,7 +15,7 @@ import java.nio.ByteBuffer;
  * Decodes a source with MediaExtractor and MediaCodec and plays the PCM through AudioTrack on a
  * worker thread. The listener is told when output starts and when decoding stops.
  */
-public final class LameStreamPlayer {
+public final class AudioStreamPlayer {
     private MediaExtractor extractor = null;
     private MediaCodec codec = null;
     private AudioTrack audioTrack = null;
@@ -34,7 +34,7 @@ public final class LameStreamPlayer {
     volatile boolean seekPending = false;
     volatile int seekSeconds = 0;
 
-    public LameStreamPlayer() {
+    public AudioStreamPlayer() {
         this.state = PlayerState.IDLE;
     }
 
@@ -59,14 +59,14 @@ public final class LameStreamPlayer {
 
         // Only track 0 is decoded.
         MediaFormat format = this.extractor.getTrackFormat(0);
-        String mime = format.getString("mime");
-        format.getLong("durationUs");
+        String mime = format.getString(MediaFormat.KEY_MIME);
+        format.getLong(MediaFormat.KEY_DURATION);
         ByteBuffer[] inputBuffer = null;
         ByteBuffer[] outputBuffer;
 
         try {
             this.codec = MediaCodec.createDecoderByType(mime);
-            this.codec.configure(format, (Surface)null, (MediaCrypto)null, 0);
+            this.codec.configure(format, null, null, 0);
             this.codec.start();
             inputBuffer = this.codec.getInputBuffers();
             outputBuffer = this.codec.getOutputBuffers();
@@ -80,15 +80,13 @@ public final class LameStreamPlayer {
             this.stopRequested = true;
         }
 
-        int numOfChannels = format.getInteger("channel-count");
-        int sampleRate = format.getInteger("sample-rate");
-        // Channel mask 4 is mono and 12 is stereo. Encoding 2 is 16-bit PCM. The result is a size
-        // in bytes.
-        int chunkSize = AudioTrack.getMinBufferSize(sampleRate, numOfChannels == 1 ? 4 : 12, 2);
+        int numOfChannels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
+        int sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+        // The result is a size in bytes.
+        int chunkSize = AudioTrack.getMinBufferSize(sampleRate, numOfChannels == 1 ? AudioFormat.CHANNEL_OUT_MONO : AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT);
         short[] aBuffer = new short[chunkSize / 2];
-        // Stream type 3 is music and mode 1 is streaming. The buffer is chunkSize bytes: halved
-        // into shorts, then doubled back.
-        this.audioTrack = new AudioTrack(3, sampleRate, numOfChannels == 1 ? 4 : 12, 2, aBuffer.length * 2, 1);
+        // The buffer is chunkSize bytes: halved into shorts, then doubled back.
+        this.audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, numOfChannels == 1 ? AudioFormat.CHANNEL_OUT_MONO : AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT, aBuffer.length * 2, AudioTrack.MODE_STREAM);
         // Each speed step adds 1% of the sample rate in integer math. For example, 44100 at speed
         // 1 gives 44100 + 441 = 44541, and speed 0 plays at the native rate.
         int playbackRate = sampleRate + sampleRate / 100 * this.speed;
@@ -115,9 +113,8 @@ public final class LameStreamPlayer {
 
                 ++idleCount;
                 if (this.seekPending) {
-                    // seekTo takes microseconds, so 90 s becomes 90,000,000. Mode 2 seeks to the
-                    // closest sync sample.
-                    this.extractor.seekTo(this.seekSeconds * 1000L * 1000L, 2);
+                    // seekTo takes microseconds, so 90 s becomes 90,000,000.
+                    this.extractor.seekTo(this.seekSeconds * 1000L * 1000L, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
                     this.seekPending = false;
                 }
 
@@ -127,8 +124,8 @@ public final class LameStreamPlayer {
                     ByteBuffer buffer = inputBuffer[this.inputIndex];
                     int sampleSize = this.extractor.readSampleData(buffer, 0);
                     long presentationTimeUs;
-                    // A negative size means no more samples. An empty buffer is queued with flag
-                    // 4, end of stream.
+                    // A negative size means no more samples. An empty buffer is queued with the
+                    // end-of-stream flag.
                     if (sampleSize < 0) {
                         Log.d("AudioStreamPlayer", "saw input EOS.");
                         presentationTimeUs = 0L;
@@ -138,7 +135,7 @@ public final class LameStreamPlayer {
                         presentationTimeUs = this.extractor.getSampleTime();
                     }
 
-                    this.codec.queueInputBuffer(this.inputIndex, 0, sampleSize, presentationTimeUs, inputDone ? 4 : 0);
+                    this.codec.queueInputBuffer(this.inputIndex, 0, sampleSize, presentationTimeUs, inputDone ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
                     if (!inputDone) {
                         this.extractor.advance();
                     }
@@ -147,8 +144,6 @@ public final class LameStreamPlayer {
                 }
             }
 
-            // -3 means the output buffers changed, -2 the format changed, and -1 nothing is ready
-            // yet.
             int outputIndex = this.codec.dequeueOutputBuffer(bufferInfo, 10000L);
             if (outputIndex >= 0) {
                 if (bufferInfo.size > 0) {
@@ -173,10 +168,10 @@ public final class LameStreamPlayer {
                 // Each dequeued output buffer goes back to the codec, or later dequeues run out of
                 // buffers.
                 this.codec.releaseOutputBuffer(outputIndex, false);
-            } else if (outputIndex == -3) {
+            } else if (outputIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
                 outputBuffer = this.codec.getOutputBuffers();
                 Log.d("AudioStreamPlayer", "output buffers have changed.");
-            } else if (outputIndex == -2) {
+            } else if (outputIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                 MediaFormat outputFormat = this.codec.getOutputFormat();
                 Log.d("AudioStreamPlayer", "output format has changed to " + outputFormat);
             } else {
@@ -185,13 +180,12 @@ public final class LameStreamPlayer {
         }
 
         Log.d("AudioStreamPlayer", "stopping...");
-        boolean releaseCodec = true;
         if (this.extractor != null) {
             this.extractor.release();
             this.extractor = null;
         }
 
-        if (this.codec != null && releaseCodec) {
+        if (this.codec != null) {
             this.codec.stop();
             this.codec.release();
             this.codec = null;
