@@ -16,17 +16,17 @@ public final class DicWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(WebView view, String str) {
-        super.onPageFinished(view, str);
+    public final void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
     }
 
     @Override
-    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
+    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
     }
 
     @Override
-    public final void onReceivedError(WebView webView, int i, String str, String str2) {
-        super.onReceivedError(webView, i, str, str2);
+    public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(view, errorCode, description, failingUrl);
     }
 }

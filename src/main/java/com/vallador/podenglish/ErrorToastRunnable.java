@@ -14,13 +14,13 @@ final class ErrorToastRunnable
 
         public final void run()
         {
-            Toast.makeText(owner.activity.context, exception.getMessage(), 1).show();
+            Toast.makeText(owner.activity.context, exception.getMessage(), Toast.LENGTH_LONG).show();
         }
 
-        ErrorToastRunnable(MemoListCallback memolistcallback, Exception exception1)
+        ErrorToastRunnable(MemoListCallback callback, Exception exception)
         {
             super();
-            owner = memolistcallback;
-            exception = exception1;
+            owner = callback;
+            this.exception = exception;
         }
     }

@@ -28,21 +28,21 @@ final class GoogleTransRunnable implements Runnable {
             // "play" and "reading" gives "read". The checks run in order, so the last matching
             // suffix wins.
             if (this.activity.word != null && TextUtils.isEmpty(this.activity.word.getMean()) && this.word.length() > 1) {
-                String str = "";
+                String stem = "";
                 if (this.word.toLowerCase().endsWith("s")) {
-                    str = this.word.substring(0, this.word.length() - 1);
+                    stem = this.word.substring(0, this.word.length() - 1);
                 }
                 if (this.word.toLowerCase().endsWith("ed")) {
-                    str = this.word.substring(0, this.word.length() - 2);
+                    stem = this.word.substring(0, this.word.length() - 2);
                 }
                 if (this.word.toLowerCase().endsWith("ing")) {
-                    str = this.word.substring(0, this.word.length() - 3);
+                    stem = this.word.substring(0, this.word.length() - 3);
                 }
-                if (!TextUtils.isEmpty(str)) {
-                    Word name = googleTranslateHelper.query(str);
+                if (!TextUtils.isEmpty(stem)) {
+                    Word stemWord = googleTranslateHelper.query(stem);
                     // The retry result replaces the first one only if it has a non-empty meaning.
-                    if (!(name == null || TextUtils.isEmpty(name.getMean()))) {
-                        this.activity.word = name;
+                    if (!(stemWord == null || TextUtils.isEmpty(stemWord.getMean()))) {
+                        this.activity.word = stemWord;
                     }
                 }
             }

@@ -1,7 +1,9 @@
 package com.vallador.podenglish;
 
+import android.view.View;
+
 /**
- * Hides the translation and memo progress bars on the UI thread; 8 is View.GONE.
+ * Hides the translation and memo progress bars on the UI thread.
  */
 final class HideProgressRunnable
         implements Runnable
@@ -11,13 +13,13 @@ final class HideProgressRunnable
 
         public final void run()
         {
-            owner.activity.mProTrans.setVisibility(8);
-            owner.activity.mProMemo.setVisibility(8);
+            owner.activity.mProTrans.setVisibility(View.GONE);
+            owner.activity.mProMemo.setVisibility(View.GONE);
         }
 
-        HideProgressRunnable(MemoListCallback memolistcallback)
+        HideProgressRunnable(MemoListCallback callback)
         {
             super();
-            owner = memolistcallback;
+            owner = callback;
         }
     }

@@ -25,9 +25,9 @@ final class HideRotateResetListener
 
     final StudyMemoActivity activity;
 
-    HideRotateResetListener(StudyMemoActivity studymemoactivity)
+    HideRotateResetListener(StudyMemoActivity activity)
     {
         super();
-        activity = studymemoactivity;
+        this.activity = activity;
     }
 }

@@ -13,9 +13,9 @@ final class JobResultListTypeToken extends TypeToken<ArrayList<ModelJobResult>>
 
         final SaveMemoCallback owner;
 
-        JobResultListTypeToken(SaveMemoCallback savememocallback)
+        JobResultListTypeToken(SaveMemoCallback callback)
         {
             super();
-            owner = savememocallback;
+            owner = callback;
         }
     }

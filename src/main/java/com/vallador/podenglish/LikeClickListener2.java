@@ -20,7 +20,7 @@ final class LikeClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int position = this.holder.getLayoutPosition();
-        ModelMemo member = this.holder.adapter.activity.memos.get(position);
-        this.holder.adapter.activity.toggleLike(member);
+        ModelMemo memo = this.holder.adapter.activity.memos.get(position);
+        this.holder.adapter.activity.toggleLike(memo);
     }
 }

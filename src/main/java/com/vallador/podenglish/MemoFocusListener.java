@@ -11,15 +11,15 @@ final class MemoFocusListener
 
     final StudyMemoActivity activity;
 
-    public final void onFocusChange(View view, boolean flag)
+    public final void onFocusChange(View view, boolean hasFocus)
     {
-        if(flag)
+        if(hasFocus)
             activity.hideWordInfo();
     }
 
-    MemoFocusListener(StudyMemoActivity studymemoactivity)
+    MemoFocusListener(StudyMemoActivity activity)
     {
         super();
-        activity = studymemoactivity;
+        this.activity = activity;
     }
 }

@@ -24,22 +24,22 @@ public final class MemoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MemoViewHolder memoViewHolder = (MemoViewHolder) viewHolder;
-        ModelMemo member = activity.memos.get(i);
+        ModelMemo memo = activity.memos.get(position);
         // auth_user_email must have at least 5 characters, and only those are shown. For example,
         // "abcdefg@x" becomes "abcde".
-        memoViewHolder.userIdText.setText(activity.context.getString(R.string.msg_author, member.auth_user_email.substring(0, 5)));
-        memoViewHolder.likeCountText.setText(activity.context.getString(R.string.msg_like_cnt, member.like_cnt));
+        memoViewHolder.userIdText.setText(activity.context.getString(R.string.msg_author, memo.auth_user_email.substring(0, 5)));
+        memoViewHolder.likeCountText.setText(activity.context.getString(R.string.msg_like_cnt, memo.like_cnt));
         // dataType "T" shows the translation, and any other value shows the memo. dataType must
         // not be null.
         if (activity.dataType.equals("T")) {
-            memoViewHolder.subtitleText.setText(member.st_translation);
+            memoViewHolder.subtitleText.setText(memo.st_translation);
         } else {
-            memoViewHolder.subtitleText.setText(member.st_memo);
+            memoViewHolder.subtitleText.setText(memo.st_memo);
         }
         // A my_like_cnt of 1 or more marks the memo as liked by this user with the pink icon.
-        if (member.my_like_cnt > 0) {
+        if (memo.my_like_cnt > 0) {
             memoViewHolder.likeButton.setImageDrawable(ContextCompat.getDrawable(activity.context, R.drawable.ic_like_small_pink));
         } else {
             memoViewHolder.likeButton.setImageDrawable(ContextCompat.getDrawable(activity.context, R.drawable.ic_like_small_empty));

@@ -7,7 +7,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
-import java.util.ArrayList;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -21,7 +20,7 @@ final class MemoListCallback
     implements Callback
 {
 
-    public final void onFailure(Call call, IOException ioexception)
+    public final void onFailure(Call call, IOException e)
     {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new NetworkErrorRunnable(this));
@@ -46,24 +45,22 @@ final class MemoListCallback
             Gson gson = (new GsonBuilder()).create();
             // The type token makes Gson build ModelMemo elements. memoList is set on this thread
             // before FillMemoRunnable reads it.
-            activity.memoList = (ArrayList)gson.fromJson(jsonData, (new MemoListTypeToken(this)).getType());
-            Handler handler1 = new Handler(Looper.getMainLooper());
-            handler1.post(new FillMemoRunnable(this));
+            activity.memoList = gson.fromJson(jsonData, (new MemoListTypeToken(this)).getType());
+            handler.post(new FillMemoRunnable(this));
         }
         catch(Exception exception)
         {
-            Handler handler2 = new Handler(Looper.getMainLooper());
             // Any parse failure shows the exception message as a toast.
-            handler2.post(new ErrorToastRunnable(this, exception));
+            handler.post(new ErrorToastRunnable(this, exception));
             exception.printStackTrace();
         }
     }
 
     final StudyMemoActivity activity;
 
-    MemoListCallback(StudyMemoActivity studymemoactivity)
+    MemoListCallback(StudyMemoActivity activity)
     {
         super();
-        activity = studymemoactivity;
+        this.activity = activity;
     }
 }

@@ -13,9 +13,9 @@ final class MemoListTypeToken extends TypeToken<ArrayList<ModelMemo>>
 
         final MemoListCallback owner;
 
-        MemoListTypeToken(MemoListCallback memolistcallback)
+        MemoListTypeToken(MemoListCallback callback)
         {
             super();
-            owner = memolistcallback;
+            owner = callback;
         }
     }

@@ -1,5 +1,6 @@
 package com.vallador.podenglish;
 
+import android.view.View;
 import android.widget.Toast;
 
 final class NetworkErrorRunnable
@@ -10,16 +11,15 @@ final class NetworkErrorRunnable
 
         public final void run()
         {
-            // 8 is View.GONE and 1 is Toast.LENGTH_LONG. Both spinners are hidden before the
-            // network message.
-            owner.activity.mProTrans.setVisibility(8);
-            owner.activity.mProMemo.setVisibility(8);
-            Toast.makeText(owner.activity.context, R.string.msg_check_network, 1).show();
+            // Both spinners are hidden before the network message.
+            owner.activity.mProTrans.setVisibility(View.GONE);
+            owner.activity.mProMemo.setVisibility(View.GONE);
+            Toast.makeText(owner.activity.context, R.string.msg_check_network, Toast.LENGTH_LONG).show();
         }
 
-        NetworkErrorRunnable(MemoListCallback memolistcallback)
+        NetworkErrorRunnable(MemoListCallback callback)
         {
             super();
-            owner = memolistcallback;
+            owner = callback;
         }
     }

@@ -27,7 +27,7 @@ final class PageAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public final float getPageWidth(int i) {
+    public final float getPageWidth(int position) {
         return 0.97f;
     }
 }

@@ -9,11 +9,11 @@ final class PageChangeListener
 
     final StudyMemoActivity activity;
 
-    public final void onPageScrollStateChanged(int i)
+    public final void onPageScrollStateChanged(int state)
     {
     }   
 
-    public final void onPageScrolled(int i, float f, int j)
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
@@ -24,9 +24,9 @@ final class PageChangeListener
         activity.loadPage();
 	}
 
-    PageChangeListener(StudyMemoActivity studymemoactivity)
+    PageChangeListener(StudyMemoActivity activity)
     {
         super();
-        activity = studymemoactivity;
+        this.activity = activity;
     }
 }

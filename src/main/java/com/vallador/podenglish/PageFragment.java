@@ -68,21 +68,21 @@ public class PageFragment extends Fragment {
 
         // This must stay before the cast below. With a movement method set, the TextView keeps its
         // text as a Spannable.
-        mTv_subtitle.setMovementMethod(new WordLinkMovementMethod(this, (byte) 0));
+        mTv_subtitle.setMovementMethod(new WordLinkMovementMethod(this));
 
         // 단어 위치 찾아서 선처리...
         Spannable spans = (Spannable) mTv_subtitle.getText();
-        String str = mTv_subtitle.getText().toString();
+        String text = mTv_subtitle.getText().toString();
 
         // Every space offset is a word boundary. Text with no spaces yields an empty list and one
         // span over the whole string.
-        int start = str.indexOf(' ', 0);
+        int start = text.indexOf(' ', 0);
 
         List listPos = new ArrayList();
 
         while(start != -1){
             listPos.add(start);
-            start = str.indexOf(' ', start+1);
+            start = text.indexOf(' ', start+1);
         }
 
         Integer[] posArr = (Integer[]) listPos.toArray(new Integer[0]);
@@ -92,7 +92,7 @@ public class PageFragment extends Fragment {
         // Runs posArr.length + 1 times, and the last word ends at spans.length(). For "to be ok",
         // spaces 2 and 5 give spans 0-2, 3-5 and 6-8. Two spaces in a row produce an empty span.
         for (int i = 0; i <= posArr.length; i++) {
-            e = (i < posArr.length) ? (int) posArr[i] : (int) spans.length();
+            e = (i < posArr.length) ? posArr[i] : spans.length();
 
             spans.setSpan(new PageWordSpan(this,
                             ContextCompat.getColor(context, R.color.black),

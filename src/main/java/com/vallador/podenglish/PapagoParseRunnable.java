@@ -16,7 +16,6 @@ final class PapagoParseRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String body = this.body;
         int start = body.indexOf("translatedText\":\"");
         int end = body.indexOf("\"}", start);
         try {

@@ -23,9 +23,9 @@ final class PapagoTransCallback implements Callback {
     }
 
     @Override // okhttp3.Callback
-    public final void onFailure(Call call, IOException iOException) {
+    public final void onFailure(Call call, IOException e) {
         // Failures are only logged; the user sees no message.
-        Log.d("StudyMemoActivity", "papagoTransCallback onFailure " + iOException.getMessage());
+        Log.d("StudyMemoActivity", "papagoTransCallback onFailure " + e.getMessage());
     }
 
     @Override // okhttp3.Callback
@@ -37,7 +37,7 @@ final class PapagoTransCallback implements Callback {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(activity.context, "papagoTransCallback isSuccessful false", 0).show();
+                    Toast.makeText(activity.context, "papagoTransCallback isSuccessful false", Toast.LENGTH_SHORT).show();
                 }
             });
             return;

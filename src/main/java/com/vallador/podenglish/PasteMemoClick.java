@@ -8,9 +8,9 @@ final class PasteMemoClick extends butterknife.internal.DebouncingOnClickListene
 
     final StudyMemoActivity_ViewBinding binding;
 
-    PasteMemoClick(StudyMemoActivity_ViewBinding studyMemoActivity_ViewBinding, StudyMemoActivity studyMemoActivity) {
-        this.binding = studyMemoActivity_ViewBinding;
-        this.activity = studyMemoActivity;
+    PasteMemoClick(StudyMemoActivity_ViewBinding binding, StudyMemoActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
     }
 
     @Override

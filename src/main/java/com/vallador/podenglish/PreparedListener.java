@@ -11,14 +11,14 @@ final class PreparedListener
 
     final StudyMemoActivity activity;
 
-    public final void onPrepared(MediaPlayer mediaplayer)
+    public final void onPrepared(MediaPlayer mp)
     {
         activity.mediaPlayer.start();
     }
 
-    PreparedListener(StudyMemoActivity studymemoactivity)
+    PreparedListener(StudyMemoActivity activity)
     {
         super();
-        activity = studymemoactivity;
+        this.activity = activity;
     }
 }

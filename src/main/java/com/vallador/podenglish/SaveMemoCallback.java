@@ -23,7 +23,7 @@ final class SaveMemoCallback
     implements Callback
 {
 
-    public final void onFailure(Call call, IOException ioexception)
+    public final void onFailure(Call call, IOException e)
     {
         new Handler(Looper.getMainLooper()).post(new SaveNetworkErrorRunnable(this));
     }
@@ -40,30 +40,28 @@ final class SaveMemoCallback
         }
         String jsonData = response.body().string();
         Log.d("StudyMemoActivity", "saveMemoCallback jsonData : " + jsonData);
-        ArrayList jobResult = new ArrayList();
         try
         {
             Gson gson = (new GsonBuilder()).create();
-            jobResult = (ArrayList)gson.fromJson(jsonData, (new JobResultListTypeToken(this)).getType());
+            ArrayList<ModelJobResult> jobResult = gson.fromJson(jsonData, (new JobResultListTypeToken(this)).getType());
             // An empty array makes get(0) throw, which ends in the error toast.
-            ModelJobResult job = (ModelJobResult)jobResult.get(0);
+            ModelJobResult job = jobResult.get(0);
             // Non-zero codes produce no message at all.
             if(job.rtnCode == 0)
                 new Handler(Looper.getMainLooper()).post(new SaveSuccessRunnable(this));
         }
         catch(Exception exception)
         {
-            Handler handler2 = new Handler(Looper.getMainLooper());
-            handler2.post(new ErrorToastRunnable2(this, exception));
+            new Handler(Looper.getMainLooper()).post(new ErrorToastRunnable2(this, exception));
             exception.printStackTrace();
         }
     }
 
     final StudyMemoActivity activity;
 
-    SaveMemoCallback(StudyMemoActivity studymemoactivity)
+    SaveMemoCallback(StudyMemoActivity activity)
     {
         super();
-        activity = studymemoactivity;
+        this.activity = activity;
     }
 }

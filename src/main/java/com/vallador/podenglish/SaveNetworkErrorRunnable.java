@@ -13,12 +13,12 @@ final class SaveNetworkErrorRunnable
 
         public final void run()
         {
-            Toast.makeText(owner.activity.context, R.string.msg_check_network, 1).show();
+            Toast.makeText(owner.activity.context, R.string.msg_check_network, Toast.LENGTH_LONG).show();
         }
 
-        SaveNetworkErrorRunnable(SaveMemoCallback savememocallback)
+        SaveNetworkErrorRunnable(SaveMemoCallback callback)
         {
             super();
-            owner = savememocallback;
+            owner = callback;
         }
     }

@@ -10,14 +10,14 @@ final class SaveSuccessRunnable
 
         public final void run()
         {
-            Toast.makeText(owner.activity.context, R.string.msg_save_success, 1).show();
+            Toast.makeText(owner.activity.context, R.string.msg_save_success, Toast.LENGTH_LONG).show();
             // Runs on the UI thread after the success toast, then calls prepareInput.
             owner.activity.prepareInput();
         }
 
-        SaveSuccessRunnable(SaveMemoCallback savememocallback)
+        SaveSuccessRunnable(SaveMemoCallback callback)
         {
             super();
-            owner = savememocallback;
+            owner = callback;
         }
     }

@@ -26,9 +26,9 @@ final class ShowHideRotateListener
 
     final StudyMemoActivity activity;
 
-    ShowHideRotateListener(StudyMemoActivity studymemoactivity)
+    ShowHideRotateListener(StudyMemoActivity activity)
     {
         super();
-        activity = studymemoactivity;
+        this.activity = activity;
     }
 }

@@ -8,9 +8,9 @@ final class ShowMemoListClick extends butterknife.internal.DebouncingOnClickList
 
     final StudyMemoActivity_ViewBinding binding;
 
-    ShowMemoListClick(StudyMemoActivity_ViewBinding studyMemoActivity_ViewBinding, StudyMemoActivity studyMemoActivity) {
-        this.binding = studyMemoActivity_ViewBinding;
-        this.activity = studyMemoActivity;
+    ShowMemoListClick(StudyMemoActivity_ViewBinding binding, StudyMemoActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.vallador.podenglish;
 
 import android.os.AsyncTask;
-import android.widget.ImageButton;
+import android.view.View;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -17,10 +17,10 @@ final class SoundCheckTask extends AsyncTask<String, Void, Boolean> {
         this.activity = activity;
     }
 
-    private static Boolean isUrlReachable(String... strArr) {
-        String str = strArr[0];
+    private static Boolean isUrlReachable(String... words) {
+        String word = words[0];
         try {
-            String soundUrl = StudyMemoActivity.buildSoundUrl(str);
+            String soundUrl = StudyMemoActivity.buildSoundUrl(word);
             // Redirects are not followed, so only a direct 200 counts. The setting is static and
             // applies to every HttpURLConnection in the process.
             HttpURLConnection.setFollowRedirects(false);
@@ -34,19 +34,13 @@ final class SoundCheckTask extends AsyncTask<String, Void, Boolean> {
     }
 
     @Override // android.os.AsyncTask
-    protected final Boolean doInBackground(String[] strArr) {
-        return isUrlReachable(strArr);
+    protected final Boolean doInBackground(String[] words) {
+        return isUrlReachable(words);
     }
 
     @Override // android.os.AsyncTask
-    protected final void onPostExecute(Boolean bool) {
-        super.onPostExecute(bool);
-        ImageButton imageButton = this.activity.mBtn_sound;
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        int i = 8;
-        if (bool) {
-            i = 0;
-        }
-        imageButton.setVisibility(i);
+    protected final void onPostExecute(Boolean reachable) {
+        super.onPostExecute(reachable);
+        this.activity.mBtn_sound.setVisibility(reachable ? View.VISIBLE : View.GONE);
     }
 }

@@ -7,30 +7,30 @@ final class SubtitleSeekListener2
     implements SeekBar.OnSeekBarChangeListener
 {
 
-    public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
     {
         // Progress is zero-based and shown one-based, e.g. 0 shows "1". The bar's max must stay
         // below subtitles.size(), or get throws.
-        activity.mTv_popSubtitleNo.setText((new StringBuilder()).append(i + 1).toString());
-        activity.mTv_popSubtitle.setText(activity.subtitles.get(i));
+        activity.mTv_popSubtitleNo.setText(String.valueOf(progress + 1));
+        activity.mTv_popSubtitle.setText(activity.subtitles.get(progress));
     }
 
-	public void onStartTrackingTouch(SeekBar arg0) {
+	public void onStartTrackingTouch(SeekBar seekBar) {
 		activity.mPopupView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void onStopTrackingTouch(SeekBar progress) {  
+	public void onStopTrackingTouch(SeekBar seekBar) {  
 		// The pager moves only when the drag ends; during the drag only the popup preview changes.
-		activity.mViewPager.setCurrentItem(progress.getProgress());	
+		activity.mViewPager.setCurrentItem(seekBar.getProgress());	
 		activity.mPopupView.setVisibility(View.GONE);
 	} 
 
     final StudyMemoActivity activity;
 
-    SubtitleSeekListener2(StudyMemoActivity studymemoactivity)
+    SubtitleSeekListener2(StudyMemoActivity activity)
     {
         super();
-        activity = studymemoactivity;
+        this.activity = activity;
     }
 }

@@ -11,15 +11,15 @@ final class TranslationFocusListener
 
     final StudyMemoActivity activity;
 
-    public final void onFocusChange(View view, boolean flag)
+    public final void onFocusChange(View view, boolean hasFocus)
     {
-        if(flag)
+        if(hasFocus)
             activity.hideWordInfo();
     }
 
-    TranslationFocusListener(StudyMemoActivity studymemoactivity)
+    TranslationFocusListener(StudyMemoActivity activity)
     {
         super();
-        activity = studymemoactivity;
+        this.activity = activity;
     }
 }

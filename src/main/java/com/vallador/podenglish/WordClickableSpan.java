@@ -19,16 +19,16 @@ public abstract class WordClickableSpan extends ClickableSpan {
      * The fragment must be attached here, because getActivity() supplies the context for the
      * colour.
      */
-    public WordClickableSpan(PageFragment fragment, int nc, int sc, int bc) {
+    public WordClickableSpan(PageFragment fragment, int normalColor, int selectedColor, int selectedBgColor) {
         this.fragment = fragment;
         this.defaultBgColor = ContextCompat.getColor(this.fragment.getActivity(), android.R.color.transparent);
-        this.normalColor = nc;
-        this.selectedColor = sc;
-        this.selectedBgColor = bc;
+        this.normalColor = normalColor;
+        this.selectedColor = selectedColor;
+        this.selectedBgColor = selectedBgColor;
     }
 
-    public final void setSelected(boolean s) {
-        this.selected = s;
+    public final void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     @Override

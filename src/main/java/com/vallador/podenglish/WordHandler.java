@@ -12,19 +12,17 @@ import com.vallador.podenglish.com.Word;
 final class WordHandler extends Handler
 {
 
-    public final void handleMessage(Message message)
+    public final void handleMessage(Message msg)
     {
-        if(message.what == 2)
+        if(msg.what == 2)
         {
-            (new SoundCheckTask(activity)).execute(new String[] {
-                activity.word.getWord()
-            });
+            new SoundCheckTask(activity).execute(activity.word.getWord());
             activity.drawWordInfo(0);
         } else
-        if(message.what == 4)
+        if(msg.what == 4)
             activity.drawWordInfo(1);
         else
-        if(message.what == 3)
+        if(msg.what == 3)
         {
             // The placeholder keeps the sentence and the msg_no_found_word text, so
             // drawWordInfo(2) gets a non-null word.
@@ -35,9 +33,9 @@ final class WordHandler extends Handler
 
     final StudyMemoActivity activity;
 
-    WordHandler(StudyMemoActivity studymemoactivity)
+    WordHandler(StudyMemoActivity activity)
     {
         super();
-        activity = studymemoactivity;
+        this.activity = activity;
     }
 }

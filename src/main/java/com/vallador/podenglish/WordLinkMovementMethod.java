@@ -15,31 +15,24 @@ final class WordLinkMovementMethod extends LinkMovementMethod {
     private WordClickableSpan activeSpan;
     final PageFragment fragment;
 
-    private WordLinkMovementMethod(PageFragment fragment) {
+    WordLinkMovementMethod(PageFragment fragment) {
         this.fragment = fragment;
-    }
-
-    /**
-     * The byte argument is ignored. It only selects this constructor.
-     */
-    WordLinkMovementMethod(PageFragment fragment, byte b) {
-        this(fragment);
     }
 
     @Override
     public final boolean onTouchEvent(TextView widget, Spannable spannable, MotionEvent event) {
-        WordClickableSpan ds;
-        // 0 is ACTION_DOWN, so the span under the finger becomes active.
-        if (event.getAction() == 0) {
-            ds = findSpanAt(widget, spannable, event);
-            this.activeSpan = ds;
+        WordClickableSpan touchedSpan;
+        // On ACTION_DOWN the span under the finger becomes active.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            touchedSpan = findSpanAt(widget, spannable, event);
+            this.activeSpan = touchedSpan;
             if (this.activeSpan != null) {
                 this.activeSpan.setSelected(true);
                 Selection.setSelection(spannable, spannable.getSpanStart(this.activeSpan), spannable.getSpanEnd(this.activeSpan));
             }
-        } else if (event.getAction() == 2) {
-            ds = findSpanAt(widget, spannable, event);
-            if (this.activeSpan == null || ds == this.activeSpan) {
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            touchedSpan = findSpanAt(widget, spannable, event);
+            if (this.activeSpan == null || touchedSpan == this.activeSpan) {
                 return true;
             }
             // moved off the pressed span: drop the selection
@@ -71,7 +64,7 @@ final class WordLinkMovementMethod extends LinkMovementMethod {
         Layout layout = widget.getLayout();
         // A zero-length range returns the spans covering that character offset. The first one
         // wins.
-        WordClickableSpan[] links = buffer.getSpans(layout.getOffsetForHorizontal(layout.getLineForVertical(touchY), (float) touchX), layout.getOffsetForHorizontal(layout.getLineForVertical(touchY), (float) touchX), WordClickableSpan.class);
+        WordClickableSpan[] links = buffer.getSpans(layout.getOffsetForHorizontal(layout.getLineForVertical(touchY), touchX), layout.getOffsetForHorizontal(layout.getLineForVertical(touchY), touchX), WordClickableSpan.class);
         if (links.length > 0) {
             return links[0];
         }
