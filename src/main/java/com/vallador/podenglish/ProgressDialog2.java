@@ -18,9 +18,9 @@ public final class ProgressDialog2 extends Dialog {
 
     public ProgressDialog2(Context context) {
         super(context, R.style.TransparentProgressDialog);
-        WindowManager.LayoutParams wlmp = getWindow().getAttributes();
-        wlmp.gravity = Gravity.CENTER_HORIZONTAL;
-        getWindow().setAttributes(wlmp);
+        WindowManager.LayoutParams attributes = getWindow().getAttributes();
+        attributes.gravity = Gravity.CENTER_HORIZONTAL;
+        getWindow().setAttributes(attributes);
         setTitle(null);
         // Back or an outside touch can cancel it, and no cancel listener runs.
         setCancelable(true);

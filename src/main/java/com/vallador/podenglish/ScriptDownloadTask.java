@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.vallador.podenglish.com.Constants;
+import com.vallador.podenglish.com.Expression;
 import com.vallador.podenglish.com.GoogleTranslateHelper;
 
 import java.io.BufferedInputStream;
@@ -29,11 +30,11 @@ final class ScriptDownloadTask extends AsyncTask
     final StudyMainActivity activity;
     private ProgressDialog progressDialog;
 
-    public ScriptDownloadTask(StudyMainActivity main, Activity activity1)
+    public ScriptDownloadTask(StudyMainActivity activity, Activity dialogActivity)
     {
         super();
-        activity = main;
-        progressDialog = new ProgressDialog(activity1);
+        this.activity = activity;
+        progressDialog = new ProgressDialog(dialogActivity);
     }
 
     private String fetchExpressions(String args[])
@@ -42,11 +43,11 @@ final class ScriptDownloadTask extends AsyncTask
         String url = Constants.serverUrl("http://podcloud.example/voapod/rest/EPExpList.php?ei=") + args[0];
         try
         {
-            URL url1 = new URL(url);
-            URLConnection urlconnection = url1.openConnection();
-            urlconnection.connect();
-            InputStream inputstream = new BufferedInputStream(url1.openStream());
-            String dataStr = GoogleTranslateHelper.convertStreamToString(inputstream);
+            URL requestUrl = new URL(url);
+            URLConnection connection = requestUrl.openConnection();
+            connection.connect();
+            InputStream input = new BufferedInputStream(requestUrl.openStream());
+            String dataStr = GoogleTranslateHelper.convertStreamToString(input);
             try
             {
                 JSONObject jsonObj = new JSONObject(dataStr);
@@ -56,15 +57,15 @@ final class ScriptDownloadTask extends AsyncTask
                 JSONArray jsonArray = jsonObj.getJSONArray("data");
                 if(jsonArray.length() > 0)
                 {
-                    ArrayList expressions = new ArrayList();
+                    ArrayList<Expression> expressions = new ArrayList<>();
                     for(int i = 0; i < jsonArray.length(); i++)
                     {
-                        JSONObject jsonObj2 = jsonArray.getJSONObject(i);
-                        com.vallador.podenglish.com.Expression exp=new  com.vallador.podenglish.com.Expression();
-                        exp.expId = jsonObj2.getInt("_id");
-                        exp.epId = jsonObj2.getInt("ep_id");
-                        exp.exp  = jsonObj2.getString("expression");
-                        exp.mean = jsonObj2.getString("mean");
+                        JSONObject item = jsonArray.getJSONObject(i);
+                        Expression exp=new  Expression();
+                        exp.expId = item.getInt("_id");
+                        exp.epId = item.getInt("ep_id");
+                        exp.exp  = item.getString("expression");
+                        exp.mean = item.getString("mean");
                         expressions.add(exp);
                         // Each parsed expression text becomes the dialog message through
                         // onProgressUpdate on the UI thread.
@@ -78,28 +79,28 @@ final class ScriptDownloadTask extends AsyncTask
                         // Log shows parsed count over the value insertExpressions returns, e.g.
                         // "addExpression : 10/8".
                         int addCount = activity.dbHelper.insertExpressions(expressions);
-                        Log.d("StudyMainActivity", (new StringBuilder("addExpression : ")).append(expressions.size()).append("/").append(addCount).toString());
+                        Log.d("StudyMainActivity", "addExpression : " + expressions.size() + "/" + addCount);
                     }
                 }
             }
-            catch(JSONException jsonexception)
+            catch(JSONException e)
             {
-                Log.d("StudyMainActivity", (new StringBuilder("JSONException ")).append(jsonexception.getMessage()).toString());
-                jsonexception.printStackTrace();
+                Log.d("StudyMainActivity", "JSONException " + e.getMessage());
+                e.printStackTrace();
             }
-            catch(Exception exception)
+            catch(Exception e)
             {
-                exception.printStackTrace();
+                e.printStackTrace();
             }
-            inputstream.close();
+            input.close();
         }
-        catch(MalformedURLException malformedurlexception)
+        catch(MalformedURLException e)
         {
-            malformedurlexception.printStackTrace();
+            e.printStackTrace();
         }
-        catch(IOException ioexception)
+        catch(IOException e)
         {
-            ioexception.printStackTrace();
+            e.printStackTrace();
         }
         // Always null; onPostExecute only dismisses the dialog.
         return null;
@@ -110,9 +111,9 @@ final class ScriptDownloadTask extends AsyncTask
         return fetchExpressions((String[])args);
     }
 
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        super.onPostExecute((String)obj);
+        super.onPostExecute(result);
         progressDialog.dismiss();
     }
 
@@ -121,16 +122,15 @@ final class ScriptDownloadTask extends AsyncTask
         super.onPreExecute();
         progressDialog.setMessage("Downloading Script file. Please wait...");
         progressDialog.setIndeterminate(true);
-        // 0 is ProgressDialog.STYLE_SPINNER. Not cancellable, so the user waits for the task to
-        // end.
-        progressDialog.setProgressStyle(0);
+        // Not cancellable, so the user waits for the task to end.
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCancelable(false);
         progressDialog.show();
     }
 
-    protected final void onProgressUpdate(Object aobj[])
+    protected final void onProgressUpdate(Object values[])
     {
-        String args[] = (String[])aobj;
+        String args[] = (String[])values;
         super.onProgressUpdate(args);
         progressDialog.setMessage(args[0]);
     }

@@ -37,10 +37,10 @@ public class StudyInfoFragment extends Fragment implements View.OnClickListener{
     		break;
     	case R.id.btn_play:
     		{
-    			Intent in=new  Intent(activity,ScriptStudyActvity.class);
-    			in.putExtra("KEY_STUDY_EP_ID", study.epId);
+    			Intent intent=new  Intent(activity,ScriptStudyActvity.class);
+    			intent.putExtra("KEY_STUDY_EP_ID", study.epId);
     	    	// Request code is zero; the result comes back to this fragment.
-    	    	startActivityForResult(in, zero );
+    	    	startActivityForResult(intent, studyRequestCode );
     		}
     	}
     }
@@ -59,7 +59,7 @@ public class StudyInfoFragment extends Fragment implements View.OnClickListener{
         return fragment;
     }
 
-	private final int zero=0;
+	private final int studyRequestCode=0;
     public StudyInfoFragment()
     {
     }
@@ -81,20 +81,20 @@ public class StudyInfoFragment extends Fragment implements View.OnClickListener{
         this.titleView = (TextView)view.findViewById(R.id.tv_title);
 		view.findViewById(R.id.btn_play).setOnClickListener(this);
 		view.findViewById(R.id.btn_select_study).setOnClickListener(this);
-		LinearLayout lyT = (LinearLayout)view.findViewById(R.id.titleContainer);
-		LinearLayout lyC = (LinearLayout)view.findViewById(R.id.studyContainer);
+		LinearLayout titleContainer = (LinearLayout)view.findViewById(R.id.titleContainer);
+		LinearLayout studyContainer = (LinearLayout)view.findViewById(R.id.studyContainer);
 		
 		// Null means no current study, and only the title row is then shown.
 		study = activity.dbHelper.loadCurrentStudy();
 		if(study == null){
 			titleView.setText(R.string.msg_no_current_study);
-			lyT.setVisibility(View.VISIBLE);
-			lyC.setVisibility(View.GONE);
+			titleContainer.setVisibility(View.VISIBLE);
+			studyContainer.setVisibility(View.GONE);
 		}
 		else {
 			titleView.setText(""+study.epId+"/"+study.epTitle);
-			lyT.setVisibility(View.VISIBLE);
-			lyC.setVisibility(View.VISIBLE);
+			titleContainer.setVisibility(View.VISIBLE);
+			studyContainer.setVisibility(View.VISIBLE);
 			// download the episode audio unless it is already stored, then load it
 			if(study != null){
 				// Audio is cached as <epId>.mp3 under Main.hiddenStoragePath, the same name

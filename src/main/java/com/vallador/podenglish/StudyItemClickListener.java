@@ -7,10 +7,10 @@ import android.widget.Toast;
 import com.vallador.podenglish.com.Study;
 
 final class StudyItemClickListener implements View.OnClickListener {
-    final StudyViewHolder2 holder;
+    final StudySelectViewHolder holder;
     final StudySelectFragment fragment;
 
-    StudyItemClickListener(StudyViewHolder2 holder, StudySelectFragment fragment) {
+    StudyItemClickListener(StudySelectViewHolder holder, StudySelectFragment fragment) {
         this.holder = holder;
         this.fragment = fragment;
     }

@@ -16,10 +16,10 @@ public final class StudyListAdapter extends RecyclerView.Adapter
 		return this.fragment.studies.size();
 	}
 	
-	public final void onBindViewHolder(RecyclerView.ViewHolder viewholder, int pos)
+	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
 	{
-		StudyViewHolder holder = (StudyViewHolder)viewholder;
-		com.vallador.podenglish.com.Study study = (com.vallador.podenglish.com.Study)this.fragment.studies.get(pos);
+		StudyViewHolder holder = (StudyViewHolder)viewHolder;
+		com.vallador.podenglish.com.Study study = this.fragment.studies.get(position);
 		holder.titleView.setText(study.epTitle);
 		// Description reads epId/feedTitle/epImageUrl, e.g. "12/Daily News/cover.jpg".
 		holder.descView.setText(""+study.epId+"/"+study.feedTitle+"/"+study.epImageUrl);
@@ -28,7 +28,7 @@ public final class StudyListAdapter extends RecyclerView.Adapter
 	/**
 	 * The second argument is the view type; every row uses studylistitem.
 	 */
-	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int pos)
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		return new StudyViewHolder(this.fragment, LayoutInflater.from(this.fragment.context).inflate(R.layout.studylistitem, parent, false));
 	}

@@ -32,7 +32,7 @@ final class StudyListCallback implements Callback {
     public void onFailure(Call call, IOException exception) {
         // The toast and dialog must be touched on the main thread, so the failure handling is
         // posted to the main looper.
-        new Handler(Looper.getMainLooper()).post(new NetworkErrorRunnable2(this));
+        new Handler(Looper.getMainLooper()).post(new StudyListFailRunnable(this));
     }
 
     @Override
@@ -41,7 +41,7 @@ final class StudyListCallback implements Callback {
         // their previous values.
         if (!response.isSuccessful()) {
             response.close();
-            fragment.runOnUiThread(new ArrayList<>());
+            fragment.onPageLoaded(new ArrayList<>());
             return;
         }
         // The rows are gathered here and added to the list on the main thread, which reads it.
@@ -61,28 +61,28 @@ final class StudyListCallback implements Callback {
             if(data.length() > 0) {
                 for (int i = 0; i < data.length(); i++) {
                     JSONObject item = data.getJSONObject(i);
-                    Study s = new Study();
-                    s._id = item.getInt("_id");
-                    s.epId = item.getInt("ep_id");
-                    s.epTitle = item.getString("ep_title");
-                    s.epDesc = item.getString("ep_desc");
-                    s.epImageUrl = item.getString("thumbnail");
-                    s.fileUrl = item.getString("lec_file_url");
-                    s.scriptUrl = item.getString("script_url");
-                    s.feedTitle = item.getString("feed_title");
+                    Study study = new Study();
+                    study._id = item.getInt("_id");
+                    study.epId = item.getInt("ep_id");
+                    study.epTitle = item.getString("ep_title");
+                    study.epDesc = item.getString("ep_desc");
+                    study.epImageUrl = item.getString("thumbnail");
+                    study.fileUrl = item.getString("lec_file_url");
+                    study.scriptUrl = item.getString("script_url");
+                    study.feedTitle = item.getString("feed_title");
                     // Each page is appended to the list and earlier pages are kept.
-                    page.add(s);
+                    page.add(study);
                 }
             }
-            fragment.runOnUiThread(page);
+            fragment.onPageLoaded(page);
         } catch (JSONException e) {
             Log.d("StudySelectFragment", "JSONException " + e.getMessage());
             e.printStackTrace();
             // The load ends with the rows read before the fault.
-            fragment.runOnUiThread(page);
+            fragment.onPageLoaded(page);
         } catch (Exception e) {
             e.printStackTrace();
-            fragment.runOnUiThread(page);
+            fragment.onPageLoaded(page);
         }
     }
 }

@@ -52,20 +52,19 @@ public class StudyListFragment extends Fragment
     }
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View inflate = inflater.inflate(R.layout.fragment_study_list, container, false);
+        View view = inflater.inflate(R.layout.fragment_study_list, container, false);
         activity = (StudyMainActivity)getActivity();
         context = getActivity();
-        recyclerView = (EmptyRecyclerView)inflate.findViewById(R.id.listView);
+        recyclerView = (EmptyRecyclerView)view.findViewById(R.id.listView);
         // Row changes never resize the RecyclerView itself, so layout can skip re-measuring it.
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(context);
-        // 1 is LinearLayoutManager.VERTICAL.
-        linearlayoutmanager.setOrientation(1);
-        linearlayoutmanager.scrollToPosition(0);
-        recyclerView.setLayoutManager(linearlayoutmanager);
-        LinearLayout emptyView = (LinearLayout)inflate.findViewById(R.id.emptyView);
-        TextView tv_msg = (TextView)inflate.findViewById(R.id.tv_msg);
-        tv_msg.setText(R.string.msg_no_result);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        layoutManager.scrollToPosition(0);
+        recyclerView.setLayoutManager(layoutManager);
+        LinearLayout emptyView = (LinearLayout)view.findViewById(R.id.emptyView);
+        TextView messageView = (TextView)view.findViewById(R.id.tv_msg);
+        messageView.setText(R.string.msg_no_result);
         recyclerView.setEmptyView(emptyView);
 
         // With no studies no adapter is attached. The adapter reads studies directly, so the list
@@ -76,6 +75,6 @@ public class StudyListFragment extends Fragment
             adapter = new StudyListAdapter(this);
             recyclerView.setAdapter(adapter);
         }
-        return inflate;
+        return view;
     }
 }

@@ -17,7 +17,7 @@ final class StudySelectDismissListener implements DialogInterface.OnDismissListe
     public final void onDismiss(DialogInterface dialogInterface) {
         fragment.loading = false;
         if (fragment.studyList != null) {
-            fragment.adapter = new StudyListAdapter2(fragment);
+            fragment.adapter = new StudySelectAdapter(fragment);
             fragment.listView.setAdapter(fragment.adapter);
             fragment.listView.scrollToPosition(fragment.lastVisiblePosition);
         }

@@ -29,7 +29,7 @@ public class StudySelectFragment extends Fragment {
     ProgressDialog2 progressDialog = null;
     Context context;
     EmptyRecyclerView listView;
-    StudyListAdapter2 adapter;
+    StudySelectAdapter adapter;
     ArrayList<Study> studyList = new ArrayList<>();
     StudyMainActivity mainActivity;
     int lastVisiblePosition = 0;
@@ -91,7 +91,7 @@ public class StudySelectFragment extends Fragment {
      * Ends a page load on the main thread as a dismiss of the dialog does: the page's rows are
      * added and the list is rebuilt. Once the list has left the screen, this never runs.
      */
-    final void runOnUiThread(List<Study> page) {
+    final void onPageLoaded(List<Study> page) {
         listView.post(() -> {
             studyList.addAll(page);
             if (progressDialog.isShowing()) {
@@ -115,18 +115,16 @@ public class StudySelectFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.context = this.getActivity();
         this.mainActivity = (StudyMainActivity) this.getActivity();
-        View view;
-        view = inflater.inflate(R.layout.fragment_study_select, container, false);
+        View view = inflater.inflate(R.layout.fragment_study_select, container, false);
         this.listView = (EmptyRecyclerView) view.findViewById(R.id.listView);
         this.listView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager;
-        (layoutManager = new LinearLayoutManager(this.context)).setOrientation(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.context);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         layoutManager.scrollToPosition(0);
         this.listView.setLayoutManager(layoutManager);
         LinearLayout emptyView = (LinearLayout) view.findViewById(R.id.emptyView);
         ((TextView) view.findViewById(R.id.tv_msg)).setText(R.string.msg_no_result);
-        EmptyRecyclerView transManActList = this.listView;
-        transManActList.setEmptyView(emptyView);
+        this.listView.setEmptyView(emptyView);
         this.listView.addOnScrollListener(new StudySelectScrollListener(this, layoutManager));
         // The first load uses the fixed id 999999 while firstLoad is still true, so the dialog is
         // created here.

@@ -14,10 +14,10 @@ public final class StudyViewHolder extends RecyclerView.ViewHolder
     TextView descView;
     TextView titleView;
 
-    public StudyViewHolder(StudyListFragment studylistfragment, View view)
+    public StudyViewHolder(StudyListFragment fragment, View view)
     {
         super(view);
-        fragment = studylistfragment;
+        this.fragment = fragment;
         view.setClickable(true);
         titleView = (TextView)view.findViewById(R.id.tv_title);
         descView = (TextView)view.findViewById(R.id.tv_desc);

@@ -12,10 +12,10 @@ import com.vallador.podenglish.com.Study;
  * Reads fragment.studyList directly, without a copy. The count and the bound rows always follow
  * the shared list.
  */
-public final class StudyListAdapter2 extends RecyclerView.Adapter {
+public final class StudySelectAdapter extends RecyclerView.Adapter {
     final StudySelectFragment fragment;
 
-    public StudyListAdapter2(StudySelectFragment fragment) {
+    public StudySelectAdapter(StudySelectFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -26,23 +26,22 @@ public final class StudyListAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        StudyViewHolder2 studyViewHolder = (StudyViewHolder2) holder;
-        Study c = fragment.studyList.get(position);
-        studyViewHolder.titleView.setText(c.epTitle);
+        StudySelectViewHolder studyViewHolder = (StudySelectViewHolder) holder;
+        Study study = fragment.studyList.get(position);
+        studyViewHolder.titleView.setText(study.epTitle);
         // For example, epId 12 and epDesc "Intro" show as "12/Intro".
-        studyViewHolder.descView.setText(c.epId + "/" + c.epDesc);
-        studyViewHolder.feedTitleView.setText(c.feedTitle);
+        studyViewHolder.descView.setText(study.epId + "/" + study.epDesc);
+        studyViewHolder.feedTitleView.setText(study.feedTitle);
         // Picasso loads the image asynchronously and cancels an earlier pending load into the same
         // recycled ImageView.
-        Picasso.with(fragment.context).load(c.epImageUrl).into(studyViewHolder.picView);
+        Picasso.with(fragment.context).load(study.epImageUrl).into(studyViewHolder.picView);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int parm2) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(fragment.context);
         // attachToRoot is false because RecyclerView attaches item views itself.
-        View testview = inflater.inflate(R.layout.study_select_list_item, viewGroup, false);
-        RecyclerView.ViewHolder holder = new StudyViewHolder2(fragment, testview);
-        return holder;
+        View itemView = inflater.inflate(R.layout.study_select_list_item, viewGroup, false);
+        return new StudySelectViewHolder(fragment, itemView);
     }
 }

@@ -6,10 +6,10 @@ import android.widget.Toast;
  * Runs on the main thread. It shows the network-error toast and closes the progress dialog, if one
  * was created.
  */
-final class NetworkErrorRunnable2 implements Runnable {
+final class StudyListFailRunnable implements Runnable {
     final StudyListCallback callback;
 
-    NetworkErrorRunnable2(StudyListCallback callback) {
+    StudyListFailRunnable(StudyListCallback callback) {
         this.callback = callback;
     }
 
