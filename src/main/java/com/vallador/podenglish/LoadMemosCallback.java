@@ -41,7 +41,7 @@ final class LoadMemosCallback implements Callback {
                 Gson gson = new GsonBuilder().create();
                 // memos is assigned on this thread before the success runnable is posted, so
                 // initAdapter() sees the new list.
-                listActivity.memos = gson.fromJson(jsonData, new MemoListTypeToken2(this).getType());
+                listActivity.memos = gson.fromJson(jsonData, new LoadMemosTypeToken(this).getType());
                 new Handler(Looper.getMainLooper()).post(new LoadMemosSuccessRunnable(this));
             } catch (final Exception e) {
                 new Handler(Looper.getMainLooper()).post(new LoadMemosErrorRunnable(this, e));

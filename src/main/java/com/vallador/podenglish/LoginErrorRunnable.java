@@ -16,6 +16,6 @@ final class LoginErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(this.callback.activity.context, this.exception.getMessage(), 1).show();
+        Toast.makeText(this.callback.activity.context, this.exception.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

@@ -14,6 +14,6 @@ final class LoginFailureToast implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(this.callback.activity.context, "가져오기 실패. 네트워크 상태등을 확인해 주세요.", 1).show();
+        Toast.makeText(this.callback.activity.context, "가져오기 실패. 네트워크 상태등을 확인해 주세요.", Toast.LENGTH_LONG).show();
     }
 }

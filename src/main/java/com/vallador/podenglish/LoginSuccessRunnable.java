@@ -11,18 +11,18 @@ import java.util.ArrayList;
  */
 final class LoginSuccessRunnable implements Runnable {
     final LoginCallback callback;
-    final ArrayList list;
+    final ArrayList<ModelJobResult> results;
 
-    LoginSuccessRunnable(LoginCallback callback, ArrayList list) {
+    LoginSuccessRunnable(LoginCallback callback, ArrayList<ModelJobResult> results) {
         this.callback = callback;
-        this.list = list;
+        this.results = results;
     }
 
     @Override
     public final void run() {
-        Toast.makeText(this.callback.activity.context, R.string.msg_login_success, 1).show();
+        Toast.makeText(this.callback.activity.context, R.string.msg_login_success, Toast.LENGTH_LONG).show();
         // The user id is stored before updateUi(true), so the refreshed UI can read it.
-        this.callback.activity.accountPref.setUserId(((ModelJobResult) this.list.get(0)).msg);
+        this.callback.activity.accountPref.setUserId(this.results.get(0).msg);
         this.callback.activity.updateUi(true);
     }
 }

@@ -29,7 +29,7 @@ final class MemoViewHolder extends RecyclerView.ViewHolder {
 
         // Each listener reaches the activity through holder.adapter; the adapter argument is only
         // stored.
-        likeButton.setOnClickListener(new LikeClickListener2(this, adapter));
+        likeButton.setOnClickListener(new MemoLikeClickListener(this, adapter));
         copyButton.setOnClickListener(new CopyClickListener(this, adapter));
         // A long press saves the row as my own memo of the line.
         view.setOnLongClickListener(v -> {

@@ -42,7 +42,7 @@ final class RegLikeCallback implements Callback {
         String jsonData = response.body().string();
         try {
             Gson gson = new GsonBuilder().create();
-            ArrayList<ModelJobResult> jobResultList = gson.fromJson(jsonData, new JobResultListTypeToken2(this).getType());
+            ArrayList<ModelJobResult> jobResultList = gson.fromJson(jsonData, new RegLikeResultTypeToken(this).getType());
             // The element is discarded. This call matters only because an empty list throws here
             // and so routes to the error toast.
             jobResultList.get(0);

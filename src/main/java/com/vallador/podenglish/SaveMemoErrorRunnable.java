@@ -6,10 +6,10 @@ import android.widget.Toast;
  * Shows the exception message from a failed parse or an empty result as a long toast.
  */
 final class SaveMemoErrorRunnable implements Runnable {
-    final SaveMemoCallback2 callback;
+    final CopyMemoCallback callback;
     final Exception error;
 
-    SaveMemoErrorRunnable(SaveMemoCallback2 callback, Exception error) {
+    SaveMemoErrorRunnable(CopyMemoCallback callback, Exception error) {
         this.callback = callback;
         this.error = error;
     }

@@ -6,9 +6,9 @@ import android.widget.Toast;
  * Shows the network-check toast on the main thread after a transport failure.
  */
 final class SaveMemoFailRunnable implements Runnable {
-    final SaveMemoCallback2 callback;
+    final CopyMemoCallback callback;
 
-    SaveMemoFailRunnable(SaveMemoCallback2 callback) {
+    SaveMemoFailRunnable(CopyMemoCallback callback) {
         this.callback = callback;
     }
 

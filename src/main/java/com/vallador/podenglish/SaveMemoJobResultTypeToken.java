@@ -9,9 +9,9 @@ import java.util.ArrayList;
  * Subclassed so that Gson keeps the element type ModelJobResult; owner is never read.
  */
 final class SaveMemoJobResultTypeToken extends TypeToken<ArrayList<ModelJobResult>> {
-    final SaveMemoCallback2 owner;
+    final CopyMemoCallback owner;
 
-    SaveMemoJobResultTypeToken(SaveMemoCallback2 owner) {
+    SaveMemoJobResultTypeToken(CopyMemoCallback owner) {
         this.owner = owner;
     }
 }

@@ -6,9 +6,9 @@ import android.widget.Toast;
  * Runs on the main thread only when the first result has rtnCode 0.
  */
 final class SaveMemoSuccessRunnable implements Runnable {
-    final SaveMemoCallback2 callback;
+    final CopyMemoCallback callback;
 
-    SaveMemoSuccessRunnable(SaveMemoCallback2 callback) {
+    SaveMemoSuccessRunnable(CopyMemoCallback callback) {
         this.callback = callback;
     }
 

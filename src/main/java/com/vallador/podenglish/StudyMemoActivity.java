@@ -120,7 +120,7 @@ public class StudyMemoActivity extends AppCompatActivity {
         SeekBar seekBar = (SeekBar) findViewById(R.id.seekBar);
         seekBar.setMax(subtitles.size() - 1);
         seekBar.setProgress(subtitleId);
-        seekBar.setOnSeekBarChangeListener(new SubtitleSeekListener2(this));
+        seekBar.setOnSeekBarChangeListener(new MemoSubtitleSeekListener(this));
 
         mViewPager.setAdapter(new PageAdapter(this, getSupportFragmentManager()));
         mViewPager.setCurrentItem(subtitleId, false);

@@ -79,10 +79,10 @@ public class StudyMemoListActivity extends AppCompatActivity {
                 new RegLikeCallback(this));
     }
 
-    /** Saves the memo's text of dataType as my own for the line; a SaveMemoCallback2 reports. */
+    /** Saves the memo's text of dataType as my own for the line; a CopyMemoCallback reports. */
     void copyMemo(ModelMemo memo) {
         request("copyMemo", "&author=" + Uri.encode(memo.auth_user_email) + "&type=" + dataType,
-                new SaveMemoCallback2(this));
+                new CopyMemoCallback(this));
     }
 
     /** A job on the line's memos, as this user. */

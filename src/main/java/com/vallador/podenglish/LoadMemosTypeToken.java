@@ -8,10 +8,10 @@ import java.util.ArrayList;
 /**
  * Subclassed so that Gson keeps the element type ModelMemo; owner is never read.
  */
-final class MemoListTypeToken2 extends TypeToken<ArrayList<ModelMemo>> {
+final class LoadMemosTypeToken extends TypeToken<ArrayList<ModelMemo>> {
     final LoadMemosCallback owner;
 
-    MemoListTypeToken2(LoadMemosCallback owner) {
+    LoadMemosTypeToken(LoadMemosCallback owner) {
         this.owner = owner;
     }
 }

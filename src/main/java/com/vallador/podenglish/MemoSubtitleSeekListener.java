@@ -3,7 +3,7 @@ package com.vallador.podenglish;
 import android.view.View;
 import android.widget.SeekBar;
 
-final class SubtitleSeekListener2
+final class MemoSubtitleSeekListener
     implements SeekBar.OnSeekBarChangeListener
 {
 
@@ -28,7 +28,7 @@ final class SubtitleSeekListener2
 
     final StudyMemoActivity activity;
 
-    SubtitleSeekListener2(StudyMemoActivity activity)
+    MemoSubtitleSeekListener(StudyMemoActivity activity)
     {
         super();
         this.activity = activity;

@@ -8,10 +8,10 @@ import java.util.ArrayList;
 /**
  * Subclassed so that Gson keeps the element type ModelJobResult; owner is never read.
  */
-final class JobResultListTypeToken2 extends TypeToken<ArrayList<ModelJobResult>> {
+final class RegLikeResultTypeToken extends TypeToken<ArrayList<ModelJobResult>> {
     final RegLikeCallback owner;
 
-    JobResultListTypeToken2(RegLikeCallback owner) {
+    RegLikeResultTypeToken(RegLikeCallback owner) {
         this.owner = owner;
     }
 }

@@ -7,12 +7,12 @@ import com.vallador.podenglish.model.ModelMemo;
 /**
  * Resolves the memo at click time from the holder's layout position and passes it to toggleLike.
  */
-final class LikeClickListener2 implements View.OnClickListener {
+final class MemoLikeClickListener implements View.OnClickListener {
 
     final MemoViewHolder holder;
     final MemoListAdapter adapter;
 
-    LikeClickListener2(MemoViewHolder holder, MemoListAdapter adapter) {
+    MemoLikeClickListener(MemoViewHolder holder, MemoListAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }

@@ -19,10 +19,10 @@ import okhttp3.Response;
  * Only the first job result is checked. rtnCode 0 shows the save-success toast, and any other code
  * shows nothing.
  */
-final class SaveMemoCallback2 implements Callback {
+final class CopyMemoCallback implements Callback {
     final StudyMemoListActivity listActivity;
 
-    SaveMemoCallback2(StudyMemoListActivity listActivity) {
+    CopyMemoCallback(StudyMemoListActivity listActivity) {
         this.listActivity = listActivity;
     }
 
