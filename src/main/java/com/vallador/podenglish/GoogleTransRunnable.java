@@ -18,7 +18,7 @@ final class GoogleTransRunnable implements Runnable {
         this.word = word;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         try {
             GoogleTranslateHelper googleTranslateHelper = new GoogleTranslateHelper(this.activity.context);

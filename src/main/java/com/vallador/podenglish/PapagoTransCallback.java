@@ -22,13 +22,13 @@ final class PapagoTransCallback implements Callback {
         this.activity = activity;
     }
 
-    @Override // okhttp3.Callback
+    @Override
     public final void onFailure(Call call, IOException e) {
         // Failures are only logged; the user sees no message.
         Log.d("StudyMemoActivity", "papagoTransCallback onFailure " + e.getMessage());
     }
 
-    @Override // okhttp3.Callback
+    @Override
     public final void onResponse(Call call, Response response) throws IOException {
         Log.d("StudyMemoActivity", "papagoTransCallback onResponse " + response.isSuccessful());
         if (!response.isSuccessful()) {

@@ -61,7 +61,7 @@ final class ScriptDownloadTask extends AsyncTask
                     for(int i = 0; i < jsonArray.length(); i++)
                     {
                         JSONObject item = jsonArray.getJSONObject(i);
-                        Expression exp=new  Expression();
+                        Expression exp = new Expression();
                         exp.expId = item.getInt("_id");
                         exp.epId = item.getInt("ep_id");
                         exp.exp  = item.getString("expression");

@@ -33,12 +33,12 @@ final class SoundCheckTask extends AsyncTask<String, Void, Boolean> {
         }
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final Boolean doInBackground(String[] words) {
         return isUrlReachable(words);
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected final void onPostExecute(Boolean reachable) {
         super.onPostExecute(reachable);
         this.activity.mBtn_sound.setVisibility(reachable ? View.VISIBLE : View.GONE);
