@@ -22,13 +22,13 @@ final class PapagoTransCallback implements Callback {
         this.activity = activity;
     }
 
-    @Override // okhttp3.Callback
-    public final void onFailure(Call call, IOException iOException) {
+    @Override
+    public final void onFailure(Call call, IOException e) {
         // Failures are only logged; the user sees no message.
-        Log.d("StudyMemoActivity", "papagoTransCallback onFailure " + iOException.getMessage());
+        Log.d("StudyMemoActivity", "papagoTransCallback onFailure " + e.getMessage());
     }
 
-    @Override // okhttp3.Callback
+    @Override
     public final void onResponse(Call call, Response response) throws IOException {
         Log.d("StudyMemoActivity", "papagoTransCallback onResponse " + response.isSuccessful());
         if (!response.isSuccessful()) {
@@ -37,7 +37,7 @@ final class PapagoTransCallback implements Callback {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(activity.context, "papagoTransCallback isSuccessful false", 0).show();
+                    Toast.makeText(activity.context, "papagoTransCallback isSuccessful false", Toast.LENGTH_SHORT).show();
                 }
             });
             return;
