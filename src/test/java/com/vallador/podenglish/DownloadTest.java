@@ -67,7 +67,7 @@ public class DownloadTest {
         ((SearchView) main.searchItem.getActionView()).setQuery("Weather", true);
         AppHost.waitFor(() -> fragment(main, EPEpisodeSearchFragment.class) != null, 2000);
         EPEpisodeSearchFragment search = fragment(main, EPEpisodeSearchFragment.class);
-        AppHost.waitFor(() -> search.episodeList.getAdapter().getItemCount() > 0);
+        AppHost.waitFor(() -> search.episodeList.getAdapter() != null && search.episodeList.getAdapter().getItemCount() > 0);
         AppHost.row(search.episodeList, 0).findViewById(R.id.btn_down).performClick();
         AppHost.waitFor(() -> count(-100) == 3);
         assertTrue(files[0].length() > 0 && files[1].length() > 0);
@@ -220,7 +220,7 @@ public class DownloadTest {
         AppHost.row(feeds, 0).performClick();
         AppHost.waitFor(() -> fragment(main, EPEpisodeListFragment.class) != null, 2000);
         EPEpisodeListFragment list = fragment(main, EPEpisodeListFragment.class);
-        AppHost.waitFor(() -> list.episodeList.getAdapter().getItemCount() > 1);
+        AppHost.waitFor(() -> list.episodeList.getAdapter() != null && list.episodeList.getAdapter().getItemCount() > 1);
         return list;
     }
 
