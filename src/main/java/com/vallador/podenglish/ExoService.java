@@ -318,7 +318,7 @@ public class ExoService extends Service implements AudioManager.OnAudioFocusChan
             }
         }
         // The callback receives getPlayerState(), 3 or 2 here, on every state change.
-        if (playerCallback != null) playerCallback.onIndexChanged(getPlayerState());
+        if (playerCallback != null) playerCallback.onPlayStateChanged(getPlayerState());
     }
 
     @Override

@@ -5,6 +5,6 @@ package com.vallador.podenglish;
  * the playing item.
  */
 public interface PlaybackCallback {
-  void onIndexChanged(int playerState);
+  void onPlayStateChanged(int playerState);
   void onTrackChanged();
 }

@@ -25,7 +25,7 @@ final class PlayerServiceConnection implements ServiceConnection {
             player.playerControlView.setPlayer(player.exoPlayer);
             player.refreshEpisode();
             // Brings the UI to the state the service is already in.
-            player.onIndexChanged(player.exoService.getPlayerState());
+            player.onPlayStateChanged(player.exoService.getPlayerState());
         }
         // Set after the wiring above; cleared again on disconnect.
         player.mediaReady = true;

@@ -15,9 +15,9 @@ final class SubtitleSeekClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // getLayoutPosition reads the row as currently drawn, at click time.
         holder.adapter.player.lastPosition = holder.adapter.player.displaySubtitles.get(holder.getLayoutPosition()).startTime;
-        // currentIndex and subtitleLoaded are reset before the seek.
-        holder.adapter.player.currentIndex = -1;
-        holder.adapter.player.subtitleLoaded = false;
+        // replayEndTime and replayPending are reset before the seek.
+        holder.adapter.player.replayEndTime = -1;
+        holder.adapter.player.replayPending = false;
         holder.adapter.player.exoPlayer.seekTo(holder.adapter.player.lastPosition);
 
         // State 3 is Player.STATE_READY, so playback resumes here only when the player is already

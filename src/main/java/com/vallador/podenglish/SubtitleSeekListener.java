@@ -14,15 +14,14 @@ final class SubtitleSeekListener implements View.OnClickListener {
   }
 
   /**
-   * Replays one subtitle row. It seeks to the row's start and arms subtitleLoaded, so the sync
+   * Replays one subtitle row. It seeks to the row's start and arms replayPending, so the sync
    * task pauses once the row's end has passed.
    */
   @Override public final void onClick(View view) {
-    holder.adapter.player.subtitleLoaded = true;
+    holder.adapter.player.replayPending = true;
     holder.adapter.player.lastPosition =
         holder.adapter.player.displaySubtitles.get(holder.getLayoutPosition()).startTime;
-    // Here currentIndex holds the row's end time in ms, not a row index.
-    holder.adapter.player.currentIndex =
+    holder.adapter.player.replayEndTime =
         holder.adapter.player.displaySubtitles.get(holder.getLayoutPosition()).endTime;
     holder.adapter.player.exoPlayer.seekTo(holder.adapter.player.lastPosition);
     if (holder.adapter.player.exoPlayer.getPlaybackState() == Player.STATE_READY) {

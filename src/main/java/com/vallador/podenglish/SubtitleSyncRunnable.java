@@ -26,13 +26,13 @@ final class SubtitleSyncRunnable implements Runnable {
       }
     }
     // Past the last row, or in a gap, only a due replay stop goes on.
-    if (realIndex < 0 && !(timerTask.player.subtitleLoaded && playbackMs >= timerTask.player.currentIndex+50)) {
+    if (realIndex < 0 && !(timerTask.player.replayPending && playbackMs >= timerTask.player.replayEndTime+50)) {
       return;
     }
     // Single-sentence replay: pause and rewind once the sentence end has passed.
-    if (timerTask.player.subtitleLoaded && playbackMs >= timerTask.player.currentIndex+50) {
+    if (timerTask.player.replayPending && playbackMs >= timerTask.player.replayEndTime+50) {
       // Fires 50 ms past the stored end time. Clearing the flag first makes this a one-shot stop.
-      timerTask.player.subtitleLoaded = false;
+      timerTask.player.replayPending = false;
       timerTask.player.exoPlayer.setPlayWhenReady(false);
       // Rewinds to 10 ms after the row's start, ready to replay it.
       timerTask.player.exoPlayer.seekTo(timerTask.player.lastPosition+10);

@@ -32,8 +32,8 @@ final class SubtitleSyncRunnable2 implements Runnable {
         }
 
         // single-line playback reached its end: pause back at the line start
-        if (this.task.player.autoPlayPending && currentMillis >= this.task.player.lastSyncTime) {
-            this.task.player.autoPlayPending = false;
+        if (this.task.player.replayPending && currentMillis >= this.task.player.replayEndTime) {
+            this.task.player.replayPending = false;
             this.task.player.youTubePlayer.pause();
             // Lands 10 ms after the line start, which is inside the line's range for lines longer
             // than 10 ms.

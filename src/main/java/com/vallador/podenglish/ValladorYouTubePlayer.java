@@ -61,8 +61,8 @@ public class ValladorYouTubePlayer extends YouTubeBaseActivity
     SubtitleAdapter2 subtitleAdapter;
     int lastSubtitleIndex = -1;
     int subtitleCursor = 0;
-    int lastSyncTime = -1;
-    boolean autoPlayPending = false;
+    int replayEndTime = -1;
+    boolean replayPending = false;
 
     Word currentWord;
     String currentSentence;
