@@ -24,29 +24,29 @@ final class LoadTimeoutRunnable implements Runnable {
         try {
             if (fragment.webView != null) {
                 try {
-                    InputStream open = fragment.context.getAssets().open("js/android.selection.js");
-                    byte[] bArr = new byte[open.available()];
-                    open.read(bArr);
-                    open.close();
-                    // Flag 2 is Base64.NO_WRAP. It is required because the text goes inside a
+                    InputStream stream = fragment.context.getAssets().open("js/android.selection.js");
+                    byte[] selectionBytes = new byte[stream.available()];
+                    stream.read(selectionBytes);
+                    stream.close();
+                    // NO_WRAP is required because the text goes inside a
                     // single-quoted JavaScript string.
-                    String encodeToString = Base64.encodeToString(bArr, 2);
-                    open = fragment.context.getAssets().open("js/jquery.min.js");
-                    byte[] bArr2 = new byte[open.available()];
-                    open.read(bArr2);
-                    open.close();
-                    // jQuery (bArr2) is appended before the selection script (encodeToString), the
+                    String selectionScript = Base64.encodeToString(selectionBytes, Base64.NO_WRAP);
+                    stream = fragment.context.getAssets().open("js/jquery.min.js");
+                    byte[] jqueryBytes = new byte[stream.available()];
+                    stream.read(jqueryBytes);
+                    stream.close();
+                    // jQuery (jqueryBytes) is appended before the selection script (selectionScript), the
                     // same order as in onPageFinished.
-                    fragment.webView.loadUrl("javascript:(function() {var parent = document.getElementsByTagName('head').item(0);var script = document.createElement('script');var script2 = document.createElement('script');script.type = 'text/javascript';script2.type = 'text/javascript';script.innerHTML = window.atob('" + Base64.encodeToString(bArr2, 2) + "');parent.appendChild(script);script2.innerHTML = window.atob('" + encodeToString + "');parent.appendChild(script2);})()");
+                    fragment.webView.loadUrl("javascript:(function() {var parent = document.getElementsByTagName('head').item(0);var script = document.createElement('script');var script2 = document.createElement('script');script.type = 'text/javascript';script2.type = 'text/javascript';script.innerHTML = window.atob('" + Base64.encodeToString(jqueryBytes, Base64.NO_WRAP) + "');parent.appendChild(script);script2.innerHTML = window.atob('" + selectionScript + "');parent.appendChild(script2);})()");
                     Log.d("WebViewerFragment", "end addJSInterface()");
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
-        } catch (IllegalArgumentException e2) {
-            e2.printStackTrace();
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -8,8 +8,8 @@ import android.media.MediaPlayer;
 final class MediaPreparedListener implements MediaPlayer.OnPreparedListener {
     final WebViewerFragment fragment;
 
-    MediaPreparedListener(WebViewerFragment this2) {
-        this.fragment = this2;
+    MediaPreparedListener(WebViewerFragment fragment) {
+        this.fragment = fragment;
     }
 
     public final void onPrepared(MediaPlayer mediaPlayer) {

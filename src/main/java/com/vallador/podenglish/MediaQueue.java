@@ -36,11 +36,11 @@ public final class MediaQueue {
             String thumbnailStr = m.imageUrl;
             // The key is epId as text, so an id of 42 gives "42".
             String key = "" + m.epId;
-            String pgIdStr = m.publishDate;
-            String pgName = m.scriptUrl;
+            String scriptYn = m.publishDate;
+            String scriptUrl = m.scriptUrl;
 
             // MediaItem arguments are positional. Keep this order in step with addMediaByEpData.
-            mediaItems[i] = new MediaItem(url, epDateStr, titleStr, descStr, thumbnailStr, key, pgIdStr, pgName);
+            mediaItems[i] = new MediaItem(url, epDateStr, titleStr, descStr, thumbnailStr, key, scriptYn, scriptUrl);
             i++;
         }
     }
@@ -62,10 +62,10 @@ public final class MediaQueue {
             String descStr = m.a_date;
             String thumbnailStr = m.a_thumbnail_image;
             String key = m._id;
-            String pgIdStr = m.a_script_yn;
-            String pgName = m.a_script_url;
+            String scriptYn = m.a_script_yn;
+            String scriptUrl = m.a_script_url;
 
-            mediaItems[i] = new MediaItem(url, epDateStr, titleStr, descStr, thumbnailStr, key, pgIdStr, pgName);
+            mediaItems[i] = new MediaItem(url, epDateStr, titleStr, descStr, thumbnailStr, key, scriptYn, scriptUrl);
             // 이미 로드된 정보를 갖는다.
             mediaItems[i].epData = m;
 

@@ -64,12 +64,12 @@ final class NotificationDescriptionAdapter implements PlayerNotificationManager.
   }
 
   @Override public final Bitmap getCurrentLargeIcon(Player player, PlayerNotificationManager.BitmapCallback callback) {
-    String runtimeClass = MediaQueue.mediaItems[currentIndex(player)].albumArtUrl;
+    String albumArtUrl = MediaQueue.mediaItems[currentIndex(player)].albumArtUrl;
 
     // Picasso holds its target weakly, so the field keeps it until the bitmap arrives.
     albumArtTarget = new AlbumArtTarget(this, callback);
     Picasso.with(service.context)
-        .load(runtimeClass)
+        .load(albumArtUrl)
         .into(albumArtTarget);
 
     // Returns null for now. The bitmap arrives later through AlbumArtTarget and the callback.

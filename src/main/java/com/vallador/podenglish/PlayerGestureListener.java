@@ -48,9 +48,8 @@ final class PlayerGestureListener extends GestureDetector.SimpleOnGestureListene
             if (player.wordInfoPanel.getVisibility() == View.VISIBLE) {
                 player.hideWordPanel();
             }
-            // 0 is WebView.HitTestResult.UNKNOWN_TYPE, meaning the tap hit plain content rather
-            // than a link or image.
-            if (null != result && 0 == result.getType()) {
+            // UNKNOWN_TYPE means the tap hit plain content rather than a link or image.
+            if (null != result && WebView.HitTestResult.UNKNOWN_TYPE == result.getType()) {
                 Log.d("TAGExoPlayer", "javascript:android.selection.touch()");
                 player.webView.loadUrl("javascript:android.selection.touch();");
             }

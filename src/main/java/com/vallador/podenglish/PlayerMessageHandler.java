@@ -12,7 +12,7 @@ import com.vallador.podenglish.com.Word;
 final class PlayerMessageHandler extends Handler {
     final ValladorYouTubePlayer player;
 
-    PlayerMessageHandler(ValladorYouTubePlayer this2) {this.player = this2;}
+    PlayerMessageHandler(ValladorYouTubePlayer player) {this.player = player;}
 
     public final void handleMessage(Message message) {
         if (message.what == 2) {

@@ -12,10 +12,10 @@ final class RowClickListener implements View.OnClickListener {
     }
 
     /**
-     * Tapping a row outside a word closes the word panel if it is showing (0 is View.VISIBLE).
+     * Tapping a row outside a word closes the word panel if it is showing.
      */
     public final void onClick(View view) {
-        if (this.holder.adapter.player.wordInfoPanel.getVisibility() == 0) {
+        if (this.holder.adapter.player.wordInfoPanel.getVisibility() == View.VISIBLE) {
             this.holder.adapter.player.hideWordInfo();
         }
 

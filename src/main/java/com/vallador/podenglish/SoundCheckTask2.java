@@ -13,14 +13,14 @@ import java.net.URL;
 final class SoundCheckTask2 extends AsyncTask {
     final WebViewerFragment fragment;
 
-    SoundCheckTask2(WebViewerFragment this2) {this.fragment = this2;}
+    SoundCheckTask2(WebViewerFragment fragment) {this.fragment = fragment;}
 
-    private static Boolean checkSoundExists(String str) {
+    private static Boolean checkSoundExists(String word) {
         try {
             // setFollowRedirects is static and affects every HttpURLConnection in the process.
             // With it off, a redirect counts as missing, because only 200 passes.
             HttpURLConnection.setFollowRedirects(false);
-            HttpURLConnection connection = (HttpURLConnection) new URL(WebViewerFragment.soundUrl(str)).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(WebViewerFragment.soundUrl(word)).openConnection();
             connection.setRequestMethod("HEAD");
             return (connection.getResponseCode() == HttpURLConnection.HTTP_OK) ? Boolean.TRUE : Boolean.FALSE;
         } catch (Exception unused) {
@@ -28,13 +28,13 @@ final class SoundCheckTask2 extends AsyncTask {
         }
     }
 
-    protected final Object doInBackground(Object[] objArr) {
-        return checkSoundExists(((String[]) objArr)[0]);
+    protected final Object doInBackground(Object[] params) {
+        return checkSoundExists(((String[]) params)[0]);
     }
 
-    protected final void onPostExecute(Object obj) {
-        Boolean valueOf = (Boolean) obj;
-        super.onPostExecute(valueOf);
-        this.fragment.soundButton.setVisibility(valueOf ? View.VISIBLE : View.GONE);
+    protected final void onPostExecute(Object result) {
+        Boolean exists = (Boolean) result;
+        super.onPostExecute(exists);
+        this.fragment.soundButton.setVisibility(exists ? View.VISIBLE : View.GONE);
     }
 }

@@ -7,7 +7,6 @@ import android.util.Log;
 import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
-import java.util.ArrayList;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -16,7 +15,7 @@ import okhttp3.Response;
 final class SubtitleCallback2 implements Callback {
     final ValladorYouTubePlayer player;
 
-    SubtitleCallback2(ValladorYouTubePlayer this2) {this.player = this2;}
+    SubtitleCallback2(ValladorYouTubePlayer player) {this.player = player;}
 
     public final void onFailure(Call call, IOException e) {
         // OkHttp calls back on a worker thread, so UI work is posted to the main looper.
@@ -26,10 +25,10 @@ final class SubtitleCallback2 implements Callback {
     public final void onResponse(Call call, Response response) throws IOException {
         Handler handler = new Handler(Looper.getMainLooper());
         // The response body can be read only once.
-        String string = response.body().string();
+        String body = response.body().string();
         try {
-            this.player.subtitles = (ArrayList)
-                    new GsonBuilder().create().fromJson(string, new SubtitleListTypeToken(this).getType());
+            this.player.subtitles =
+                    new GsonBuilder().create().fromJson(body, new SubtitleListTypeToken(this).getType());
             // An empty list throws here and is reported like a parse failure.
             Log.d("VideoPlayer", "gson - mSubtitleFiles " + this.player.subtitles.get(0).subtitle);
         } catch (Exception e) {

@@ -2,6 +2,8 @@ package com.vallador.podenglish;
 
 import android.view.View;
 
+import com.google.android.exoplayer2.Player;
+
 final class SubtitleSeekClickListener implements View.OnClickListener {
     final SubtitleViewHolder holder;
     final SubtitleAdapter adapter;
@@ -20,9 +22,8 @@ final class SubtitleSeekClickListener implements View.OnClickListener {
         holder.adapter.player.replayPending = false;
         holder.adapter.player.exoPlayer.seekTo(holder.adapter.player.lastPosition);
 
-        // State 3 is Player.STATE_READY, so playback resumes here only when the player is already
-        // ready.
-        if (holder.adapter.player.exoPlayer.getPlaybackState() == 3) {
+        // Playback resumes here only when the player is already ready.
+        if (holder.adapter.player.exoPlayer.getPlaybackState() == Player.STATE_READY) {
             holder.adapter.player.exoPlayer.setPlayWhenReady(true);
         }
     }

@@ -21,22 +21,20 @@ final class TouchGestureListener extends GestureDetector.SimpleOnGestureListener
     TouchGestureListener(WebViewerFragment webViewerFragment) {this.fragment = webViewerFragment;}
 
     public final boolean onDown(MotionEvent motionEvent) {
-        String str;
         if (fragment.longPressed) {
             return false;
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((WindowManager) fragment.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
-        // f is the density factor, for example 480 dpi gives 3.0. It cancels out, so x is getX() /
+        // density is the dp scale, for example 480 dpi gives 3.0. It cancels out, so x is getX() /
         // scale; for example, 300 px at scale 1.5 gives 200.
-        float f = ((float) displayMetrics.densityDpi) / 160.0f;
-        float x = (motionEvent.getX() / f) / (fragment.webView.getScale() / f);
-        float y = (motionEvent.getY() / f) / (fragment.webView.getScale() / f);
-        str = "javascript:android.selection.startTouch(%f, %f);";
+        float density = ((float) displayMetrics.densityDpi) / 160.0f;
+        float x = (motionEvent.getX() / density) / (fragment.webView.getScale() / density);
+        float y = (motionEvent.getY() / density) / (fragment.webView.getScale() / density);
         // JavaScript needs '.' as the decimal separator in every locale
-        String format = String.format(Locale.US, str, new Object[]{Float.valueOf(x), Float.valueOf(y)});
-        Log.d("WebViewerFragment", "startTouchUrl : " + format);
-        fragment.webView.loadUrl(format);
+        String startTouchUrl = String.format(Locale.US, "javascript:android.selection.startTouch(%f, %f);", x, y);
+        Log.d("WebViewerFragment", "startTouchUrl : " + startTouchUrl);
+        fragment.webView.loadUrl(startTouchUrl);
         // Returning false lets the WebView handle the event as well.
         return false;
     }
@@ -57,9 +55,8 @@ final class TouchGestureListener extends GestureDetector.SimpleOnGestureListener
             if (fragment.wordPanel.getVisibility() == View.VISIBLE) {
                 fragment.hideWordPanel();
             }
-            // 0 is HitTestResult.UNKNOWN_TYPE, so taps on links or images are not forwarded to the
-            // script.
-            if (hitTestResult != null && hitTestResult.getType() == 0) {
+            // Only UNKNOWN_TYPE is forwarded, so taps on links or images do not reach the script.
+            if (hitTestResult != null && hitTestResult.getType() == WebView.HitTestResult.UNKNOWN_TYPE) {
                 Log.d("WebViewerFragment", "javascript:android.selection.touch()");
                 fragment.webView.loadUrl("javascript:android.selection.touch();");
             }

@@ -20,11 +20,11 @@ final class TranslateRunnable implements Runnable {
 
     public final void run() {
         try {
-            GoogleTranslateHelper transNow = new GoogleTranslateHelper(this.player.context);
+            GoogleTranslateHelper translateHelper = new GoogleTranslateHelper(this.player.context);
 
             // 타겟 언어 설정
-            transNow.setTargetLang(this.player.targetLanguage);
-            player.currentWord = transNow.query(this.text);
+            translateHelper.setTargetLang(this.player.targetLanguage);
+            player.currentWord = translateHelper.query(this.text);
 
             // The stem retry runs only when a word came back with an empty meaning and the text is
             // at least two characters long.
@@ -44,12 +44,12 @@ final class TranslateRunnable implements Runnable {
                 }
                 // A text of exactly "ing" gives an empty stem, so no second query is made.
                 if (!TextUtils.isEmpty(stem)) {
-                    Word newWord = transNow.query(stem);
-                    if (null != newWord) {
+                    Word stemWord = translateHelper.query(stem);
+                    if (null != stemWord) {
                         // The stem result replaces currentWord only if it has a meaning. Otherwise
                         // the first result stays.
-                        if (!TextUtils.isEmpty(newWord.getMean())) {
-                            player.currentWord = newWord;
+                        if (!TextUtils.isEmpty(stemWord.getMean())) {
+                            player.currentWord = stemWord;
                         }
                     }
                 }

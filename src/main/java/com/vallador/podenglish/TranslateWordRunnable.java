@@ -27,25 +27,25 @@ final class TranslateWordRunnable implements Runnable {
             if (this.player.currentWord != null && TextUtils.isEmpty(this.player.currentWord.getMean()) && this.word.length() > 1) {
                 // Fallback lookup, e.g. "cats" becomes "cat", "played" and "playing" become
                 // "play". A word with none of these endings is not retried.
-                String confirmedWord = "";
+                String stem = "";
                 if (this.word.toLowerCase().endsWith("s")) {
-                    confirmedWord = this.word.substring(0, this.word.length() - 1);
+                    stem = this.word.substring(0, this.word.length() - 1);
                 }
 
                 if (this.word.toLowerCase().endsWith("ed")) {
-                    confirmedWord = this.word.substring(0, this.word.length() - 2);
+                    stem = this.word.substring(0, this.word.length() - 2);
                 }
 
                 if (this.word.toLowerCase().endsWith("ing")) {
-                    confirmedWord = this.word.substring(0, this.word.length() - 3);
+                    stem = this.word.substring(0, this.word.length() - 3);
                 }
 
-                if (!TextUtils.isEmpty(confirmedWord)) {
-                    Word confirmedName = translateHelper.query(confirmedWord);
+                if (!TextUtils.isEmpty(stem)) {
+                    Word stemWord = translateHelper.query(stem);
                     // The fallback replaces the first result only when it has a meaning; otherwise
                     // the first result stays.
-                    if (confirmedName != null && !TextUtils.isEmpty(confirmedName.getMean())) {
-                        this.player.currentWord = confirmedName;
+                    if (stemWord != null && !TextUtils.isEmpty(stemWord.getMean())) {
+                        this.player.currentWord = stemWord;
                     }
                 }
             }

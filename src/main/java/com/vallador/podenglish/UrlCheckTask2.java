@@ -28,7 +28,7 @@ final class UrlCheckTask2 extends AsyncTask<String, Void, Boolean> {
             HttpURLConnection httpURLConnection = (HttpURLConnection) (new URL(buildSoundUrl)).openConnection();
             httpURLConnection.setRequestMethod("HEAD");
             int responseCode = httpURLConnection.getResponseCode();
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 result = true;
             }
         } catch (Exception exception) {

@@ -64,12 +64,11 @@ public class WebViewerFragment extends Fragment implements ClipboardManager.OnPr
     SharedPreferences.Editor prefsEditor;
     ObservableNestedScrollView scrollView;
     /**
-     * These are the modes for showResult. WordHandler2 passes them as the literals 0, 1 and 2, so
-     * keep the values in step.
+     * These are the modes for showResult; WordHandler2 passes them too.
      */
-    private final int MODE_RESULT = 0;
-    private final int MODE_CLIPBOARD = 1;
-    private final int MODE_NOT_FOUND = 2;
+    static final int MODE_RESULT = 0;
+    static final int MODE_CLIPBOARD = 1;
+    static final int MODE_NOT_FOUND = 2;
 
     Context context;
     String viewerMode = "PODCAST";
@@ -467,18 +466,18 @@ public class WebViewerFragment extends Fragment implements ClipboardManager.OnPr
 
         // Cut at the first apostrophe unless it is the first character. For example, "don't"
         // becomes "don" and "it’s" becomes "it".
-        String _word = word;
-        int apiIdx = _word.indexOf("'");
-        if(apiIdx != -1 && apiIdx > 0) {
-            _word = _word.substring(0, apiIdx);
+        String lookupText = word;
+        int quoteIndex = lookupText.indexOf("'");
+        if(quoteIndex != -1 && quoteIndex > 0) {
+            lookupText = lookupText.substring(0, quoteIndex);
         }
 
-        apiIdx = _word.indexOf("’");
-        if(apiIdx != -1 && apiIdx > 0) {
-            _word = _word.substring(0, apiIdx);
+        quoteIndex = lookupText.indexOf("’");
+        if(quoteIndex != -1 && quoteIndex > 0) {
+            lookupText = lookupText.substring(0, quoteIndex);
         }
 
-        selectedWord = _word;
+        selectedWord = lookupText;
 
         // A Korean or unset target runs a dictionary lookup on a worker thread, which answers with
         // message 2 or 3.

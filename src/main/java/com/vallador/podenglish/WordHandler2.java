@@ -7,22 +7,22 @@ import com.vallador.podenglish.com.Word;
 
 /**
  * Shows lookup results on the main thread. Message 2 means found, 3 not found and 4 clipboard
- * text; they map to showResult modes 0, 2 and 1.
+ * text; they map to showResult modes MODE_RESULT, MODE_NOT_FOUND and MODE_CLIPBOARD.
  */
 final class WordHandler2 extends Handler {
     final WebViewerFragment fragment;
 
-    WordHandler2(WebViewerFragment this2) {this.fragment = this2;}
+    WordHandler2(WebViewerFragment fragment) {this.fragment = fragment;}
 
     public final void handleMessage(Message message) {
         if (message.what == 2) {
             new SoundCheckTask2(this.fragment).execute(new String[]{fragment.currentWord.getWord()});
-            this.fragment.showResult(0);
+            this.fragment.showResult(WebViewerFragment.MODE_RESULT);
         } else if (message.what == 4) {
-            this.fragment.showResult(1);
+            this.fragment.showResult(WebViewerFragment.MODE_CLIPBOARD);
         } else if (message.what == 3) {
             fragment.currentWord = new Word(fragment.selectedWord, fragment.getString(R.string.msg_no_found_word), null, null);
-            this.fragment.showResult(2);
+            this.fragment.showResult(WebViewerFragment.MODE_NOT_FOUND);
         }
     }
 }

@@ -13,8 +13,8 @@ final class WordLookupTask implements Runnable {
     final WebViewerFragment fragment;
     final String word;
 
-    WordLookupTask(WebViewerFragment this2, String word) {
-        this.fragment = this2;
+    WordLookupTask(WebViewerFragment fragment, String word) {
+        this.fragment = fragment;
         this.word = word;
     }
 
@@ -27,22 +27,22 @@ final class WordLookupTask implements Runnable {
             // When no meaning is found, the lookup retries with a crude stem, e.g. "runs" becomes
             // "run", "walked" and "walking" become "walk". Later suffix checks win.
             if (fragment.currentWord != null && TextUtils.isEmpty(fragment.currentWord.getMean()) && this.word.length() > 1) {
-                String str = "";
+                String stem = "";
                 if (this.word.toLowerCase().endsWith("s")) {
-                    str = this.word.substring(0, this.word.length() - 1);
+                    stem = this.word.substring(0, this.word.length() - 1);
                 }
                 if (this.word.toLowerCase().endsWith("ed")) {
-                    str = this.word.substring(0, this.word.length() - 2);
+                    stem = this.word.substring(0, this.word.length() - 2);
                 }
                 if (this.word.toLowerCase().endsWith("ing")) {
-                    str = this.word.substring(0, this.word.length() - 3);
+                    stem = this.word.substring(0, this.word.length() - 3);
                 }
                 // An empty stem, such as from the word "ing", skips the second query.
-                if (!TextUtils.isEmpty(str)) {
-                    Word query = googleTranslateHelper.query(str);
+                if (!TextUtils.isEmpty(stem)) {
+                    Word stemWord = googleTranslateHelper.query(stem);
 
-                    if (query != null && !TextUtils.isEmpty(query.getMean())) {
-                        fragment.currentWord = query;
+                    if (stemWord != null && !TextUtils.isEmpty(stemWord.getMean())) {
+                        fragment.currentWord = stemWord;
                     }
                 }
             }
