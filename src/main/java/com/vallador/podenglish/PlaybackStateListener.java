@@ -9,7 +9,7 @@ import com.google.android.youtube.player.YouTubePlayer;
 final class PlaybackStateListener implements YouTubePlayer.PlaybackEventListener {
      final ValladorYouTubePlayer player;
 
-    private PlaybackStateListener(ValladorYouTubePlayer player) {
+    PlaybackStateListener(ValladorYouTubePlayer player) {
         this.player = player;
     }
 
@@ -29,12 +29,5 @@ final class PlaybackStateListener implements YouTubePlayer.PlaybackEventListener
 
     public final void onStopped() {
         this.player.cancelSyncTimer();
-    }
-
-    /**
-     * The byte argument is ignored; it only reaches the private constructor.
-     */
-    PlaybackStateListener(ValladorYouTubePlayer player, byte unused) {
-        this(player);
     }
 }

@@ -32,7 +32,7 @@ public final class SubtitleAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         viewHolder.textView.setText(subtitle);
         // Must come before getText(). Setting a movement method makes the TextView hold Spannable
         // text, which the cast below needs.
-        viewHolder.textView.setMovementMethod(new SubtitleLinkMovementMethod(player, (byte) 0));
+        viewHolder.textView.setMovementMethod(new SubtitleLinkMovementMethod(player));
         Spannable span = (Spannable) viewHolder.textView.getText();
         Integer[] spaceIndexArray = ValladorYouTubePlayer.findSpaceIndexes(viewHolder.textView.getText().toString());
         int index = 0;

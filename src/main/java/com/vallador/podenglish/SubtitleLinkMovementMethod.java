@@ -15,7 +15,7 @@ final class SubtitleLinkMovementMethod extends LinkMovementMethod {
      final ValladorYouTubePlayer player;
     private WordSpan2 selectedSpan;
 
-    private SubtitleLinkMovementMethod(ValladorYouTubePlayer player) {
+    SubtitleLinkMovementMethod(ValladorYouTubePlayer player) {
         this.player = player;
     }
 
@@ -68,13 +68,5 @@ final class SubtitleLinkMovementMethod extends LinkMovementMethod {
         } else {
             return null;
         }
-    }
-
-    /**
-     * The byte argument is ignored; it only makes the private constructor reachable from the
-     * package.
-     */
-    SubtitleLinkMovementMethod(ValladorYouTubePlayer player, byte unused) {
-        this(player);
     }
 }

@@ -280,8 +280,8 @@ public class ValladorYouTubePlayer extends YouTubeBaseActivity
     @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
         youTubePlayer = player;
-        player.setPlaybackEventListener(new PlaybackStateListener(this, (byte) 0));
-        player.setPlayerStateChangeListener(new VideoStateListener(this, (byte) 0));
+        player.setPlaybackEventListener(new PlaybackStateListener(this));
+        player.setPlayerStateChangeListener(new VideoStateListener(this));
         if (!wasRestored) {
             player.loadVideo(videoPath);
         }

@@ -9,7 +9,7 @@ import com.google.android.youtube.player.YouTubePlayer;
 final class VideoStateListener implements YouTubePlayer.PlayerStateChangeListener {
      final ValladorYouTubePlayer player;
 
-    private VideoStateListener(ValladorYouTubePlayer player) {
+    VideoStateListener(ValladorYouTubePlayer player) {
         this.player = player;
     }
 
@@ -29,9 +29,5 @@ final class VideoStateListener implements YouTubePlayer.PlayerStateChangeListene
     }
 
     public final void onVideoStarted() {
-    }
-
-    VideoStateListener(ValladorYouTubePlayer player, byte unused) {
-        this(player);
     }
 }

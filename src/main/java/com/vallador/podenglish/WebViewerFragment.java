@@ -447,9 +447,9 @@ public class WebViewerFragment extends Fragment implements ClipboardManager.OnPr
 
     }
 
-    public void tsjiSelectionChanged(String title, String word, String prefix, String suffix)
+    public void tsjiSelectionChanged(String range, String word, String handleBounds, String menuBounds)
     {
-        Log.d("WebViewerFragment", "tsjiSelectionChanged : " + word + "/" + prefix + "/" + suffix);
+        Log.d("WebViewerFragment", "tsjiSelectionChanged : " + word + "/" + handleBounds + "/" + menuBounds);
         // An empty selection, or any character other than letters, spaces, comma, period, hyphen
         // and the two apostrophes, closes the panel instead of looking anything up.
         if(word == null || word.trim().equals("")) {
@@ -497,7 +497,7 @@ public class WebViewerFragment extends Fragment implements ClipboardManager.OnPr
         }
     }
 
-    public void tsjiJSError(String log)
+    public void tsjiJSError(String message)
     {
 
     }

@@ -9,9 +9,9 @@ public interface TextSelectionJavascriptInterfaceListener {
     void tsjiJSError(String errorMsg);
 
     /**
-     * top, bottom and rect arrive as strings, not numbers.
+     * handleBounds and menuBounds arrive as strings, not numbers.
      */
-    void tsjiSelectionChanged(String text, String top, String bottom, String rect);
+    void tsjiSelectionChanged(String range, String text, String handleBounds, String menuBounds);
 
     void tsjiSetContentWidth(float contentWidth);
 
