@@ -299,18 +299,18 @@ public final class DbMaster {
     }
 
     /**
-     * One SubtitleEntry per job with this title, in insertion order. Its three parts are col01 to
+     * One DownloadJob per job with this title, in insertion order. Its three parts are col01 to
      * col03, filled from the last three arguments of insertDownloadJob.
      */
-    public final ArrayList<SubtitleEntry> loadDownloadJobs(String str) throws SQLException {
+    public final ArrayList<DownloadJob> loadDownloadJobs(String str) throws SQLException {
         Cursor query = this.db.query("download_job", new String[]{"col01", "col02", "col03"}, "title= ?", new String[]{str}, null, null, "_id");
-        ArrayList<SubtitleEntry> arrayList = new ArrayList<>();
+        ArrayList<DownloadJob> arrayList = new ArrayList<>();
         for (int i = 0; i < query.getCount(); i++) {
             query.moveToNext();
             String string = query.getString(query.getColumnIndex("col01"));
             String string2 = query.getString(query.getColumnIndex("col02"));
             String string3 = query.getString(query.getColumnIndex("col03"));
-            SubtitleEntry entry = new SubtitleEntry(string, string2, string3);
+            DownloadJob entry = new DownloadJob(string, string2, string3);
             arrayList.add(entry);
         }
         query.close();

@@ -136,13 +136,13 @@ public final class FileListFragment extends Fragment implements DownloadListener
         ArrayList<FileInfo> newFileList = new ArrayList<FileInfo>();
 
         downloadHelper.openDb();
-        ArrayList<SubtitleEntry> jobList = downloadHelper.loadDownloadJobs("job_download");
+        ArrayList<DownloadJob> jobList = downloadHelper.loadDownloadJobs("job_download");
         downloadHelper.closeDb();
 
-        for (SubtitleEntry job : jobList) {
+        for (DownloadJob job : jobList) {
             FileInfo fInfo = new FileInfo();
-            fInfo.sourceUrl = job.text;
-            fInfo.path = job.id;
+            fInfo.sourceUrl = job.url;
+            fInfo.path = job.path;
             newFileList.add(fInfo);
         }
 
@@ -166,8 +166,8 @@ public final class FileListFragment extends Fragment implements DownloadListener
                 // A file whose path equals a job id is already listed from its job entry, so it is
                 // skipped here.
                 boolean isDownloading = false;
-                for (SubtitleEntry job : jobList) {
-                    if (job.id.equals(y.getAbsolutePath())) {
+                for (DownloadJob job : jobList) {
+                    if (job.path.equals(y.getAbsolutePath())) {
                         isDownloading = true;
                     }
                 }

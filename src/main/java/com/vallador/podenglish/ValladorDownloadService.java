@@ -76,10 +76,10 @@ public class ValladorDownloadService extends Service {
         return START_NOT_STICKY;
     }
 
-    private ArrayList<SubtitleEntry> loadJobs() {
+    private ArrayList<DownloadJob> loadJobs() {
         DbMaster db = new DbMaster(this);
         db.openDb();
-        ArrayList<SubtitleEntry> jobs = db.loadDownloadJobs("job_download");
+        ArrayList<DownloadJob> jobs = db.loadDownloadJobs("job_download");
         db.closeDb();
         return jobs;
     }
@@ -95,20 +95,20 @@ public class ValladorDownloadService extends Service {
      * Runs on the worker thread until the queue is empty, then stops the service.
      */
     void downloadJobs() {
-        ArrayList<SubtitleEntry> jobs;
+        ArrayList<DownloadJob> jobs;
         while (!(jobs = nextJobs()).isEmpty()) {
-            SubtitleEntry job = jobs.get(0);
-            currentPath = job.id;
-            boolean done = download(job.text, job.id, jobs) && !job.id.equals(cancelPath);
-            deleteJob(job.id);
+            DownloadJob job = jobs.get(0);
+            currentPath = job.path;
+            boolean done = download(job.url, job.path, jobs) && !job.path.equals(cancelPath);
+            deleteJob(job.path);
             if (done) {
-                addToMediaStore(job.id, job.file);
+                addToMediaStore(job.path, job.episodeJson);
             } else {
-                new File(job.id).delete();
+                new File(job.path).delete();
             }
             currentPath = null;
             cancelPath = null;
-            broadcast(job.id, done ? PROGRESS_DONE : PROGRESS_FAILED, -1);
+            broadcast(job.path, done ? PROGRESS_DONE : PROGRESS_FAILED, -1);
         }
     }
 
@@ -116,8 +116,8 @@ public class ValladorDownloadService extends Service {
      * The queue; when it is empty, the worker ends and the service stops unless a newer command
      * came in (it starts the next worker).
      */
-    private synchronized ArrayList<SubtitleEntry> nextJobs() {
-        ArrayList<SubtitleEntry> jobs = loadJobs();
+    private synchronized ArrayList<DownloadJob> nextJobs() {
+        ArrayList<DownloadJob> jobs = loadJobs();
         if (jobs.isEmpty()) {
             worker = null;
             cancelPath = null;
@@ -126,10 +126,10 @@ public class ValladorDownloadService extends Service {
         return jobs;
     }
 
-    private boolean download(String url, String path, ArrayList<SubtitleEntry> jobs) {
+    private boolean download(String url, String path, ArrayList<DownloadJob> jobs) {
         ArrayList<String> waitFiles = new ArrayList<>();
-        for (SubtitleEntry job : jobs) {
-            waitFiles.add(job.text);
+        for (DownloadJob job : jobs) {
+            waitFiles.add(job.url);
         }
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             ResponseBody body = response.body();
@@ -185,8 +185,8 @@ public class ValladorDownloadService extends Service {
 
     private void broadcast(String path, long progress, int size) {
         ArrayList<String> waitFiles = new ArrayList<>();
-        for (SubtitleEntry job : loadJobs()) {
-            waitFiles.add(job.text);
+        for (DownloadJob job : loadJobs()) {
+            waitFiles.add(job.url);
         }
         broadcast(path, progress, size, waitFiles);
     }
