@@ -17,11 +17,11 @@ final class PlayerScrollListener extends RecyclerView.OnScrollListener {
         // Compares the first visible row with the one seen last time. Going from 5 to 3 shows the
         // toolbar, from 3 to 5 hides it, and the same row leaves it unchanged.
         int pos = player.layoutManager.findFirstVisibleItemPosition();
-        if (player.scrollOffset > pos)
+        if (player.firstVisiblePosition > pos)
             player.showToolbar();
-        else if (player.scrollOffset < pos)
+        else if (player.firstVisiblePosition < pos)
             player.hideToolbar();
 
-        player.scrollOffset = pos;
+        player.firstVisiblePosition = pos;
     }
 }

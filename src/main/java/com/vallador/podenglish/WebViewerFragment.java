@@ -330,8 +330,7 @@ public class WebViewerFragment extends Fragment implements ClipboardManager.OnPr
         scrollView.setScrollListener((dx, dy) -> hideOnScroll(dx, dy));
 
         // Falls back to the device language when the preference is unset.
-        String targetLanguage = PreferenceManager.getDefaultSharedPreferences(context).getString(getString(R.string.pref_key_target_language), Locale.getDefault().getLanguage());
-        this.targetLanguage = targetLanguage;
+        targetLanguage = PreferenceManager.getDefaultSharedPreferences(context).getString(getString(R.string.pref_key_target_language), Locale.getDefault().getLanguage());
         clipboardManager = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboardManager.addPrimaryClipChangedListener(this);
 

@@ -42,14 +42,14 @@ public abstract class WordSpan extends ClickableSpan {
 
     // Strips punctuation before lookup and turns curly apostrophes straight. For example,
     // "(don’t)," becomes don't.
-    String temp = word.toString().replace("…", "").replace("?", "")
+    String cleaned = word.toString().replace("…", "").replace("?", "")
         .replace("(", "").replace(":", "")
         .replace(",", "").replace(")", "").replace("\"", "").replace(".", "");
-    if (temp.contains("’")) {
-      temp = temp.replace("’", "'");
+    if (cleaned.contains("’")) {
+      cleaned = cleaned.replace("’", "'");
     }
-    player.selectedWordText = temp;
-    Log.d("TAGExoPlayer", "onClick2 [ " + temp + " ]");
+    player.selectedWordText = cleaned;
+    Log.d("TAGExoPlayer", "onClick2 [ " + cleaned + " ]");
 
     player.lookupWord(player.selectedWordText);
   }
