@@ -6,7 +6,7 @@ import android.os.Message;
 import com.vallador.podenglish.com.Word;
 
 /**
- * Uses the same message codes as WordHandler2: 2 found, 3 not found, 4 clipboard. The not-found
+ * Uses the same message codes as WebViewerHandler: 2 found, 3 not found, 4 clipboard. The not-found
  * case shows currentSentence with the not-found message.
  */
 final class PlayerMessageHandler extends Handler {

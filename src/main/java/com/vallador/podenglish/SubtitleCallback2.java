@@ -32,7 +32,7 @@ final class SubtitleCallback2 implements Callback {
             // An empty list throws here and is reported like a parse failure.
             Log.d("VideoPlayer", "gson - mSubtitleFiles " + this.player.subtitles.get(0).subtitle);
         } catch (Exception e) {
-            handler.post(new ErrorToastRunnable3(this, e));
+            handler.post(new SubtitleErrorToastRunnable(this, e));
             e.printStackTrace();
         }
         // Posted even after a failure, so the refresh runs with whatever subtitles currently

@@ -64,7 +64,7 @@ public class WebViewerFragment extends Fragment implements ClipboardManager.OnPr
     SharedPreferences.Editor prefsEditor;
     ObservableNestedScrollView scrollView;
     /**
-     * These are the modes for showResult; WordHandler2 passes them too.
+     * These are the modes for showResult; WebViewerHandler passes them too.
      */
     static final int MODE_RESULT = 0;
     static final int MODE_CLIPBOARD = 1;
@@ -361,7 +361,7 @@ public class WebViewerFragment extends Fragment implements ClipboardManager.OnPr
         }
 
         // 복사한 단어 정보 얻기
-        handler = new WordHandler2(this);
+        handler = new WebViewerHandler(this);
 
         return view;
     }
@@ -490,7 +490,7 @@ public class WebViewerFragment extends Fragment implements ClipboardManager.OnPr
             intent.putExtra("KEY_SEARCH_WORD", selectedWord);
             startActivityForResult(intent, 101);
             currentWord = new Word(selectedWord, null, null, null);
-            new SoundCheckTask2(this).execute(new String[]{currentWord.getWord()});
+            new WebViewerSoundCheckTask(this).execute(new String[]{currentWord.getWord()});
 
             showResult(MODE_RESULT);
         }

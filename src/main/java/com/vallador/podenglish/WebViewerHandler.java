@@ -9,14 +9,14 @@ import com.vallador.podenglish.com.Word;
  * Shows lookup results on the main thread. Message 2 means found, 3 not found and 4 clipboard
  * text; they map to showResult modes MODE_RESULT, MODE_NOT_FOUND and MODE_CLIPBOARD.
  */
-final class WordHandler2 extends Handler {
+final class WebViewerHandler extends Handler {
     final WebViewerFragment fragment;
 
-    WordHandler2(WebViewerFragment fragment) {this.fragment = fragment;}
+    WebViewerHandler(WebViewerFragment fragment) {this.fragment = fragment;}
 
     public final void handleMessage(Message message) {
         if (message.what == 2) {
-            new SoundCheckTask2(this.fragment).execute(new String[]{fragment.currentWord.getWord()});
+            new WebViewerSoundCheckTask(this.fragment).execute(new String[]{fragment.currentWord.getWord()});
             this.fragment.showResult(WebViewerFragment.MODE_RESULT);
         } else if (message.what == 4) {
             this.fragment.showResult(WebViewerFragment.MODE_CLIPBOARD);

@@ -10,10 +10,10 @@ import java.net.URL;
  * Uses a HEAD request to decide whether pronunciation audio exists, then shows or hides
  * soundButton on the UI thread.
  */
-final class SoundCheckTask2 extends AsyncTask {
+final class WebViewerSoundCheckTask extends AsyncTask {
     final WebViewerFragment fragment;
 
-    SoundCheckTask2(WebViewerFragment fragment) {this.fragment = fragment;}
+    WebViewerSoundCheckTask(WebViewerFragment fragment) {this.fragment = fragment;}
 
     private static Boolean checkSoundExists(String word) {
         try {

@@ -5,11 +5,11 @@ import android.widget.Toast;
 /**
  * Shows the exception's own message as a long toast. Run it on the UI thread.
  */
-final class ErrorToastRunnable3 implements Runnable {
+final class SubtitleErrorToastRunnable implements Runnable {
      final Exception error;
      final SubtitleCallback2 owner;
 
-    ErrorToastRunnable3(SubtitleCallback2 callback, Exception error) {
+    SubtitleErrorToastRunnable(SubtitleCallback2 callback, Exception error) {
         this.owner = callback;
         this.error = error;
     }
