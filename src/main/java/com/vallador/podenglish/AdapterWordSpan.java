@@ -3,10 +3,10 @@ package com.vallador.podenglish;
 /**
  * A concrete word span that uses the adapter's player and keeps the adapter.
  */
-final class AdapterWordSpan extends WordSpan2 {
-    final SubtitleAdapter2 owner;
+final class AdapterWordSpan extends YouTubeWordSpan {
+    final YouTubeSubtitleAdapter owner;
 
-    AdapterWordSpan(SubtitleAdapter2 owner, int normal, int selected, int selectBg) {
+    AdapterWordSpan(YouTubeSubtitleAdapter owner, int normal, int selected, int selectBg) {
         super(owner.player, normal, selected, selectBg);
         this.owner = owner;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.Toast;
 
 final class MemoClickListener implements View.OnClickListener {
-    final SubtitleViewHolder2 holder;
-    final SubtitleAdapter2 adapter;
+    final YouTubeSubtitleViewHolder holder;
+    final YouTubeSubtitleAdapter adapter;
 
-    MemoClickListener(SubtitleViewHolder2 holder, SubtitleAdapter2 adapter) {
+    MemoClickListener(YouTubeSubtitleViewHolder holder, YouTubeSubtitleAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }

@@ -7,9 +7,9 @@ import android.widget.Toast;
  * thread.
  */
 final class NetworkErrorToastRunnable implements Runnable {
-     final SubtitleCallback2 owner;
+     final YouTubeSubtitleCallback owner;
 
-    NetworkErrorToastRunnable(SubtitleCallback2 callback) {
+    NetworkErrorToastRunnable(YouTubeSubtitleCallback callback) {
         this.owner = callback;
     }
 

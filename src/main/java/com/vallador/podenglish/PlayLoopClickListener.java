@@ -3,10 +3,10 @@ package com.vallador.podenglish;
 import android.view.View;
 
 final class PlayLoopClickListener implements View.OnClickListener {
-     final SubtitleViewHolder2 holder;
-     final SubtitleAdapter2 adapter;
+     final YouTubeSubtitleViewHolder holder;
+     final YouTubeSubtitleAdapter adapter;
 
-    PlayLoopClickListener(SubtitleViewHolder2 holder, SubtitleAdapter2 adapter) {
+    PlayLoopClickListener(YouTubeSubtitleViewHolder holder, YouTubeSubtitleAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }

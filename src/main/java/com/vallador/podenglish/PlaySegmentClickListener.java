@@ -3,10 +3,10 @@ package com.vallador.podenglish;
 import android.view.View;
 
 final class PlaySegmentClickListener implements View.OnClickListener {
-    final SubtitleViewHolder2 holder;
-    final SubtitleAdapter2 adapter;
+    final YouTubeSubtitleViewHolder holder;
+    final YouTubeSubtitleAdapter adapter;
 
-    PlaySegmentClickListener(SubtitleViewHolder2 holder, SubtitleAdapter2 adapter) {
+    PlaySegmentClickListener(YouTubeSubtitleViewHolder holder, YouTubeSubtitleAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }

@@ -16,7 +16,7 @@ final class PlayerMessageHandler extends Handler {
 
     public final void handleMessage(Message message) {
         if (message.what == 2) {
-            new UrlCheckTask2(player).execute(new String[]{player.currentWord.getWord()});
+            new YouTubeUrlCheckTask(player).execute(new String[]{player.currentWord.getWord()});
             this.player.showWordInfo(0);
         } else if (message.what == 4) {
             this.player.showWordInfo(1);

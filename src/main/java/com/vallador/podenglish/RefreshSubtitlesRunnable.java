@@ -1,9 +1,9 @@
 package com.vallador.podenglish;
 
 final class RefreshSubtitlesRunnable implements Runnable {
-     final SubtitleCallback2 owner;
+     final YouTubeSubtitleCallback owner;
 
-    RefreshSubtitlesRunnable(SubtitleCallback2 callback) {
+    RefreshSubtitlesRunnable(YouTubeSubtitleCallback callback) {
         this.owner = callback;
     }
 

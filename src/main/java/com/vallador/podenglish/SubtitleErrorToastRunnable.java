@@ -7,9 +7,9 @@ import android.widget.Toast;
  */
 final class SubtitleErrorToastRunnable implements Runnable {
      final Exception error;
-     final SubtitleCallback2 owner;
+     final YouTubeSubtitleCallback owner;
 
-    SubtitleErrorToastRunnable(SubtitleCallback2 callback, Exception error) {
+    SubtitleErrorToastRunnable(YouTubeSubtitleCallback callback, Exception error) {
         this.owner = callback;
         this.error = error;
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
  */
 final class SubtitleLinkMovementMethod extends LinkMovementMethod {
      final ValladorYouTubePlayer player;
-    private WordSpan2 selectedSpan;
+    private YouTubeWordSpan selectedSpan;
 
     SubtitleLinkMovementMethod(ValladorYouTubePlayer player) {
         this.player = player;
@@ -27,7 +27,7 @@ final class SubtitleLinkMovementMethod extends LinkMovementMethod {
                 Selection.setSelection(buffer, buffer.getSpanStart(selectedSpan), buffer.getSpanEnd(selectedSpan));
             }
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            WordSpan2 clickSpan = spanAt(widget, buffer, event);
+            YouTubeWordSpan clickSpan = spanAt(widget, buffer, event);
             if (selectedSpan != null && clickSpan != selectedSpan) {
                 selectedSpan.setSelectedState(false);
                 selectedSpan = null;
@@ -51,7 +51,7 @@ final class SubtitleLinkMovementMethod extends LinkMovementMethod {
      * Maps the touch into layout coordinates by removing padding and adding scroll. For example, x
      * 120 with padding 16 and scroll 0 gives 104.
      */
-    private static WordSpan2 spanAt(TextView tv, Spannable buffer, MotionEvent event) {
+    private static YouTubeWordSpan spanAt(TextView tv, Spannable buffer, MotionEvent event) {
         int x = (int) event.getX();
         int y = (int) event.getY();
         x -= tv.getTotalPaddingLeft();
@@ -62,7 +62,7 @@ final class SubtitleLinkMovementMethod extends LinkMovementMethod {
         Layout layout = tv.getLayout();
         int line = layout.getLineForVertical(y);
         int off = layout.getOffsetForHorizontal(line, x);
-        WordSpan2[] link = buffer.getSpans(off, off, WordSpan2.class);
+        YouTubeWordSpan[] link = buffer.getSpans(off, off, YouTubeWordSpan.class);
         if (link.length > 0) {
             return link[0];
         } else {

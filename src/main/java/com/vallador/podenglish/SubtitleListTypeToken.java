@@ -9,9 +9,9 @@ import java.util.ArrayList;
  * The subclass keeps ArrayList<Subtitle> at runtime, so Gson can rebuild the typed list.
  */
 final class SubtitleListTypeToken extends TypeToken<ArrayList<Subtitle>> {
-     final SubtitleCallback2 owner;
+     final YouTubeSubtitleCallback owner;
 
-    SubtitleListTypeToken(SubtitleCallback2 callback) {
+    SubtitleListTypeToken(YouTubeSubtitleCallback callback) {
         this.owner = callback;
     }
 }

@@ -14,6 +14,6 @@ final class SubtitleTimerTask extends TimerTask {
      * the player.
      */
     public final void run() {
-        this.player.runOnUiThread(new SubtitleSyncRunnable2(this));
+        this.player.runOnUiThread(new YouTubeSubtitleSyncRunnable(this));
     }
 }

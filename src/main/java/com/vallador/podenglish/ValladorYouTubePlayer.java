@@ -58,7 +58,7 @@ public class ValladorYouTubePlayer extends YouTubeBaseActivity
     ArrayList<Subtitle> subtitles = new ArrayList<>();
     ArrayList<Subtitle> parsedSubtitles = new ArrayList<>();
     RecyclerView subtitleList;
-    SubtitleAdapter2 subtitleAdapter;
+    YouTubeSubtitleAdapter subtitleAdapter;
     int lastSubtitleIndex = -1;
     int subtitleCursor = 0;
     int replayEndTime = -1;
@@ -122,7 +122,7 @@ public class ValladorYouTubePlayer extends YouTubeBaseActivity
     }
 
     /**
-     * Shows the cached subtitles, or downloads them (SubtitleCallback2).
+     * Shows the cached subtitles, or downloads them (YouTubeSubtitleCallback).
      */
     private void loadScript() {
         File cache = new File(Main.storagePath, subtitleFileName());
@@ -139,7 +139,7 @@ public class ValladorYouTubePlayer extends YouTubeBaseActivity
             }
         }
         String url = Constants.serverUrl("https://api.podapp.example/voapod/rest/EPEpisodSubtitleV2.php?ei=" + scriptId + "&sc=dd");
-        new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new SubtitleCallback2(this));
+        new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new YouTubeSubtitleCallback(this));
     }
 
     /**
@@ -156,7 +156,7 @@ public class ValladorYouTubePlayer extends YouTubeBaseActivity
     }
 
     void refreshSubtitleList() {
-        subtitleAdapter = new SubtitleAdapter2(this);
+        subtitleAdapter = new YouTubeSubtitleAdapter(this);
         subtitleList.setAdapter(subtitleAdapter);
     }
 
@@ -185,7 +185,7 @@ public class ValladorYouTubePlayer extends YouTubeBaseActivity
             intent.putExtra("KEY_SEARCH_WORD", text);
             startActivityForResult(intent, 101);
             currentWord = new Word(text, null, null, null);
-            new UrlCheckTask2(this).execute(text);
+            new YouTubeUrlCheckTask(this).execute(text);
             showWordInfo(0);
         }
     }
@@ -248,7 +248,7 @@ public class ValladorYouTubePlayer extends YouTubeBaseActivity
                 mediaPlayer = new MediaPlayer();
                 try {
                     mediaPlayer.setDataSource(buildSoundUrl(currentWord.getWord()));
-                    mediaPlayer.setOnPreparedListener(new MediaPreparedListener2(this));
+                    mediaPlayer.setOnPreparedListener(new YouTubeMediaPreparedListener(this));
                     mediaPlayer.prepareAsync();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -128,7 +128,7 @@ public class YouTubePlayerTest {
     private void tapWord(String word) {
         TextView text = (TextView) row(0, R.id.tv_subtitle);
         Spanned spanned = (Spanned) text.getText();
-        for (WordSpan2 span : spanned.getSpans(0, spanned.length(), WordSpan2.class)) {
+        for (YouTubeWordSpan span : spanned.getSpans(0, spanned.length(), YouTubeWordSpan.class)) {
             if (spanned.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)).toString().startsWith(word)) {
                 span.onClick(text);
                 return;

@@ -6,10 +6,10 @@ import android.widget.ImageButton;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-final class UrlCheckTask2 extends AsyncTask<String, Void, Boolean> {
+final class YouTubeUrlCheckTask extends AsyncTask<String, Void, Boolean> {
     final ValladorYouTubePlayer player;
 
-    UrlCheckTask2(ValladorYouTubePlayer player) {
+    YouTubeUrlCheckTask(ValladorYouTubePlayer player) {
         this.player = player;
     }
 

@@ -4,10 +4,10 @@ import com.vallador.podenglish.com.Subtitle;
 
 import java.util.Iterator;
 
-final class SubtitleSyncRunnable2 implements Runnable {
+final class YouTubeSubtitleSyncRunnable implements Runnable {
      final SubtitleTimerTask task;
 
-    SubtitleSyncRunnable2(SubtitleTimerTask task) {
+    YouTubeSubtitleSyncRunnable(SubtitleTimerTask task) {
         this.task = task;
     }
 

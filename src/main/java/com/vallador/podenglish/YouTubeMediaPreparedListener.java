@@ -2,10 +2,10 @@ package com.vallador.podenglish;
 
 import android.media.MediaPlayer;
 
-final class MediaPreparedListener2 implements MediaPlayer.OnPreparedListener {
+final class YouTubeMediaPreparedListener implements MediaPlayer.OnPreparedListener {
     final ValladorYouTubePlayer player;
 
-    MediaPreparedListener2(ValladorYouTubePlayer player) {
+    YouTubeMediaPreparedListener(ValladorYouTubePlayer player) {
         this.player = player;
     }
 

@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 
 import com.vallador.podenglish.com.Subtitle;
 
-public final class SubtitleAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class YouTubeSubtitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      final ValladorYouTubePlayer player;
 
-    public SubtitleAdapter2(ValladorYouTubePlayer player) {
+    public YouTubeSubtitleAdapter(ValladorYouTubePlayer player) {
         this.player = player;
     }
 
@@ -24,7 +24,7 @@ public final class SubtitleAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
 
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        SubtitleViewHolder2 viewHolder = (SubtitleViewHolder2) holder;
+        YouTubeSubtitleViewHolder viewHolder = (YouTubeSubtitleViewHolder) holder;
         Subtitle item = this.player.parsedSubtitles.get(position);
         String subtitle = item.subtitle;
         // Turns literal "\N" line-break markers into newlines, so "Hi\Nthere" shows on two lines.
@@ -59,6 +59,6 @@ public final class SubtitleAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
 
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.player.context).inflate(R.layout.fragment_subtitle_list_item, parent, false);
-        return new SubtitleViewHolder2(this, view);
+        return new YouTubeSubtitleViewHolder(this, view);
     }
 }

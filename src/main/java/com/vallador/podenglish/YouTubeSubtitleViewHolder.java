@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-final class SubtitleViewHolder2 extends RecyclerView.ViewHolder {
-    final SubtitleAdapter2 adapter;
+final class YouTubeSubtitleViewHolder extends RecyclerView.ViewHolder {
+    final YouTubeSubtitleAdapter adapter;
     TextView textView;
     ImageButton translateButton;
     ImageButton termPlayButton;
@@ -17,7 +17,7 @@ final class SubtitleViewHolder2 extends RecyclerView.ViewHolder {
      * Views are looked up once per holder. The listeners read getLayoutPosition() at click time,
      * so a recycled holder acts on the row it currently shows.
      */
-    public SubtitleViewHolder2(SubtitleAdapter2 adapter, View view) {
+    public YouTubeSubtitleViewHolder(YouTubeSubtitleAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
         this.textView = (TextView) view.findViewById(R.id.tv_subtitle);
@@ -29,7 +29,7 @@ final class SubtitleViewHolder2 extends RecyclerView.ViewHolder {
         // ib_term_play2 seeks and keeps playing; ib_term_play plays one line, then pauses.
         this.termLoopButton.setOnClickListener(new PlaySegmentClickListener(this, adapter));
         this.termPlayButton.setOnClickListener(new PlayLoopClickListener(this, adapter));
-        this.translateButton.setOnClickListener(new TranslateClickListener2(this, adapter));
+        this.translateButton.setOnClickListener(new YouTubeTranslateClickListener(this, adapter));
         this.memoButton.setOnClickListener(new MemoClickListener(this, adapter));
     }
 }

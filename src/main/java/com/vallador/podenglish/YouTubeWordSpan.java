@@ -11,7 +11,7 @@ import android.widget.TextView;
  * A clickable word. Tapping sends its cleaned text to the word panel, and its colours follow the
  * pressed state.
  */
-public abstract class WordSpan2 extends ClickableSpan {
+public abstract class YouTubeWordSpan extends ClickableSpan {
     private int defaultBgColor;
      final ValladorYouTubePlayer player;
     private int normalColor;
@@ -20,7 +20,7 @@ public abstract class WordSpan2 extends ClickableSpan {
     private int selectedBgColor;
     private boolean selected;
 
-    public WordSpan2(ValladorYouTubePlayer player, int normalColor, int selectedColor, int selectedBgColor) {
+    public YouTubeWordSpan(ValladorYouTubePlayer player, int normalColor, int selectedColor, int selectedBgColor) {
         this.player = player;
         this.defaultBgColor = ContextCompat.getColor(player.context, R.color.video_player_bg);
         this.normalColor = normalColor;

@@ -12,10 +12,10 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-final class SubtitleCallback2 implements Callback {
+final class YouTubeSubtitleCallback implements Callback {
     final ValladorYouTubePlayer player;
 
-    SubtitleCallback2(ValladorYouTubePlayer player) {this.player = player;}
+    YouTubeSubtitleCallback(ValladorYouTubePlayer player) {this.player = player;}
 
     public final void onFailure(Call call, IOException e) {
         // OkHttp calls back on a worker thread, so UI work is posted to the main looper.

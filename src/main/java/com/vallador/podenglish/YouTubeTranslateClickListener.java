@@ -3,11 +3,11 @@ package com.vallador.podenglish;
 import android.content.Intent;
 import android.view.View;
 
-final class TranslateClickListener2 implements View.OnClickListener {
-     final SubtitleViewHolder2 holder;
-     final SubtitleAdapter2 adapter;
+final class YouTubeTranslateClickListener implements View.OnClickListener {
+     final YouTubeSubtitleViewHolder holder;
+     final YouTubeSubtitleAdapter adapter;
 
-    TranslateClickListener2(SubtitleViewHolder2 holder, SubtitleAdapter2 adapter) {
+    YouTubeTranslateClickListener(YouTubeSubtitleViewHolder holder, YouTubeSubtitleAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }
