@@ -53,7 +53,7 @@ public class WebDic extends AppCompatActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebChromeClient(new DicChromeClient(this));
-        webView.setWebViewClient(new DicWebViewClient2(this));
+        webView.setWebViewClient(new WebDicViewClient(this));
         webView.setOnTouchListener(new DicTouchListener(this));
 
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);

@@ -8,10 +8,10 @@ import android.webkit.WebViewClient;
  * Every callback only calls the default behaviour. Installing a WebViewClient keeps link
  * navigation inside the WebView.
  */
-public final class DicWebViewClient2 extends WebViewClient {
+public final class WebDicViewClient extends WebViewClient {
     final WebDic dic;
 
-    public DicWebViewClient2(WebDic dic) {
+    public WebDicViewClient(WebDic dic) {
         this.dic = dic;
     }
 
