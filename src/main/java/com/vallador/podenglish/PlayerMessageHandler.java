@@ -6,17 +6,17 @@ import android.os.Message;
 import com.vallador.podenglish.com.Word;
 
 /**
- * Uses the same message codes as WordHandler2: 2 found, 3 not found, 4 clipboard. The not-found
+ * Uses the same message codes as WebViewerHandler: 2 found, 3 not found, 4 clipboard. The not-found
  * case shows currentSentence with the not-found message.
  */
 final class PlayerMessageHandler extends Handler {
     final ValladorYouTubePlayer player;
 
-    PlayerMessageHandler(ValladorYouTubePlayer this2) {this.player = this2;}
+    PlayerMessageHandler(ValladorYouTubePlayer player) {this.player = player;}
 
     public final void handleMessage(Message message) {
         if (message.what == 2) {
-            new UrlCheckTask2(player).execute(new String[]{player.currentWord.getWord()});
+            new YouTubeUrlCheckTask(player).execute(new String[]{player.currentWord.getWord()});
             this.player.showWordInfo(0);
         } else if (message.what == 4) {
             this.player.showWordInfo(1);

@@ -2,6 +2,8 @@ package com.vallador.podenglish;
 
 import android.view.View;
 
+import com.google.android.exoplayer2.Player;
+
 final class SubtitleSeekClickListener implements View.OnClickListener {
     final SubtitleViewHolder holder;
     final SubtitleAdapter adapter;
@@ -15,14 +17,13 @@ final class SubtitleSeekClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // getLayoutPosition reads the row as currently drawn, at click time.
         holder.adapter.player.lastPosition = holder.adapter.player.displaySubtitles.get(holder.getLayoutPosition()).startTime;
-        // currentIndex and subtitleLoaded are reset before the seek.
-        holder.adapter.player.currentIndex = -1;
-        holder.adapter.player.subtitleLoaded = false;
+        // replayEndTime and replayPending are reset before the seek.
+        holder.adapter.player.replayEndTime = -1;
+        holder.adapter.player.replayPending = false;
         holder.adapter.player.exoPlayer.seekTo(holder.adapter.player.lastPosition);
 
-        // State 3 is Player.STATE_READY, so playback resumes here only when the player is already
-        // ready.
-        if (holder.adapter.player.exoPlayer.getPlaybackState() == 3) {
+        // Playback resumes here only when the player is already ready.
+        if (holder.adapter.player.exoPlayer.getPlaybackState() == Player.STATE_READY) {
             holder.adapter.player.exoPlayer.setPlayWhenReady(true);
         }
     }

@@ -64,12 +64,11 @@ public class WebViewerFragment extends Fragment implements ClipboardManager.OnPr
     SharedPreferences.Editor prefsEditor;
     ObservableNestedScrollView scrollView;
     /**
-     * These are the modes for showResult. WordHandler2 passes them as the literals 0, 1 and 2, so
-     * keep the values in step.
+     * These are the modes for showResult; WebViewerHandler passes them too.
      */
-    private final int MODE_RESULT = 0;
-    private final int MODE_CLIPBOARD = 1;
-    private final int MODE_NOT_FOUND = 2;
+    static final int MODE_RESULT = 0;
+    static final int MODE_CLIPBOARD = 1;
+    static final int MODE_NOT_FOUND = 2;
 
     Context context;
     String viewerMode = "PODCAST";
@@ -331,8 +330,7 @@ public class WebViewerFragment extends Fragment implements ClipboardManager.OnPr
         scrollView.setScrollListener((dx, dy) -> hideOnScroll(dx, dy));
 
         // Falls back to the device language when the preference is unset.
-        String targetLanguage = PreferenceManager.getDefaultSharedPreferences(context).getString(getString(R.string.pref_key_target_language), Locale.getDefault().getLanguage());
-        this.targetLanguage = targetLanguage;
+        targetLanguage = PreferenceManager.getDefaultSharedPreferences(context).getString(getString(R.string.pref_key_target_language), Locale.getDefault().getLanguage());
         clipboardManager = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboardManager.addPrimaryClipChangedListener(this);
 
@@ -363,7 +361,7 @@ public class WebViewerFragment extends Fragment implements ClipboardManager.OnPr
         }
 
         // 복사한 단어 정보 얻기
-        handler = new WordHandler2(this);
+        handler = new WebViewerHandler(this);
 
         return view;
     }
@@ -448,9 +446,9 @@ public class WebViewerFragment extends Fragment implements ClipboardManager.OnPr
 
     }
 
-    public void tsjiSelectionChanged(String title, String word, String prefix, String suffix)
+    public void tsjiSelectionChanged(String range, String word, String handleBounds, String menuBounds)
     {
-        Log.d("WebViewerFragment", "tsjiSelectionChanged : " + word + "/" + prefix + "/" + suffix);
+        Log.d("WebViewerFragment", "tsjiSelectionChanged : " + word + "/" + handleBounds + "/" + menuBounds);
         // An empty selection, or any character other than letters, spaces, comma, period, hyphen
         // and the two apostrophes, closes the panel instead of looking anything up.
         if(word == null || word.trim().equals("")) {
@@ -467,18 +465,18 @@ public class WebViewerFragment extends Fragment implements ClipboardManager.OnPr
 
         // Cut at the first apostrophe unless it is the first character. For example, "don't"
         // becomes "don" and "it’s" becomes "it".
-        String _word = word;
-        int apiIdx = _word.indexOf("'");
-        if(apiIdx != -1 && apiIdx > 0) {
-            _word = _word.substring(0, apiIdx);
+        String lookupText = word;
+        int quoteIndex = lookupText.indexOf("'");
+        if(quoteIndex != -1 && quoteIndex > 0) {
+            lookupText = lookupText.substring(0, quoteIndex);
         }
 
-        apiIdx = _word.indexOf("’");
-        if(apiIdx != -1 && apiIdx > 0) {
-            _word = _word.substring(0, apiIdx);
+        quoteIndex = lookupText.indexOf("’");
+        if(quoteIndex != -1 && quoteIndex > 0) {
+            lookupText = lookupText.substring(0, quoteIndex);
         }
 
-        selectedWord = _word;
+        selectedWord = lookupText;
 
         // A Korean or unset target runs a dictionary lookup on a worker thread, which answers with
         // message 2 or 3.
@@ -492,13 +490,13 @@ public class WebViewerFragment extends Fragment implements ClipboardManager.OnPr
             intent.putExtra("KEY_SEARCH_WORD", selectedWord);
             startActivityForResult(intent, 101);
             currentWord = new Word(selectedWord, null, null, null);
-            new SoundCheckTask2(this).execute(new String[]{currentWord.getWord()});
+            new WebViewerSoundCheckTask(this).execute(new String[]{currentWord.getWord()});
 
             showResult(MODE_RESULT);
         }
     }
 
-    public void tsjiJSError(String log)
+    public void tsjiJSError(String message)
     {
 
     }
